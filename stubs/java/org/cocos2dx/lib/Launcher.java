@@ -1,0 +1,206 @@
+package org.cocos2dx.lib;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.dalrilio.assist.G;
+
+import kr.lorderex.gostop_jackpot.AppStartActivity;
+
+/**
+ * Stand-in for the phone and for the native game's side of the bridge. It starts AppStartActivity
+ * under Robolectric as a phone starts it, then reads standard input, one bridge call a line (a
+ * public static method of G and its arguments separated by spaces, e.g. "ShowToast 안녕 10"),
+ * makes each call as the game would and prints what the screen then shows. What the game gets
+ * back is printed by NativeGame as it arrives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher
+{
+	public static void main(String[] args)
+	{
+		Result result = new JUnitCore().run(Launcher.class);
+		for (Failure failure : result.getFailures())
+		{
+			System.err.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception
+	{
+		start();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null; )
+		{
+			final String[] words = line.trim().split(" +");
+			if (words[0].isEmpty()) continue;
+			System.out.println("> " + line.trim());
+			try
+			{
+				Object ret = call(new Callable<Object>()
+				{
+					public Object call() throws Exception
+					{
+						return invoke(words);
+					}
+				});
+				if (ret != null) System.out.println("returns " + ret);
+			}
+			catch (Exception e)
+			{
+				System.out.println("error: " + e);
+			}
+			report();
+		}
+	}
+
+	/**
+	 * Creates, starts and resumes AppStartActivity as the phone does, with the permissions that
+	 * the manifest asks for granted as at install.
+	 */
+	public static AppStartActivity start() throws Exception
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(app).grantPermissions(permissions);
+		return call(new Callable<AppStartActivity>()
+		{
+			public AppStartActivity call()
+			{
+				return Robolectric.buildActivity(AppStartActivity.class).setup().get();
+			}
+		});
+	}
+
+	/**
+	 * Runs the work on the main thread, then lets the main looper and the threads that the work
+	 * started finish.
+	 */
+	public static <T> T call(Callable<T> work) throws Exception
+	{
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		T ret = work.call();
+		for (int i = 0; i < 500; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = false;
+			for (Thread t : Thread.getAllStackTraces().keySet())
+			{
+				Thread.State state = t.getState();
+				if (!before.contains(t) && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) busy = true;
+			}
+			if (!busy && shadowOf(Looper.getMainLooper()).isIdle()) break;
+			Thread.sleep(20);
+		}
+		return ret;
+	}
+
+	/** Calls the public static method of G that the words name, with their arguments. */
+	static Object invoke(String[] words) throws Exception
+	{
+		for (Method m : G.class.getMethods())
+		{
+			Class<?>[] types = m.getParameterTypes();
+			if (!m.getName().equals(words[0]) || types.length != words.length - 1 || !Modifier.isStatic(m.getModifiers())) continue;
+			Object[] args = new Object[types.length];
+			for (int i = 0; i < types.length; i++)
+			{
+				String w = words[i + 1];
+				if (types[i] == int.class) args[i] = Integer.parseInt(w);
+				else if (types[i] == long.class) args[i] = Long.parseLong(w);
+				else if (types[i] == boolean.class) args[i] = Boolean.parseBoolean(w);
+				else args[i] = w;
+			}
+			return m.invoke(null, args);
+		}
+		throw new NoSuchMethodException("G." + words[0] + " with " + (words.length - 1) + " arguments");
+	}
+
+	private static Toast s_LastToast;
+	private static Dialog s_LastDialog;
+
+	/** Prints the latest toast, the activities started and the dialog on screen, when new. */
+	static void report()
+	{
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != s_LastToast)
+		{
+			s_LastToast = toast;
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+		{
+			System.out.println("activity: " + describe(intent));
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog != s_LastDialog && dialog.isShowing())
+		{
+			s_LastDialog = dialog;
+			StringBuilder s = new StringBuilder("dialog:");
+			if (dialog instanceof AlertDialog)
+			{
+				ShadowAlertDialog shadow = shadowOf((AlertDialog) dialog);
+				if (shadow.getTitle() != null && shadow.getTitle().length() > 0) s.append(' ').append(shadow.getTitle());
+				if (shadow.getMessage() != null) s.append(' ').append(shadow.getMessage().toString().replace('\n', ' '));
+				for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE })
+				{
+					Button button = ((AlertDialog) dialog).getButton(which);
+					if (button != null && button.getText().length() > 0) s.append(" [").append(button.getText()).append(']');
+				}
+			}
+			System.out.println(s);
+		}
+	}
+
+	static String describe(Intent intent)
+	{
+		StringBuilder s = new StringBuilder();
+		s.append(intent.getAction() != null ? intent.getAction() : intent.getComponent() != null ? intent.getComponent().getClassName() : "?");
+		if (intent.getData() != null) s.append(' ').append(intent.getData());
+		Bundle extras = intent.getExtras();
+		if (extras != null)
+		{
+			for (String key : extras.keySet())
+			{
+				Object value = extras.get(key);
+				if (value instanceof Intent) value = "{" + describe((Intent) value) + "}";
+				else if (value instanceof String[]) value = java.util.Arrays.toString((String[]) value);
+				s.append(' ').append(key).append('=').append(value);
+			}
+		}
+		return s.toString();
+	}
+}
