@@ -11,6 +11,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
+import com.dalrilio.framework.Listener;
 
 import java.util.Iterator;
 
@@ -297,7 +298,7 @@ public class GooglePlayGameService
      * The listener fires only on a successful load. On a failed status or an exception it is never
      * called, so callers must not wait on it.
      */
-    public static void LoadAchievements(final CompleteListener listener)
+    public static void LoadAchievements(final Listener listener)
     {
         if (isLogin())
         {

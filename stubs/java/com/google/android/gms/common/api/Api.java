@@ -1,0 +1,8 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stand-in for Google Play services' Api: names one service that a GoogleApiClient is built for.
+ */
+public final class Api
+{
+}
