@@ -127,6 +127,12 @@ public class Launcher
 		return ret;
 	}
 
+	/** Makes a call as the game does, then lets it finish as call() does. */
+	public static void play(final Runnable work) throws Exception
+	{
+		call(() -> { work.run(); return null; });
+	}
+
 	/** Calls the public static method of G that the words name, with their arguments. */
 	static Object invoke(String[] words) throws Exception
 	{

@@ -141,7 +141,7 @@ public final class G
 	}
 	public static void _ShowToast(Message msg) {
 		ShowToastMessage smsg = (ShowToastMessage)msg.obj;
-		Utils.GetInstance().ToastMessage(smsg.str);
+		U.GetInstance().ToastMessage(smsg.str);
 	}
 	
 	//moveMarketApp
@@ -151,7 +151,7 @@ public final class G
 		AppStartActivity.m_NativeHandler.sendMessage(msg);
 	}
 	public static void _CallMarketBrowser() {
-		Utils.GetInstance().CallWebBrowser(StoreBuildConfig.GetMarketUrl());
+		U.GetInstance().CallWebBrowser(StoreBuildConfig.GetMarketUrl());
 	}
 	
 	public static void CallMorePage(){
@@ -165,13 +165,13 @@ public final class G
 		String sKey = "edup";
 		Intent intent = null;
 		if(StoreBuildConfig.BUILD.TSTORE)
-			intent = Utils.GetInstance().Search_TstoreMarket(sKey);
+			intent = U.GetInstance().Search_TstoreMarket(sKey);
 		else if(StoreBuildConfig.BUILD.OLLEH)
-			intent = Utils.GetInstance().Search_OllehMarket(sKey);
+			intent = U.GetInstance().Search_OllehMarket(sKey);
 		else if(StoreBuildConfig.BUILD.LGUPLUS)
-			intent = Utils.GetInstance().Search_LGUplusMarket(sKey);
+			intent = U.GetInstance().Search_LGUplusMarket(sKey);
 		else if(StoreBuildConfig.BUILD.GOOGLE)
-			intent = Utils.GetInstance().Search_GoogleMarket(sKey);
+			intent = U.GetInstance().Search_GoogleMarket(sKey);
 		
 		if(intent!=null)
 			AppManager.GetMainActivity().startActivity(intent);
@@ -458,7 +458,7 @@ public final class G
 				String sFile = "photo.jpg";
 				// The cropped image is written as photo.jpg in the Cocos2d-x writable path,
 				// replacing any earlier photo.
-				bRet = Utils.GetInstance().saveBitmapImage(photo, sPath, sFile);
+				bRet = U.GetInstance().saveBitmapImage(photo, sPath, sFile);
 			}
 		} 
 		// The file at the picked Uri's path is deleted whether or not the crop succeeded.

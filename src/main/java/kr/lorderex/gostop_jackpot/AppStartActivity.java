@@ -26,7 +26,7 @@ import com.dalrilio.ads.CaulyNativeViewLoader;
 import com.dalrilio.ads.VideoAds;
 import com.dalrilio.ads.VideoAdsListener;
 import com.dalrilio.assist.AppSet;
-import com.dalrilio.assist.D;
+import com.dalrilio.assist.StoreBuildConfig;
 import com.dalrilio.assist.G;
 import com.dalrilio.assist.U;
 import com.dalrilio.framework.AppManager;
@@ -181,7 +181,7 @@ public class AppStartActivity extends Cocos2dxActivity
          	   IGAWorks.GetInstance().onCreate(this, sAdBrixUID);
          	   // Throws NumberFormatException if the version code is not a plain integer, which
          	   // aborts onCreate.
-         	   int iVer = Integer.parseInt(D.GetVersionCode());
+         	   int iVer = Integer.parseInt(StoreBuildConfig.GetVersionCode());
          	   LiveOps.GetInstance().onCreate(iVer);
          	    
          	   // Passes the launch intent to LiveOps as well as later intents, so the first one is
@@ -196,9 +196,9 @@ public class AppStartActivity extends Cocos2dxActivity
         	   AppSet.GetInstance().onCreate(this);
         	   
          	   //광고 설정 하기
-         	   D.AdsSet();
+         	   StoreBuildConfig.AdsSet();
          	   // Ad settings are applied before the ad singletons are created from them.
-         	   D.VideoAdsSet();
+         	   StoreBuildConfig.VideoAdsSet();
          	   Ads.GetInstance().onCreate(this);
          	   VideoAds.GetInstance().onCreate(this);
         
