@@ -70,7 +70,7 @@ public final class Games
 		{
 			checkConnected(client);
 			return new Intent("com.google.android.gms.games.SEND_REQUEST").putExtra("type", type).putExtra("data", data)
-					.putExtra("lifetimeDays", requestLifetimeDays).putExtra("icon", icon).putExtra("description", description);
+					.putExtra("lifetimeDays", requestLifetimeDays).putExtra("description", description);
 		}
 	}
 
