@@ -1,0 +1,9 @@
+package com.igaworks.adpopcorn.interfaces;
+
+/**
+ * Stand-in for AdPOPcorn's offer wall listener.
+ */
+public interface IAdPOPcornEventListener
+{
+	void OnClosedOfferWallPage();
+}
