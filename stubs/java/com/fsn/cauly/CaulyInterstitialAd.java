@@ -13,7 +13,6 @@ public class CaulyInterstitialAd
 	/** The code a request fails with when the app code is not set. */
 	static final int ERROR_NO_APP_CODE = 400;
 
-	private final Handler m_Handler = new Handler(Looper.getMainLooper());
 	private CaulyAdInfo m_Info;
 	private CaulyInterstitialAdListener m_Listener;
 	private boolean m_bReceived;
@@ -31,7 +30,7 @@ public class CaulyInterstitialAd
 	public void requestInterstitialAd(Activity activity)
 	{
 		final boolean served = m_Info != null && m_Info.isSet();
-		m_Handler.post(new Runnable()
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{
@@ -48,7 +47,7 @@ public class CaulyInterstitialAd
 	{
 		if (!m_bReceived) return;
 		m_bReceived = false;
-		m_Handler.post(new Runnable()
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{

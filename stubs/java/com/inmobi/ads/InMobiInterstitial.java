@@ -32,7 +32,6 @@ public class InMobiInterstitial
 		void onUserLeftApplication(InMobiInterstitial interstitial);
 	}
 
-	private final Handler m_Handler = new Handler(Looper.getMainLooper());
 	private final long m_lPlacementId;
 	private final InterstitialAdListener m_Listener;
 	private boolean m_bLoaded;
@@ -46,7 +45,7 @@ public class InMobiInterstitial
 	public void load()
 	{
 		final String error = !InMobiSdk.isInitialised() ? "SDK not initialised with an account id" : m_lPlacementId <= 0 ? "invalid placement id" : null;
-		m_Handler.post(new Runnable()
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{
@@ -62,14 +61,14 @@ public class InMobiInterstitial
 	{
 		if (!m_bLoaded) return;
 		m_bLoaded = false;
-		m_Handler.post(new Runnable()
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{
 				m_Listener.onAdDisplayed(InMobiInterstitial.this);
 			}
 		});
-		m_Handler.post(new Runnable()
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{

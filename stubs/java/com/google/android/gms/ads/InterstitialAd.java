@@ -11,7 +11,6 @@ import android.text.TextUtils;
  */
 public class InterstitialAd
 {
-	private final Handler m_Handler = new Handler(Looper.getMainLooper());
 	private String m_sUnitId;
 	private AdListener m_Listener;
 	private boolean m_bLoaded;
@@ -33,7 +32,7 @@ public class InterstitialAd
 	public void loadAd(AdRequest request)
 	{
 		final boolean loaded = !TextUtils.isEmpty(m_sUnitId);
-		m_Handler.post(new Runnable()
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{
@@ -50,14 +49,14 @@ public class InterstitialAd
 	{
 		if (!m_bLoaded) return;
 		m_bLoaded = false;
-		m_Handler.post(new Runnable()
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{
 				if (m_Listener != null) m_Listener.onAdOpened();
 			}
 		});
-		m_Handler.post(new Runnable()
+		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{
