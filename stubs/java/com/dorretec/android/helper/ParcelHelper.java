@@ -7,29 +7,25 @@ import android.content.Context;
  * attribute indexes in its R class by name (the SDK ships no R of its own).
  */
 public class ParcelHelper {
-	private Class<?> mStyleable;
+	private final String mPackage;
 
 	public ParcelHelper(String packageName, Context context) {
-		String name = packageName == null || packageName.length() == 0 ? context.getPackageName() : packageName;
-		try {
-			mStyleable = Class.forName(name + ".R$styleable");
-		} catch (ClassNotFoundException e) {
-		}
+		mPackage = packageName == null || packageName.length() == 0 ? context.getPackageName() : packageName;
 	}
 
 	public int[] getStyleableArray(String styleable) {
-		try {
-			return (int[]) mStyleable.getField(styleable).get(null);
-		} catch (Exception e) {
-			return new int[0];
-		}
+		return (int[]) field(styleable);
 	}
 
 	public int getStyleableId(String styleable, String attr) {
+		return (Integer) field(styleable + "_" + attr);
+	}
+
+	private Object field(String name) {
 		try {
-			return mStyleable.getField(styleable + "_" + attr).getInt(null);
+			return Class.forName(mPackage + ".R$styleable").getField(name).get(null);
 		} catch (Exception e) {
-			return -1;
+			throw new IllegalArgumentException(name, e);
 		}
 	}
 }
