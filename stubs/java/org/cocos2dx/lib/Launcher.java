@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,10 +20,13 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -30,10 +34,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.dalrilio.ads.Ads;
+import com.dalrilio.ads.VideoAds;
 import com.dalrilio.assist.G;
+import com.dorretec.android.server.MezzoAdServer;
+import com.dorretec.android.share.ShareUtil;
 
 import kr.lorderex.gostop_jackpot.AppStartActivity;
 
@@ -61,6 +70,11 @@ public class Launcher
 	public void run() throws Exception
 	{
 		start();
+		// The Mezzo ads come from the stand-in ad server, which has an ad for each code set.
+		MezzoAdServer server = new MezzoAdServer();
+		server.serve(Ads.메조미디어1_미디어코드, Ads.메조미디어1_섹션코드, Ads.메조미디어2_미디어코드, Ads.메조미디어2_섹션코드,
+				VideoAds.메조미디어1_미디어코드, VideoAds.메조미디어1_섹션코드, VideoAds.메조미디어2_미디어코드, VideoAds.메조미디어2_섹션코드);
+		ShareUtil.Domain = server.url();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null; )
 		{
@@ -75,7 +89,7 @@ public class Launcher
 					{
 						return invoke(words);
 					}
-				});
+				}, PLAY_TIME);
 				if (ret != null) System.out.println("returns " + ret);
 			}
 			catch (Exception e)
@@ -110,18 +124,38 @@ public class Launcher
 	 */
 	public static <T> T call(Callable<T> work) throws Exception
 	{
+		return call(work, 0);
+	}
+
+	/** In a run, the time that a call may take on the main looper's clock: a video plays. */
+	static final long PLAY_TIME = 60000;
+
+	/**
+	 * As call(work), and the main looper's clock then runs on to the tasks scheduled within the
+	 * given time.
+	 */
+	static <T> T call(Callable<T> work, long ms) throws Exception
+	{
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		T ret = work.call();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = SystemClock.uptimeMillis() + ms;
 		for (int i = 0; i < 500; i++)
 		{
-			shadowOf(Looper.getMainLooper()).idle();
+			looper.idle();
 			boolean busy = false;
 			for (Thread t : Thread.getAllStackTraces().keySet())
 			{
 				Thread.State state = t.getState();
 				if (!before.contains(t) && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) busy = true;
 			}
-			if (!busy && shadowOf(Looper.getMainLooper()).isIdle()) break;
+			if (!busy && looper.isIdle())
+			{
+				long next = looper.getNextScheduledTaskTime().toMillis();
+				if (next == 0 || next > end) break;
+				looper.idleFor(next - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+				continue;
+			}
 			Thread.sleep(20);
 		}
 		return ret;
@@ -158,7 +192,7 @@ public class Launcher
 	private static Dialog s_LastDialog;
 
 	/** Prints the latest toast, the activities started and the dialog on screen, when new. */
-	static void report()
+	static void report() throws Exception
 	{
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null && toast != s_LastToast)
@@ -166,10 +200,18 @@ public class Launcher
 			s_LastToast = toast;
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
+		Application app = RuntimeEnvironment.getApplication();
 		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+		while ((intent = shadowOf(app).getNextStartedActivity()) != null)
 		{
 			System.out.println("activity: " + describe(intent));
+			// The phone runs the app's own activities; it finishes those that finish.
+			if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName()))
+			{
+				final Intent own = intent;
+				ActivityController<?> controller = call(() -> Robolectric.buildActivity(Class.forName(own.getComponent().getClassName()).asSubclass(Activity.class), own).setup(), PLAY_TIME);
+				if (controller.get().isFinishing()) controller.pause().stop().destroy();
+			}
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog != s_LastDialog && dialog.isShowing())
@@ -180,7 +222,7 @@ public class Launcher
 			{
 				ShadowAlertDialog shadow = shadowOf((AlertDialog) dialog);
 				if (shadow.getTitle() != null && shadow.getTitle().length() > 0) s.append(' ').append(shadow.getTitle());
-				if (shadow.getMessage() != null) s.append(' ').append(shadow.getMessage().toString().replace('\n', ' '));
+				if (shadow.getMessage() != null && shadow.getMessage().length() > 0) s.append(' ').append(shadow.getMessage().toString().replace('\n', ' '));
 				for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE })
 				{
 					Button button = ((AlertDialog) dialog).getButton(which);

@@ -91,7 +91,7 @@ public final class StoreBuildConfig
 		Ads.인모비_계정아이디 = "inmobi-account";
 		Ads.인모비_전면광고키 = 1000L;
 		Ads.카울리_전면광고키 = "cauly-app";
-		Ads.애드몹_테스트_디바이스 = U.GetInstance().getDeviceID();
+		Ads.애드몹_테스트_디바이스 = "admob-test-device";
 
 		Ads.메조미디어1_미디어코드 = "100";
 		Ads.메조미디어1_섹션코드 = "200";
