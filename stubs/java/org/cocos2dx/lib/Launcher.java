@@ -128,13 +128,13 @@ public class Launcher
 	}
 
 	/** In a run, the time that a call may take on the main looper's clock: a video plays. */
-	static final long PLAY_TIME = 60000;
+	public static final long PLAY_TIME = 60000;
 
 	/**
 	 * As call(work), and the main looper's clock then runs on to the tasks scheduled within the
 	 * given time.
 	 */
-	static <T> T call(Callable<T> work, long ms) throws Exception
+	public static <T> T call(Callable<T> work, long ms) throws Exception
 	{
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		T ret = work.call();
