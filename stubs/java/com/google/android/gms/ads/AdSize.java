@@ -1,19 +1,14 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for AdMob's banner sizes, in dp.
+ * Stand-in for AdMob's banner sizes; the stand-in banner draws nothing, so a size carries nothing.
  */
 public final class AdSize
 {
-	public static final AdSize BANNER = new AdSize(320, 50);
-	public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+	public static final AdSize BANNER = new AdSize();
+	public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
-	final int m_iWidth;
-	final int m_iHeight;
-
-	private AdSize(int width, int height)
+	private AdSize()
 	{
-		m_iWidth = width;
-		m_iHeight = height;
 	}
 }

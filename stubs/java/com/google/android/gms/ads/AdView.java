@@ -7,13 +7,12 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Stand-in for AdMob's banner view: a plain view of the ad size. A load succeeds when the ad unit
- * id is set and fails otherwise; the listener hears of it on the main thread.
+ * Stand-in for AdMob's banner view: a plain view, which draws no ad. A load succeeds when the ad
+ * unit id is set and fails otherwise; the listener hears of it on the main thread.
  */
 public class AdView extends View
 {
 	private String m_sUnitId;
-	private AdSize m_Size;
 	private AdListener m_Listener;
 
 	public AdView(Context context)
@@ -28,7 +27,6 @@ public class AdView extends View
 
 	public void setAdSize(AdSize size)
 	{
-		m_Size = size;
 	}
 
 	public void setAdListener(AdListener listener)
@@ -48,13 +46,6 @@ public class AdView extends View
 				else m_Listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
 			}
 		});
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
-	{
-		float density = getResources().getDisplayMetrics().density;
-		setMeasuredDimension(m_Size == null ? 0 : (int)(m_Size.m_iWidth * density), m_Size == null ? 0 : (int)(m_Size.m_iHeight * density));
 	}
 
 	public void pause()
