@@ -377,7 +377,7 @@ public class AppStartActivity extends Cocos2dxActivity
         dlg.show();
         // The native ad is loaded into the layout after the dialog is shown, so it appears in a
         // dialog that is already visible.
-        CaulyNativeViewLoader.showNative(this, Ads.카울리_전면광고키, m_pLayoutMain);
+        CaulyNativeViewLoader.showNative(this, Ads.카울리_전면광고키, m_pWebView);
 	}
 	public void _CallEditText(Message msg)
 	{

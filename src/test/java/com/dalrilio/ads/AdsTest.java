@@ -146,25 +146,6 @@ public class AdsTest
 	}
 
 	@Test
-	public void basicVideoAdsEndInAFullView() throws Exception
-	{
-		String mezzo = VideoAds.메조미디어1_미디어코드;
-		VideoAds.메조미디어1_미디어코드 = null;
-		try
-		{
-			Launcher.play(() -> G.ShowVideoAD(0));
-			// Without AdColony ads, Unity Ads plays.
-			AdAdColony.GetInstance().onCreate(m_Activity, "", "zone", null, null);
-			Launcher.play(() -> G.ShowVideoAD(0));
-			assertEquals(List.of("nativeVideoADResult(0)", "nativeVideoADResult(0)"), NativeGame.calls());
-		}
-		finally
-		{
-			VideoAds.메조미디어1_미디어코드 = mezzo;
-		}
-	}
-
-	@Test
 	public void customEventServesCaulyToMediation() throws Exception
 	{
 		final List<String> events = new ArrayList<String>();

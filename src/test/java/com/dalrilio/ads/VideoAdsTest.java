@@ -72,6 +72,9 @@ public class VideoAdsTest
 		VideoAds.메조미디어1_미디어코드 = null;
 		assertEquals("nativeVideoADResult(0)", play(1));
 		assertEquals("광고 시청 완료시100만냥이 무료로 충전됩니다.", ShadowToast.getTextOfLatestToast());
+		// Without AdColony ads, Unity Ads plays.
+		AdAdColony.GetInstance().onCreate(m_Activity, "", "zone", null, null);
+		assertEquals("nativeVideoADResult(0)", play(1));
 	}
 
 	@Test
