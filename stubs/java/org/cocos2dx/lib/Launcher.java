@@ -246,6 +246,7 @@ public class Launcher
 				Object value = extras.get(key);
 				if (value instanceof Intent) value = "{" + describe((Intent) value) + "}";
 				else if (value instanceof String[]) value = java.util.Arrays.toString((String[]) value);
+				else if (value instanceof byte[]) value = new String((byte[]) value, StandardCharsets.UTF_8);
 				s.append(' ').append(key).append('=').append(value);
 			}
 		}

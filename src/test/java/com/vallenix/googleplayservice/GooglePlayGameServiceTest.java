@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import kr.lorderex.gostop_jackpot.AppStartActivity;
+import kr.lorderex.gostop_jackpot.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayGameServiceTest
@@ -143,5 +144,28 @@ public class GooglePlayGameServiceTest
 		assertEquals(7, GooglePlayGameService.GetCurrentSteps("medal", 7));
 		assertTrue(GooglePlayGameService.GetCurrentUnlockState("medal", false));
 		assertFalse(GooglePlayGameService.GetCurrentUnlockState("steps", true));
+	}
+
+	@Test
+	public void screensRequestsAndPlayerNameNeedTheSignIn() throws Exception
+	{
+		Launcher.play(GooglePlayGameService::ShowInBox);
+		assertNull(nextStarted());
+		Launcher.play(G::GoogleLogin);
+		Launcher.play(GooglePlayGameService::ShowAchievement);
+		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", nextStarted().getAction());
+		Launcher.play(GooglePlayGameService::ShowInBox);
+		assertEquals("com.google.android.gms.games.SHOW_REQUEST_INBOX", nextStarted().getAction());
+		Launcher.play(() -> GooglePlayGameService.SendGift(3, 12, R.drawable.icon, "선물"));
+		Intent gift = nextStarted();
+		assertEquals(1, gift.getIntExtra("type", 0));
+		assertEquals("12", new String(gift.getByteArrayExtra("data")));
+		assertEquals(3, gift.getIntExtra("lifetimeDays", 0));
+		Launcher.play(() -> GooglePlayGameService.SendWish(5, R.drawable.icon, "소원"));
+		Intent wish = nextStarted();
+		assertEquals(2, wish.getIntExtra("type", 0));
+		assertEquals(7, wish.getIntExtra("lifetimeDays", 0));
+		Launcher.play(GooglePlayGameService::SetPlayerName);
+		assertEquals("Player", GooglePlayGameService.m_sPlayerName);
 	}
 }
