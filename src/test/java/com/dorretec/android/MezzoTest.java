@@ -1,0 +1,252 @@
+package com.dorretec.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.dorretec.android.bean.AdverTiseInfoBeanv2;
+import com.dorretec.android.listner.ManAdListner;
+import com.dorretec.android.listner.ManInterstitalListener;
+import com.dorretec.android.listner.ManVideoPlayerListener;
+import com.dorretec.android.server.MezzoAdServer;
+import com.dorretec.android.share.ShareUtil;
+import com.dorretec.android.view.AdView;
+import com.dorretec.android.view.InterstitialView;
+import com.dorretec.android.view.JsonParser;
+import com.dorretec.android.view.ManVideoPlayer;
+import com.dorretec.android.view_new.InterstitialView_new;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The Mezzo SDK's jobs against the stand-in ad server, and the parsing rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MezzoTest
+{
+	MezzoAdServer m_Server;
+	Activity m_Activity;
+	final List<String> m_Events = new ArrayList<String>();
+
+	/** Records what the SDK reports, as "code N", "charge B", "closed N", "video N". */
+	final ManAdListner m_AdListener = new ManAdListner()
+	{
+		public void onChargeableBannerType(View v, boolean charge) { event("charge " + charge); }
+		public void onFailedToReceive(View v, int code) { event("code " + code); }
+	};
+	final ManInterstitalListener m_InterListener = new ManInterstitalListener()
+	{
+		public void onInterstitalToReceive(View v, int code) { event("closed " + code); }
+	};
+	final ManVideoPlayerListener m_VideoListener = new ManVideoPlayerListener()
+	{
+		public void onManPlayerDurationReceive(View v, int duration) { }
+		public void onManPlayerReceive(View v, int code) { event("video " + code); }
+	};
+
+	@Before
+	public void setUp() throws Exception
+	{
+		m_Server = new MezzoAdServer();
+		m_Server.serve("m1", "s1");
+		ShareUtil.Domain = m_Server.url();
+		m_Activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown()
+	{
+		m_Server.stop();
+	}
+
+	void event(String e)
+	{
+		synchronized (m_Events)
+		{
+			m_Events.add(e);
+		}
+	}
+
+	List<String> events()
+	{
+		synchronized (m_Events)
+		{
+			return new ArrayList<String>(m_Events);
+		}
+	}
+
+	/** Runs the main looper and its clock until the SDK has reported the events, in order. */
+	void until(String... expected) throws Exception
+	{
+		List<String> want = Arrays.asList(expected);
+		for (int i = 0; i < 400 && !events().equals(want); i++)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+		assertEquals(want, events());
+		synchronized (m_Events)
+		{
+			m_Events.clear();
+		}
+	}
+
+	/** Starts a server that answers every request with the engine's header and the body. */
+	HttpServer answer(final String engine, final String body) throws IOException
+	{
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange ->
+		{
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("MEZZO_ENGINE_VERSION", engine);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		ShareUtil.Domain = "http://127.0.0.1:" + server.getAddress().getPort();
+		return server;
+	}
+
+	String get(String path) throws IOException
+	{
+		try (InputStream in = new URL(m_Server.url() + path).openStream())
+		{
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
+	}
+
+	@Test
+	public void bannerShowsAndRotatesTheServersAd() throws Exception
+	{
+		AdView banner = new AdView(m_Activity, "m1/s1/", 1, 0, 0);
+		banner.setManAdListner(m_AdListener);
+		m_Activity.setContentView(banner);
+		banner.StartService();
+		until("charge false", "code 0");
+		assertTrue(m_Server.requests().toString(), m_Server.requests().get(0).startsWith("/mansdk.mezzo/m1/s1/?"));
+		RelativeLayout shown = banner.getImage1().getVisibility() == View.VISIBLE ? banner.getImage1() : banner.getImage2();
+		assertEquals(640, ((BitmapDrawable) ((ImageView) shown.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+
+		until("charge false", "code 0");
+		assertTrue(m_Server.requests().toString(), m_Server.requests().contains("/ad/2.png"));
+
+		AdView unknown = new AdView(m_Activity, "m1/s9/", 1, 0, 0);
+		unknown.setManAdListner(m_AdListener);
+		unknown.StartService();
+		until("code -700");
+	}
+
+	@Test
+	public void interstitialIsShownAndItsCloseReported() throws Exception
+	{
+		InterstitialView inter = new InterstitialView(m_Activity);
+		inter.setManAdListner(m_AdListener);
+		inter.setInterstitalListener(m_InterListener);
+		inter.initalize("m1/s1/");
+		inter.setAD_Infomation("p1", "m1", "s1");
+		inter.ShowInterstitialView();
+		until("code 0");
+		Intent intent = null;
+		for (int i = 0; i < 100 && (intent = shadowOf(m_Activity).getNextStartedActivity()) == null; i++) Thread.sleep(10);
+		assertEquals(InterstitialView_new.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getStringExtra("html").contains(m_Server.url() + "/ad/"));
+		Robolectric.buildActivity(InterstitialView_new.class, intent).setup().get().finish();
+		until("closed " + InterstitialView.TYPE_HTML);
+	}
+
+	@Test
+	public void interstitialErrorCodesInBothEngines() throws Exception
+	{
+		for (int code = 1; code <= 5; code++)
+		{
+			for (String engine : new String[] { "1", "2" })
+			{
+				String body = engine.equals("2") ? "{\"error_code\":\"" + code + "\"}" : "<ADInfo><error_code>" + code + "</error_code></ADInfo>";
+				HttpServer server = answer(engine, body);
+				InterstitialView inter = new InterstitialView(m_Activity);
+				inter.setManAdListner(m_AdListener);
+				inter.initalize("m1/s1/");
+				inter.ShowInterstitialView();
+				until("code " + (-200 - 100 * code));
+				server.stop(0);
+			}
+		}
+	}
+
+	@Test
+	public void videoPlaysToItsEnd() throws Exception
+	{
+		ManVideoPlayer player = new ManVideoPlayer(m_Activity);
+		player.initalize("m1/s1/", "slot1");
+		player.setAD_Infomation("p1", "m1", "s1");
+		player.setManVideoPlayerListner(m_VideoListener);
+		m_Activity.setContentView(player);
+		player.showAd();
+		until("video " + ManVideoPlayer.MAN_PLAYER_SUCCESS, "video " + ManVideoPlayer.MAN_PLAYER_AD_START, "video " + ManVideoPlayer.MAN_PLAYER_COMPLETE);
+		assertTrue(m_Server.requests().contains("/track/complete/1"));
+	}
+
+	@Test
+	public void vastChecks() throws Exception
+	{
+		String vast = get("/movie.mezzo/m1/s1/slot1?a_publisher=p1&a_media=m1&a_section=s1");
+		JSONObject noImpression = new JSONObject(vast);
+		noImpression.getJSONObject("vast").getJSONArray("ad").getJSONObject(0).getJSONObject("inline").put("impression", "");
+		JSONObject noMedia = new JSONObject(vast);
+		noMedia.getJSONObject("vast").getJSONArray("ad").getJSONObject(0).getJSONObject("inline").getJSONObject("creatives")
+				.getJSONObject("creative").getJSONObject("linear").getJSONObject("mediafiles").getJSONObject("mediafile").put("mediafile_src", "");
+		String[][] cases = { { "{}", "100" }, { noImpression.toString(), "101" }, { noMedia.toString(), "401" }, { "{\"vast\":{}}", "-700" } };
+		for (String[] c : cases)
+		{
+			HttpServer server = answer("2", c[0]);
+			ManVideoPlayer player = new ManVideoPlayer(m_Activity);
+			player.initalize("m1/s1/", "slot1");
+			player.setManVideoPlayerListner(m_VideoListener);
+			player.showAd();
+			until("video " + c[1]);
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void jsonParserFillsTheBeanOrLeavesItEmpty() throws Exception
+	{
+		AdverTiseInfoBeanv2 full = new JsonParser().getJSONFromData(get("/sdkinter.mezzo/?a_publisher=p1&a_media=m1&a_section=s1"));
+		assertEquals("0", full.getError_code());
+		assertEquals(m_Server.url() + "/ad/1.png", full.getImg_path());
+		assertEquals("1.png", full.getImg_name());
+		assertTrue(full.getHtml().contains(full.getImg_path()));
+		AdverTiseInfoBeanv2 empty = new JsonParser().getJSONFromData("");
+		assertNotNull(empty);
+		assertEquals("", empty.getError_code());
+	}
+}
