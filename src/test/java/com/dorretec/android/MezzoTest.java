@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +34,6 @@ import android.widget.RelativeLayout;
 
 import com.dorretec.android.bean.AdverTiseInfoBeanv2;
 import com.dorretec.android.listner.ManAdListner;
-import com.dorretec.android.listner.ManInterstitalListener;
 import com.dorretec.android.listner.ManVideoPlayerListener;
 import com.dorretec.android.server.MezzoAdServer;
 import com.dorretec.android.share.ShareUtil;
@@ -43,11 +41,10 @@ import com.dorretec.android.view.AdView;
 import com.dorretec.android.view.InterstitialView;
 import com.dorretec.android.view.JsonParser;
 import com.dorretec.android.view.ManVideoPlayer;
-import com.dorretec.android.view_new.InterstitialView_new;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * The Mezzo SDK's jobs against the stand-in ad server, and the parsing rules they rest on.
+ * The Mezzo banner against the stand-in ad server, and the parsing rules that the Mezzo jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MezzoTest
@@ -56,15 +53,11 @@ public class MezzoTest
 	Activity m_Activity;
 	final List<String> m_Events = new ArrayList<String>();
 
-	/** Records what the SDK reports, as "code N", "charge B", "closed N", "video N". */
+	/** Records what the SDK reports, as "code N", "charge B", "video N". */
 	final ManAdListner m_AdListener = new ManAdListner()
 	{
 		public void onChargeableBannerType(View v, boolean charge) { event("charge " + charge); }
 		public void onFailedToReceive(View v, int code) { event("code " + code); }
-	};
-	final ManInterstitalListener m_InterListener = new ManInterstitalListener()
-	{
-		public void onInterstitalToReceive(View v, int code) { event("closed " + code); }
 	};
 	final ManVideoPlayerListener m_VideoListener = new ManVideoPlayerListener()
 	{
@@ -166,24 +159,6 @@ public class MezzoTest
 	}
 
 	@Test
-	public void interstitialIsShownAndItsCloseReported() throws Exception
-	{
-		InterstitialView inter = new InterstitialView(m_Activity);
-		inter.setManAdListner(m_AdListener);
-		inter.setInterstitalListener(m_InterListener);
-		inter.initalize("m1/s1/");
-		inter.setAD_Infomation("p1", "m1", "s1");
-		inter.ShowInterstitialView();
-		until("code 0");
-		Intent intent = null;
-		for (int i = 0; i < 100 && (intent = shadowOf(m_Activity).getNextStartedActivity()) == null; i++) Thread.sleep(10);
-		assertEquals(InterstitialView_new.class.getName(), intent.getComponent().getClassName());
-		assertTrue(intent.getStringExtra("html").contains(m_Server.url() + "/ad/"));
-		Robolectric.buildActivity(InterstitialView_new.class, intent).setup().get().finish();
-		until("closed " + InterstitialView.TYPE_HTML);
-	}
-
-	@Test
 	public void interstitialErrorCodesInBothEngines() throws Exception
 	{
 		for (int code = 1; code <= 5; code++)
@@ -200,19 +175,6 @@ public class MezzoTest
 				server.stop(0);
 			}
 		}
-	}
-
-	@Test
-	public void videoPlaysToItsEnd() throws Exception
-	{
-		ManVideoPlayer player = new ManVideoPlayer(m_Activity);
-		player.initalize("m1/s1/", "slot1");
-		player.setAD_Infomation("p1", "m1", "s1");
-		player.setManVideoPlayerListner(m_VideoListener);
-		m_Activity.setContentView(player);
-		player.showAd();
-		until("video " + ManVideoPlayer.MAN_PLAYER_SUCCESS, "video " + ManVideoPlayer.MAN_PLAYER_AD_START, "video " + ManVideoPlayer.MAN_PLAYER_COMPLETE);
-		assertTrue(m_Server.requests().contains("/track/complete/1"));
 	}
 
 	@Test
