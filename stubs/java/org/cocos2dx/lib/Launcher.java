@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -144,10 +145,9 @@ public class Launcher
 		{
 			looper.idle();
 			boolean busy = false;
-			for (Thread t : Thread.getAllStackTraces().keySet())
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
 			{
-				Thread.State state = t.getState();
-				if (!before.contains(t) && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) busy = true;
+				if (!before.contains(t.getKey()) && !waitsForWork(t.getValue())) busy = true;
 			}
 			if (!busy && looper.isIdle())
 			{
@@ -159,6 +159,17 @@ public class Launcher
 			Thread.sleep(20);
 		}
 		return ret;
+	}
+
+	/** Whether a thread is a pool's or a looper's, waiting for work that is not yet there. */
+	static boolean waitsForWork(StackTraceElement[] stack)
+	{
+		for (StackTraceElement e : stack)
+		{
+			if (e.getClassName().endsWith("ThreadPoolExecutor") && e.getMethodName().equals("getTask")) return true;
+			if (e.getClassName().equals("android.os.MessageQueue") && e.getMethodName().equals("next")) return true;
+		}
+		return false;
 	}
 
 	/** Makes a call as the game does, then lets it finish as call() does. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.cocos2dx.lib.Launcher;
 import org.cocos2dx.lib.NativeGame;
@@ -57,25 +56,11 @@ public class MezzoAdsTest
 		m_Server.stop();
 	}
 
-	/**
-	 * Runs the main looper until the condition holds: the SDK's request thread can wait (on the
-	 * preferences) where Launcher.play does not see it as busy.
-	 */
-	static void until(Callable<Boolean> done) throws Exception
-	{
-		for (int i = 0; i < 250 && !done.call(); i++)
-		{
-			Thread.sleep(20);
-			Launcher.play(() -> {});
-		}
-	}
-
 	@Test
 	public void mezzoInterstitialClosesOrFailsOverToCauly() throws Exception
 	{
 		// No ad for the app's codes: -700, and the Cauly ad is shown and closed instead.
 		Launcher.play(() -> { G.LoadADFront(); G.ShowADFront(); });
-		until(() -> !NativeGame.calls().isEmpty());
 		assertTrue(m_Server.requests().get(0).startsWith("/sdkinter.mezzo/100/200/interstitial?"));
 		assertNull(shadowOf(m_Activity).getNextStartedActivity());
 		assertEquals(List.of("nativeAdClosed()"), NativeGame.calls());
@@ -83,12 +68,11 @@ public class MezzoAdsTest
 		NativeGame.clear();
 		m_Server.serve(Ads.메조미디어2_미디어코드, Ads.메조미디어2_섹션코드);
 		Launcher.play(() -> { G.LoadADFront(); G.ShowADFront(); });
-		final Intent[] shown = new Intent[1];
-		until(() -> (shown[0] = shadowOf(m_Activity).getNextStartedActivity()) != null);
-		assertEquals(InterstitialView_new.class.getName(), shown[0].getComponent().getClassName());
-		assertTrue(shown[0].getStringExtra("html").contains(m_Server.url() + "/ad/"));
+		Intent shown = shadowOf(m_Activity).getNextStartedActivity();
+		assertEquals(InterstitialView_new.class.getName(), shown.getComponent().getClassName());
+		assertTrue(shown.getStringExtra("html").contains(m_Server.url() + "/ad/"));
 		assertEquals(List.of(), NativeGame.calls());
-		Launcher.play(() -> Robolectric.buildActivity(InterstitialView_new.class, shown[0]).setup().get().finish());
+		Launcher.play(() -> Robolectric.buildActivity(InterstitialView_new.class, shown).setup().get().finish());
 		assertEquals(List.of("nativeAdClosed()"), NativeGame.calls());
 	}
 }
