@@ -147,7 +147,7 @@ public class Launcher
 			boolean busy = false;
 			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
 			{
-				if (!before.contains(t.getKey()) && !waitsForWork(t.getValue())) busy = true;
+				if (!before.contains(t.getKey()) && !t.getKey().isDaemon() && !waitsForWork(t.getValue())) busy = true;
 			}
 			if (!busy && looper.isIdle())
 			{
@@ -161,7 +161,10 @@ public class Launcher
 		return ret;
 	}
 
-	/** Whether a thread is a pool's or a looper's, waiting for work that is not yet there. */
+	/**
+	 * Whether a thread is a pool's or a looper's, waiting for work that is not yet there. (The
+	 * JVM's own threads are daemons, which the settle passes over.)
+	 */
 	static boolean waitsForWork(StackTraceElement[] stack)
 	{
 		for (StackTraceElement e : stack)

@@ -2,6 +2,7 @@ package com.dalrilio.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.cocos2dx.lib.Launcher;
@@ -17,12 +19,14 @@ import org.cocos2dx.lib.NativeGame;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.dalrilio.assist.G;
 import com.dorretec.android.server.MezzoAdServer;
 import com.dorretec.android.share.ShareUtil;
+import com.dorretec.android.view_new.InterstitialView_new;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 
 import kr.lorderex.gostop_jackpot.AppStartActivity;
@@ -123,6 +127,39 @@ public class AdsTest
 		{
 			server.stop();
 			ShareUtil.Domain = domain;
+			Ads.m_i메조미디어삽입광고사용 = 0;
+			Ads.m_i메조미디어삽입광고빈도 = 1;
+		}
+	}
+
+	@Test
+	public void mezzoInterstitialClosesOrFailsOverToCauly() throws Exception
+	{
+		MezzoAdServer server = new MezzoAdServer();
+		ShareUtil.Domain = server.url();
+		Ads.m_i메조미디어삽입광고사용 = 1;
+		Ads.m_i메조미디어삽입광고빈도 = 0;
+		try
+		{
+			// No ad for the app's codes: -700, and the Cauly ad is shown and closed instead.
+			Launcher.play(() -> { G.LoadADFront(); G.ShowADFront(); });
+			assertTrue(server.requests().get(0).startsWith("/sdkinter.mezzo/100/200/interstitial?"));
+			assertNull(shadowOf(m_Activity).getNextStartedActivity());
+			assertEquals(List.of("nativeAdClosed()"), NativeGame.calls());
+
+			NativeGame.clear();
+			server.serve(Ads.메조미디어2_미디어코드, Ads.메조미디어2_섹션코드);
+			Launcher.play(() -> { G.LoadADFront(); G.ShowADFront(); });
+			Intent shown = shadowOf(m_Activity).getNextStartedActivity();
+			assertEquals(InterstitialView_new.class.getName(), shown.getComponent().getClassName());
+			assertTrue(shown.getStringExtra("html").contains(server.url() + "/ad/"));
+			assertEquals(List.of(), NativeGame.calls());
+			Launcher.play(() -> Robolectric.buildActivity(InterstitialView_new.class, shown).setup().get().finish());
+			assertEquals(List.of("nativeAdClosed()"), NativeGame.calls());
+		}
+		finally
+		{
+			server.stop();
 			Ads.m_i메조미디어삽입광고사용 = 0;
 			Ads.m_i메조미디어삽입광고빈도 = 1;
 		}
