@@ -84,13 +84,7 @@ public class Launcher
 			System.out.println("> " + line.trim());
 			try
 			{
-				Object ret = call(new Callable<Object>()
-				{
-					public Object call() throws Exception
-					{
-						return invoke(words);
-					}
-				}, PLAY_TIME);
+				Object ret = call(() -> invoke(words), PLAY_TIME);
 				if (ret != null) System.out.println("returns " + ret);
 			}
 			catch (Exception e)
@@ -110,13 +104,7 @@ public class Launcher
 		Application app = RuntimeEnvironment.getApplication();
 		String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(app).grantPermissions(permissions);
-		return call(new Callable<AppStartActivity>()
-		{
-			public AppStartActivity call()
-			{
-				return Robolectric.buildActivity(AppStartActivity.class).setup().get();
-			}
-		});
+		return call(() -> Robolectric.buildActivity(AppStartActivity.class).setup().get());
 	}
 
 	/**
