@@ -12,6 +12,7 @@ import java.util.List;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.cocos2dx.lib.Launcher;
@@ -171,7 +172,11 @@ public class AdsTest
 		Launcher.play(() -> G.CallExitPopup(0));
 		AlertDialog dialog = (AlertDialog)ShadowAlertDialog.getLatestDialog();
 		assertEquals("정말 종료하시겠습니까?", shadowOf(dialog).getTitle());
-		assertEquals("cauly-app", ((TextView)dialog.findViewById(R.id.subtitle)).getText().toString());
+		TextView subtitle = (TextView)dialog.findViewById(R.id.subtitle);
+		assertEquals("cauly-app", subtitle.getText().toString());
+		// The ad stands in the 95 dp holder made for it.
+		View holder = (View)subtitle.getParent().getParent().getParent();
+		assertEquals(Ads.GetInstance().dpToPx(95), holder.getLayoutParams().height);
 		Launcher.play(() -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
 
 		Launcher.play(() -> G.CallExitPopup(1));
