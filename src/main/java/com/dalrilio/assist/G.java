@@ -121,14 +121,12 @@ public final class G
 	public static void Vibrate(int iDuration) {
 		Message msg = new Message();
 		msg.what = HANDLER_CALLVIBRATE;
-		// The duration is boxed into msg.obj, but _Vibrate ignores it and always vibrates for 20
-		// ms.
 		msg.obj = iDuration;
 		AppStartActivity.m_NativeHandler.sendMessage(msg);
 	}
 	public static void _Vibrate(Message msg) {
 		Vibrator vib = (Vibrator) AppManager.GetMainContext().getSystemService(Context.VIBRATOR_SERVICE);
-		vib.vibrate(20);
+		vib.vibrate((Integer) msg.obj);
 	}
 	
 	//ShowToast

@@ -68,7 +68,7 @@ public class AppStartActivityTest
 	public void vibrate() throws Exception
 	{
 		Launcher.play(() -> G.Vibrate(500));
-		assertEquals(20, shadowOf((Vibrator) m_Activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		assertEquals(500, shadowOf((Vibrator) m_Activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 	}
 
 	@Test
