@@ -445,7 +445,11 @@ public class AdView_new extends FrameLayout {
 				// download that fails partway leaves no partial file behind.
 				final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
 				final BufferedOutputStream out = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);
-				copy(in, out);
+				try {
+					copy(in, out);
+				} finally {
+					in.close();
+				}
 				out.flush();
 				final byte[] data = dataStream.toByteArray();
 
@@ -462,8 +466,11 @@ public class AdView_new extends FrameLayout {
 				if (!adFile.isFile()) {			
 					adFile.createNewFile();
 					FileOutputStream fileStream = new FileOutputStream(adFile.getAbsolutePath());
-					fileStream.write(data);
-					fileStream.close();
+					try {
+						fileStream.write(data);
+					} finally {
+						fileStream.close();
+					}
 
 					// adBean must be non-null here. getEnd_datetime() has to parse as a long in
 					// seconds, because ImgDelAfterDateCheck multiplies it by 1000. A value that
@@ -472,7 +479,6 @@ public class AdView_new extends FrameLayout {
 					SetPreference(s, adBean.getEnd_datetime());								
 				}
 
-				in.close();
 				out.close();
 
 			} catch (Exception e) {
@@ -679,6 +685,7 @@ public class AdView_new extends FrameLayout {
 			FileInputStream fileinputStream = new FileInputStream(FileName);	// Making the image in the stream
 			if (fileinputStream != null) {
 				Bitmap bitmap = BitmapFactory.decodeStream(fileinputStream);		// Yields the bitmap
+				fileinputStream.close();
 				if (bitmap != null) {
 					// The ad's top-left pixel is used as the view background (see setBackGround)
 					// whenever stretching is enabled.
@@ -888,8 +895,6 @@ public class AdView_new extends FrameLayout {
 					delfile.delete();
 				}
 
-				fileinputStream.close();
-
 			}
 		} catch (Exception e) {
 			if(mDebug) Log.e("ADSDK", "No search image file - try again , request to network! : "+e.toString());
@@ -994,15 +999,15 @@ public class AdView_new extends FrameLayout {
 		// The logged URL carries m_e_version, but the request below uses the impression URL
 		// without it.
 		Logger.print(Log.INFO, mTag, adBean.getImpression_api() + m_e_version);
+		final String impression = adBean.getImpression_api();
 		if(network.IsNetWorkConnected())
 		{				
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
 					try {
-						// adBean is read when the thread runs, not when it is started. If
-						// setAdverInfoBean replaces the bean in between, the new ad's impression
-						// is sent.
-						URL text = new URL(adBean.getImpression_api());
+						// The impression URL is read when the thread is started, so a bean that
+						// setAdverInfoBean sets in between does not change it.
+						URL text = new URL(impression);
 						URLConnection connection = text.openConnection();
 
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0"; 						
@@ -1216,6 +1221,7 @@ public class AdView_new extends FrameLayout {
 						URL url = new URL(urlStr);
 						InputStream is = (InputStream) url.getContent();
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
+						is.close();
 
 						// The size getters run before the null check, so an undecodable stream
 						// throws here and the catch swallows it.
@@ -1554,6 +1560,7 @@ public class AdView_new extends FrameLayout {
 						options.inSampleSize = 8;
 
 						bitmap = BitmapFactory.decodeStream(is , null, options);
+						is.close();
 
 						// Only mBannerDrawable is updated; nothing posts to post_rehandler, so the
 						// web view background is not changed here.

@@ -371,7 +371,11 @@ public class AdView_old extends FrameLayout{
 
 			final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
 			out2 = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);
-			copy(in2, out2);
+			try {
+				copy(in2, out2);
+			} finally {
+				in2.close();
+			}
 			out2.flush();
 			final byte[] data = dataStream.toByteArray();
 
@@ -383,14 +387,16 @@ public class AdView_old extends FrameLayout{
 			if (!adFile.isFile()) {
 				adFile.createNewFile();
 				FileOutputStream fileStream = new FileOutputStream(adFile.getAbsolutePath());
-				fileStream.write(data);
-				fileStream.close();
+				try {
+					fileStream.write(data);
+				} finally {
+					fileStream.close();
+				}
 				
 				SetPreference(s, adverInfoBean.getEnddatetime());
 
 			}
 
-			in2.close();
 			out2.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1349,6 +1355,8 @@ public class AdView_old extends FrameLayout{
 		// 핸들러에서 UI변경을 위임한다.
 		@Override
 		public void handleMessage(Message msg) {
+			if(!mctv.bAnimate && mrelayout1 != null)
+				mrelayout1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
 			invalidate(); // 화면 갱신
 		}
 	};
@@ -1405,6 +1413,7 @@ public class AdView_old extends FrameLayout{
 						Object content = url.getContent();
 						InputStream is = (InputStream) content;
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
+						is.close();
 						bitmap.getWidth();
 						bitmap.getHeight();
 						if(bitmap != null) {
@@ -2834,6 +2843,7 @@ public class AdView_old extends FrameLayout{
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 8;
 						bitmap = BitmapFactory.decodeStream(is,null, options);
+						is.close();
 						if (bitmap != null) {
 							mBannerDrawable = new BitmapDrawable(bitmap);
 						}
