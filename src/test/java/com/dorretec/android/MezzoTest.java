@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,11 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -210,5 +217,110 @@ public class MezzoTest
 		AdverTiseInfoBeanv2 empty = new JsonParser().getJSONFromData("");
 		assertNotNull(empty);
 		assertEquals("", empty.getError_code());
+	}
+
+	/** Leaves a cached banner image: one that does not decode, as a write cut short leaves it, or with an end time already past. */
+	void cachedImage(String name, boolean expired) throws IOException
+	{
+		File dir = new File(m_Activity.getFilesDir().getCanonicalPath() + "/mezzo/m1/s1/image");
+		dir.mkdirs();
+		Files.write(new File(dir, name).toPath(), new byte[] { 1, 2, 3 });
+		if (expired)
+			m_Activity.getSharedPreferences("Search_of_endtime", Context.MODE_PRIVATE).edit().putLong(name.replace(".", "_"), System.currentTimeMillis() / 1000 - 60).commit();
+	}
+
+	AdView banner(int mediaType, boolean engine2)
+	{
+		AdView banner = new AdView(m_Activity, "m1/s1/", 1, 0, mediaType);
+		if (engine2)
+			banner.setAD_Infomation("p1", "m1", "s1");
+		banner.setManAdListner(m_AdListener);
+		m_Activity.setContentView(banner);
+		banner.StartService();
+		return banner;
+	}
+
+	<T extends View> T find(View view, Class<T> type)
+	{
+		if (type.isInstance(view))
+			return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	void touch(View view, int action)
+	{
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+	}
+
+	@Test
+	public void bannerRetriesAFailedImageSoonAndAgainAfterASuccess() throws Exception
+	{
+		// Ads 1, 3, 5 and 7 of the first engine and 9 and 11 of the second find a broken image, which
+		// does not decode, as on a phone.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		for (int no = 1; no <= 11; no += 2)
+			cachedImage(no + ".png", false);
+		AdView old = banner(1, false);
+		for (int i = 0; i < 4; i++)
+			until("charge false", "charge false", "code 0");
+		old.StopService();
+		banner(1, true);
+		until("code 0");
+		until("code 0");
+	}
+
+	@Test
+	public void bannerFetchesAnExpiredImageAgain() throws Exception
+	{
+		cachedImage("1.png", true);
+		AdView old = banner(1, false);
+		until("charge false", "code 0");
+		old.StopService();
+		cachedImage("2.png", true);
+		banner(1, true);
+		until("code 0");
+		assertTrue(m_Server.requests().toString(), m_Server.requests().containsAll(Arrays.asList("/ad/1.png", "/ad/2.png")));
+	}
+
+	@Test
+	public void bannerTapsOpenTheAdOutside() throws Exception
+	{
+		HttpServer server = answer("2", new JSONObject().put("error_code", "0").put("rotatetime", "0").put("ad_type", "1").put("img_path", m_Server.url() + "/ad/1.png")
+				.put("img_name", "1.png").put("end_datetime", "" + (System.currentTimeMillis() / 1000 + 3600)).put("click_action_type", "0")
+				.put("click_api", m_Server.url() + "/click.mezzo/1").toString());
+		AdView image = banner(1, true);
+		until("code 0");
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			touch(image.getChildAt(0), action);
+		assertEquals(m_Server.url() + "/click.mezzo/1", shadowOf(m_Activity).getNextStartedActivity().getDataString());
+		image.StopService();
+		server.stop(0);
+		ShareUtil.Domain = m_Server.url();
+
+		AdView web = banner(0, true);
+		until("charge true", "code 0");
+		linkOpensOutside();
+		web.StopService();
+		server = answer("1", "<ADInfo><error_code>0</error_code><rotatetime>0</rotatetime><ad_type>6</ad_type><house>0</house><img_path>" + m_Server.url()
+				+ "/ad/1.html</img_path><randing_url>" + m_Server.url() + "/ad/1.html</randing_url><click_option>4</click_option></ADInfo>");
+		banner(0, false);
+		until("charge false", "code 0");
+		linkOpensOutside();
+		server.stop(0);
+	}
+
+	/** A link tapped in the web banner opens outside it, and the banner stays. */
+	void linkOpensOutside()
+	{
+		WebView web = find(m_Activity.getWindow().getDecorView(), WebView.class);
+		touch(web, MotionEvent.ACTION_DOWN);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, m_Server.url() + "/ad/link.html"));
+		assertEquals(m_Server.url() + "/ad/link.html", shadowOf(m_Activity).getNextStartedActivity().getDataString());
 	}
 }

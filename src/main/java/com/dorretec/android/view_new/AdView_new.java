@@ -142,7 +142,7 @@ public class AdView_new extends FrameLayout {
 	private int					mBaseHeight				= 50;	
 	private boolean				bExitLogo				= true;
 	private boolean				bPtLockeMode			= false;
-	private long				mreload_time			= 2000;
+	private long				mreload_time			= 2;
 
 	//-------------------------------------------------------------------------------------//
 
@@ -406,11 +406,12 @@ public class AdView_new extends FrameLayout {
 			{
 				for (int i = 0; i < filelist.length; i++) {
 					// Each listed file is checked for expiry before the name match. An expired
-					// copy of the wanted image is deleted, but the loop still returns on the name
-					// match, so it is not downloaded again in this call.
+					// copy of the wanted image is deleted and skipped, so it is downloaded again
+					// below.
 					if(ImgDelAfterDateCheck(filelist[i].getName()))
 					{						
 						new File(dir, filelist[i].getName()).delete();
+						continue;
 					}
 					// The entries from listFiles are not expected to be null, so this check never
 					// fires. The expiry call above has already dereferenced the same entry.
@@ -905,9 +906,9 @@ public class AdView_new extends FrameLayout {
 			isErrorState = true;
 			bsuccess = false;
 
-			// mreload_count is never reset in this class. The first failure ever gets one retry
-			// after mreload_time (2000 ms, stored as rotatetime and later multiplied by 1000 in
-			// SetRotateTimer). Any later failure reports -900 and stops the service.
+			// mreload_count is reset when an image is shown. The first failure after a shown image
+			// gets one retry after mreload_time (2 s, stored as rotatetime in seconds for
+			// SetRotateTimer). A second failure in a row reports -900 and stops the service.
 			mreload_count++;
 			if(mreload_count == 1)
 			{				
@@ -921,6 +922,8 @@ public class AdView_new extends FrameLayout {
 				mctv.StopService();
 			}
 		}
+		else
+			mreload_count = 0;
 
 		return bsuccess;				
 	}	
@@ -1752,9 +1755,9 @@ public class AdView_new extends FrameLayout {
 
 						} catch (Exception e) {
 						}
-						// Returns false after stopLoading. Navigation is stopped and, outside
-						// controller mode, handed to an external activity.
-						return false;
+						// Returns true, so the web view does not load the link itself. Outside
+						// controller mode it is handed to an external activity.
+						return true;
 					}
 
 					@Override
@@ -2182,9 +2185,9 @@ public class AdView_new extends FrameLayout {
 					{
 						String strURL = adBean.getLanding_url();
 						String cl_act_type = adBean.getClick_action_type();
-						// The result is discarded. A non-numeric click_option throws here, before
-						// any intent is started.
-						Integer.parseInt(adBean.getClick_option());
+						// click_option is read but not used, so an empty or non-numeric value
+						// does not stop the click.
+						adBean.getClick_option();
 
 						playSoundEffect(SoundEffectConstants.CLICK);
 

@@ -184,7 +184,7 @@ public class AdView_old extends FrameLayout{
 	private boolean bPtLockeMode = false;
 	
 	// reload image request data
-	private long mreload_time = 2000L; // 2초 선언
+	private long mreload_time = 2L; // 2초 선언
 	private int mreload_count = 3;
 	private int mcrload_count = 0;
 	
@@ -346,6 +346,7 @@ public class AdView_old extends FrameLayout{
 			for (int i = 0; i < filelist.length; i++) {
 				if (ImgDelAfterDateCheck(filelist[i].getName()) == true) {
 					new File(dir, filelist[i].getName()).delete();
+					continue;
 				}
 				if (filelist[i] != null) {
 					if (filelist[i].getName().equalsIgnoreCase(s)) {
@@ -762,7 +763,7 @@ public class AdView_old extends FrameLayout{
 			
 			mcrload_count++;
 			
-			if(mreload_count == mcrload_count)
+			if(mcrload_count <= mreload_count)
 			{
 				adverInfoBean.setRotatetime(mreload_time + "");
 				SetRotateTimer();
@@ -773,6 +774,8 @@ public class AdView_old extends FrameLayout{
 				mctv.StopService();
 			}
 		}
+		else
+			mcrload_count = 0;
 		return bsuccess;
 	}
 	
@@ -1562,7 +1565,7 @@ public class AdView_old extends FrameLayout{
 
 		if (adverInfoBean != null) {
 			String strRTime = adverInfoBean.getRotatetime();
-			if (strRTime != "" && strRTime != null) {
+			if (strRTime != null && strRTime.length() > 0) {
 				if (strRTime.equalsIgnoreCase("0")) {
 					mHandler.removeCallbacks(mctv.getmRunnable());
 					return;
@@ -2452,7 +2455,7 @@ public class AdView_old extends FrameLayout{
 							
 						}
 												
-						return false;
+						return true;
 					}
 
 					@Override
