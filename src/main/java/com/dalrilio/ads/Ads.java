@@ -469,10 +469,14 @@ public class Ads {
 
 							@Override
 							public void onFailedToReceiveInterstitialAd(CaulyInterstitialAd ad, int errorCode, String errorMsg) {
+								onClosedInterstitialAd(ad);
 							}
 
 							@Override
 							public void onClosedInterstitialAd(CaulyInterstitialAd ad) {
+								if (m_b광고자동로드) {
+									LoadFullAD();
+								}
 								G.nativeAdClosed();
 							}
 

@@ -148,6 +148,17 @@ public class AdsTest
 			assertNull(shadowOf(m_Activity).getNextStartedActivity());
 			assertEquals(List.of("nativeAdClosed()"), NativeGame.calls());
 
+			// With auto-load on, the closed Cauly ad loads the next; a Cauly ad that fails to come
+			// closes too.
+			Ads.m_b광고자동로드 = true;
+			Launcher.play(() -> { G.LoadADFront(); G.ShowADFront(); });
+			assertTrue(G.isADFront());
+			Ads.카울리_전면광고키 = "";
+			Launcher.play(() -> G.ShowADFront());
+			assertEquals(List.of("nativeAdClosed()", "nativeAdClosed()", "nativeAdClosed()"), NativeGame.calls());
+			Ads.m_b광고자동로드 = false;
+			Ads.카울리_전면광고키 = "cauly-app";
+
 			NativeGame.clear();
 			server.serve(Ads.메조미디어2_미디어코드, Ads.메조미디어2_섹션코드);
 			Launcher.play(() -> { G.LoadADFront(); G.ShowADFront(); });
@@ -161,6 +172,7 @@ public class AdsTest
 		finally
 		{
 			server.stop();
+			Ads.m_b광고자동로드 = false;
 			Ads.m_i메조미디어삽입광고사용 = 0;
 			Ads.m_i메조미디어삽입광고빈도 = 1;
 		}
