@@ -16,8 +16,6 @@ import com.dalrilio.framework.AppManager;
 import com.dalrilio.igaworks.AdPopcorn;
 import com.dalrilio.igaworks.CrossPromotion;
 
-import java.io.File;
-
 import kr.lorderex.gostop_jackpot.AppStartActivity;
 import kr.lorderex.gostop_jackpot.R;
 
@@ -443,8 +441,8 @@ public final class G
 	}
 	
 	/**
-	 * This is set by _setPhotoCaptureUri and cleared by _makePhoto, so _makePhoto must only follow
-	 * a crop started by _makeCropPhoto.
+	 * The picked photo's Uri that _makeCropPhoto crops. It is set by _setPhotoCaptureUri and
+	 * cleared by _makePhoto; the picked photo itself stays where it is.
 	 */
 	private static Uri mImageCaptureUri = null;
 	public static void _makePhoto(int iResCode, Bundle extras) {
@@ -459,10 +457,6 @@ public final class G
 				bRet = U.GetInstance().saveBitmapImage(photo, sPath, sFile);
 			}
 		} 
-		// The file at the picked Uri's path is deleted whether or not the crop succeeded.
-		File file = new File(mImageCaptureUri.getPath());
-		if (file.exists())
-			file.delete();
 		mImageCaptureUri = null;
 		// 0 means success and 1 means failure, matching the value used for a cancelled pick.
 		if(bRet) nativePhotoResult(0);

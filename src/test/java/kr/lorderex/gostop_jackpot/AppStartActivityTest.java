@@ -131,7 +131,14 @@ public class AppStartActivityTest
 		Launcher.play(() -> shadowOf(m_Activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo)));
 		assertEquals("nativePhotoResult(0)", last());
 		assertTrue(new File(m_Activity.getFilesDir(), "photo.jpg").exists());
-		assertFalse(picked.exists());
+		// The user's picked photo stays.
+		assertTrue(picked.exists());
+
+		// A crop result that comes to a new process, where no pick was made, is saved too.
+		new File(m_Activity.getFilesDir(), "photo.jpg").delete();
+		Launcher.play(() -> m_Activity.onActivityResult(G.CROP_FROM_PHOTO, Activity.RESULT_OK, new Intent().putExtra("data", photo)));
+		assertEquals("nativePhotoResult(0)", last());
+		assertTrue(new File(m_Activity.getFilesDir(), "photo.jpg").exists());
 	}
 
 	@Test
