@@ -110,6 +110,7 @@ public class AdMob {
 			{
 				if ( m_AdFullBanner != null )
 					m_AdFullBanner = null;
+				m_bLoad = false;
 				
 				if ( m_AdViewMediumLayout != null )
 					m_AdViewMediumLayout.removeAllViews();
@@ -232,7 +233,7 @@ public class AdMob {
 		if ( m_bAdRemove == false )
 		{
 			// Checked on the caller thread while the UI-thread runnable from DestroyBanner may
-			// null it later, so the posted code can still see null.
+			// null it later, so the posted code checks it again.
 			if ( m_AdViewLayout == null )
 			{
 				CreateBanner(pos, false);
@@ -245,6 +246,11 @@ public class AdMob {
 					@Override
 					public void run()
 					{
+						if ( m_AdViewLayout == null )
+						{
+							CreateBanner(pos, false);
+							return;
+						}
 						m_AdViewLayout.setGravity(pos | Gravity.CENTER_HORIZONTAL);
 						((View)m_AdBanner.getParent()).setBackgroundColor(Color.argb(1, 255, 255, 255));
 						m_AdViewLayout.setVisibility(View.VISIBLE);
@@ -264,7 +270,8 @@ public class AdMob {
 					@Override
 					public void run()
 					{
-						m_AdViewLayout.setVisibility(View.GONE);
+						if ( m_AdViewLayout != null )
+							m_AdViewLayout.setVisibility(View.GONE);
 					}
 				});
 			}
@@ -347,6 +354,11 @@ public class AdMob {
 					@Override
 					public void run()
 					{
+						if ( m_AdViewMediumLayout == null )
+						{
+							CreateMediumBanner(y);
+							return;
+						}
 						// Only the params object is mutated; no requestLayout is issued, so the
 						// margin applies on the next layout pass.
 						m_AdViewMediumLayoutParams.topMargin = convertY(y);
@@ -367,7 +379,8 @@ public class AdMob {
 					@Override
 					public void run()
 					{
-						m_AdViewMediumLayout.setVisibility(View.GONE);
+						if ( m_AdViewMediumLayout != null )
+							m_AdViewMediumLayout.setVisibility(View.GONE);
 					}
 				});
 			}
@@ -392,7 +405,10 @@ public class AdMob {
 					@Override
 					public void run()
 					{
-						m_AdFullBanner.show();
+						if ( m_AdFullBanner == null )
+							LoadFullBanner();
+						else
+							m_AdFullBanner.show();
 					}
 				});
 			}

@@ -109,6 +109,7 @@ public class AdMob2 {
 				{
 					if ( m_AdFullBanner != null )
 						m_AdFullBanner = null;
+					m_bLoad = false;
 					
 					if ( m_AdViewMediumLayout != null )
 						m_AdViewMediumLayout.removeAllViews();
@@ -291,6 +292,11 @@ public class AdMob2 {
 					@Override
 					public void run()
 					{
+						if ( m_AdViewMediumLayout == null )
+						{
+							CreateMediumBanner(y);
+							return;
+						}
 						// Updates the shared params in place without requesting a layout; the new
 						// margin takes effect on the next layout pass.
 						m_AdViewMediumLayoutParams.topMargin = convertY(y);
@@ -309,7 +315,8 @@ public class AdMob2 {
 				@Override
 				public void run()
 				{
-					m_AdViewMediumLayout.setVisibility(View.GONE);
+					if ( m_AdViewMediumLayout != null )
+						m_AdViewMediumLayout.setVisibility(View.GONE);
 				}
 			});
 		}
@@ -333,7 +340,10 @@ public class AdMob2 {
 					@Override
 					public void run()
 					{
-						m_AdFullBanner.show();
+						if ( m_AdFullBanner == null )
+							LoadFullBanner();
+						else
+							m_AdFullBanner.show();
 					}
 				});
 			}
