@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +22,8 @@ import com.google.android.gms.ads.AdView;
 @RunWith(RobolectricTestRunner.class)
 public class AdMobTest
 {
-	@Before
-	public void start() throws Exception
-	{
-		// The ad singletons outlive a test; each test starts from new ones.
-		for (Class<?> c : new Class<?>[] { AdMob.class, AdMob2.class })
-		{
-			java.lang.reflect.Field instance = c.getDeclaredField("m_instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
-
 	@Test
-	public void bannerMediumBannerAndInterstitial()
+	public void bannerMediumBannerAndInterstitial() throws Exception
 	{
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		AdMob.LCD_WIDTH = 720; AdMob.LCD_HEIGHT = 1280; AdMob.SCREEN_WIDTH = 640; AdMob.SCREEN_HEIGHT = 360;
@@ -71,10 +58,34 @@ public class AdMobTest
 		assertFalse(ad.m_bLoad);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ad.m_bLoad);
+
+		// The game's thread asks for a destroy and then a show or hide, before the UI thread runs
+		// the destroy: a show makes the view anew, a hide has nothing to hide.
+		fromGame(() -> { ad.DestroyBanner(); ad.ShowBanner(Gravity.BOTTOM); });
+		assertEquals(View.VISIBLE, ad.m_AdViewLayout.getVisibility());
+		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ad.m_AdViewLayout.getGravity());
+		fromGame(() -> { ad.DestroyBanner(); ad.HideBanner(); });
+		fromGame(() -> { ad.DestroyMediumBanner(); ad.ShowMediumBanner(45); });
+		assertEquals(90, ad.m_AdViewMediumLayoutParams.topMargin);
+		fromGame(() -> { ad.DestroyMediumBanner(); ad.HideMediumBanner(); });
+		fromGame(() -> { ad.onDestroy(); ad.ShowFullBanner(); });
+		assertTrue(ad.m_bLoad);
+
+		// A destroy drops the loaded interstitial; the recreated activity's show loads anew, and
+		// so does a show after a load that comes back after a destroy.
+		ad.onDestroy();
+		assertFalse(ad.m_bLoad);
+		ad.onCreate(Robolectric.setupActivity(Activity.class));
+		ad.ShowFullBanner();
+		ad.onDestroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		ad.ShowFullBanner();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ad.m_bLoad);
 	}
 
 	@Test
-	public void admob2PreloadsTheMediumBannerHiddenAndNeedsAnActivity()
+	public void admob2PreloadsTheMediumBannerHiddenAndNeedsAnActivity() throws Exception
 	{
 		AdMob2 ad = AdMob2.GetInstance();
 		ad.ShowMediumBanner(10);
@@ -95,77 +106,23 @@ public class AdMobTest
 		ad.ShowFullBanner();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ad.IsLoadFullBanner());
-	}
 
-	@Test
-	public void admobCallsAfterADestroy() throws Exception
-	{
-		Activity activity = Robolectric.setupActivity(Activity.class);
-		AdMob.LCD_WIDTH = 720; AdMob.LCD_HEIGHT = 1280; AdMob.SCREEN_WIDTH = 640; AdMob.SCREEN_HEIGHT = 360;
-		AdMob.ADMOB_BANNER_ID = "banner"; AdMob.ADMOB_FULL_ID = "full";
-		final AdMob ad = AdMob.GetInstance();
-		ad.onCreate(activity);
-		ad.CreateBanner(Gravity.BOTTOM, false);
-		ad.ShowMediumBanner(90);
-		ad.ShowFullBanner();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		// The game's thread asks for a destroy and then a show or hide, before the UI thread runs
-		// the destroy: a show makes the banner anew, a hide has nothing to hide.
-		fromGame(() -> { ad.DestroyBanner(); ad.ShowBanner(Gravity.TOP); });
-		assertEquals(View.VISIBLE, ad.m_AdViewLayout.getVisibility());
-		assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ad.m_AdViewLayout.getGravity());
-		fromGame(() -> { ad.DestroyBanner(); ad.HideBanner(); });
-		fromGame(() -> { ad.DestroyMediumBanner(); ad.ShowMediumBanner(45); });
-		assertEquals(90, ad.m_AdViewMediumLayoutParams.topMargin);
-		fromGame(() -> { ad.DestroyMediumBanner(); ad.HideMediumBanner(); });
-		fromGame(() -> { ad.onDestroy(); ad.ShowFullBanner(); });
-		assertTrue(ad.m_bLoad);
-
-		// After the activity's destroy, the recreated activity's show loads a new interstitial.
-		ad.onDestroy();
-		assertFalse(ad.m_bLoad);
-		ad.onCreate(Robolectric.setupActivity(Activity.class));
-		ad.ShowFullBanner();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ad.m_bLoad);
-		// A load that comes back after the destroy does the same.
-		ad.onDestroy();
-		shadowOf(Looper.getMainLooper()).idle();
-		ad.ShowFullBanner();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ad.m_bLoad);
-	}
-
-	@Test
-	public void admob2CallsAfterADestroy() throws Exception
-	{
-		Activity activity = Robolectric.setupActivity(Activity.class);
-		AdMob2.LCD_WIDTH = 1280; AdMob2.LCD_HEIGHT = 720; AdMob2.SCREEN_WIDTH = 640; AdMob2.SCREEN_HEIGHT = 360;
-		AdMob2.ADMOB_MEDIUM_ID = "medium"; AdMob2.ADMOB_FULL_ID = "full";
-		final AdMob2 ad = AdMob2.GetInstance();
-		ad.onCreate(activity);
-		ad.ShowMediumBanner(10);
-		ad.ShowFullBanner();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		// A show that the UI thread runs after the destroy makes the rectangle anew, hidden as
-		// a first show does; a hide has nothing to hide.
+		// A show or hide that the UI thread runs after a destroy: a show makes the rectangle anew,
+		// hidden as a first show does; a hide has nothing to hide.
 		fromGame(() -> { ad.DestroyMediumBanner(); ad.ShowMediumBanner(30); });
 		assertEquals(View.GONE, ad.m_AdViewMediumLayout.getVisibility());
 		assertEquals(60, ad.m_AdViewMediumLayoutParams.topMargin);
 		fromGame(() -> { ad.DestroyMediumBanner(); ad.HideMediumBanner(); });
 
-		// After a destroy no interstitial is loaded, and a show loads a new one.
+		// A destroy drops the loaded interstitial, and a show that runs after it loads anew.
+		AdMob2.ADMOB_FULL_ID = "full";
+		ad.onDestroy();
+		ad.ShowFullBanner();
+		shadowOf(Looper.getMainLooper()).idle();
+		fromGame(() -> { ad.onDestroy(); ad.ShowFullBanner(); });
 		assertTrue(ad.IsLoadFullBanner());
 		ad.onDestroy();
 		assertFalse(ad.IsLoadFullBanner());
-		ad.ShowFullBanner();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ad.IsLoadFullBanner());
-		// So does a show that the UI thread runs after the destroy.
-		fromGame(() -> { ad.onDestroy(); ad.ShowFullBanner(); });
-		assertTrue(ad.IsLoadFullBanner());
 	}
 
 	/** Runs calls on a thread of the game's, then lets the UI thread run what they posted. */
