@@ -240,6 +240,8 @@ public final class U
 	public boolean DownloadFile(final String Url, final String FileName, final boolean bSDCardSave)
 	{
 		boolean bValue = false;
+		InputStream is = null;
+		FileOutputStream fos = null;
 
 		try {
 			URL url = new URL(Url);
@@ -247,8 +249,7 @@ public final class U
 			conn.connect();
 			byte[] raster = new byte[8192];
 
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = null;
+			is = conn.getInputStream();
 			
 			if(bSDCardSave)
 			{
@@ -285,6 +286,9 @@ public final class U
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (fos != null) fos.close(); } catch (java.io.IOException e) {}
+			try { if (is != null) is.close(); } catch (java.io.IOException e) {}
 		}
 
 		return bValue;
@@ -316,10 +320,12 @@ public final class U
 	public String DownloadHtml(final String addr)
 	{
 	    StringBuilder html = new StringBuilder();
+	    HttpURLConnection conn = null;
+	    BufferedReader br = null;
 		try
 		{
 		    URL url = new URL(addr);
-		    HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+		    conn = (HttpURLConnection)url.openConnection();
 		 
 		    if (conn != null)
 		    {
@@ -328,7 +334,7 @@ public final class U
 		        conn.setUseCaches(false);
 		        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 		        {
-	                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+	                br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 	                for (;;)
 	                {
 	                	String line = br.readLine();
@@ -346,6 +352,11 @@ public final class U
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+		}
+		finally
+		{
+			try { if (br != null) br.close(); } catch (IOException e) {}
+			if (conn != null) conn.disconnect();
 		}
 		
 		return html.toString();
@@ -789,10 +800,11 @@ public final class U
 	public boolean SaveFile(String strFileName, byte[] data)
 	{
 		boolean bVal = false;
+		FileOutputStream fos = null;
 
 		try 
 		{
-			FileOutputStream fos = AppManager.GetMainContext().openFileOutput(strFileName, Context.MODE_PRIVATE);
+			fos = AppManager.GetMainContext().openFileOutput(strFileName, Context.MODE_PRIVATE);
 			fos.write(data);
 			fos.flush();
 			fos.close();
@@ -805,6 +817,10 @@ public final class U
 		catch (IOException e1) 
 		{
 			e1.printStackTrace();
+		}
+		finally
+		{
+			try { if (fos != null) fos.close(); } catch (IOException e1) {}
 		}
 		
 		return bVal;

@@ -323,8 +323,12 @@ public class GooglePlayGameService
                                 if (0 == result.getStatus().getStatusCode())
                                 {
                                     m_bAchievementBufferLoad = true;
-                                    // The new buffer replaces the reference held before without
-                                    // releasing the earlier one here.
+                                    // The new buffer replaces the one held before, which is
+                                    // released.
+                                    if (m_AchievementBuffer != null)
+                                    {
+                                        m_AchievementBuffer.release();
+                                    }
                                     m_AchievementBuffer = result.getAchievements();
                             
                                     if (listener != null)

@@ -19,4 +19,10 @@ public class AchievementBuffer implements Iterable<Achievement>
 	{
 		return m_Achievements.iterator();
 	}
+
+	/** Frees the buffer's data; it holds nothing after. */
+	public void release()
+	{
+		m_Achievements.clear();
+	}
 }
