@@ -177,11 +177,12 @@ public class AdMob {
 				// 기존 광고 바 제거
 				if ( m_AdBanner != null )
 					m_AdBanner.destroy();
-				// A previous layout is not removed from the content view, so each call adds
-				// another full-screen layer.
+				// The previous layout is taken off the content view, so the full-screen layers
+				// do not pile up.
 				m_AdBanner = null;
 				if ( m_AdViewLayout != null )
-					m_AdViewLayout = null;
+					((ViewGroup)m_AdViewLayout.getParent()).removeView(m_AdViewLayout);
+				m_AdViewLayout = null;
 				
 				m_AdBanner = new AdView(m_Activity);
 				m_AdBanner.setAdUnitId(ADMOB_BANNER_ID);
@@ -219,7 +220,8 @@ public class AdMob {
 				m_AdBanner = null;
 				
 				if ( m_AdViewLayout != null )
-					m_AdViewLayout = null;
+					((ViewGroup)m_AdViewLayout.getParent()).removeView(m_AdViewLayout);
+				m_AdViewLayout = null;
 			}
 		});
 	}
@@ -288,7 +290,7 @@ public class AdMob {
 			{
 				// 기존 광고 바 제거
 				if ( m_AdViewMediumLayout != null )
-					m_AdViewMediumLayout.removeAllViews();
+					((ViewGroup)m_AdViewMediumLayout.getParent()).removeView(m_AdViewMediumLayout);
 				m_AdViewMediumLayout = null;
 				if ( m_AdViewMediumLayoutParams != null )
 					m_AdViewMediumLayoutParams = null;
@@ -327,7 +329,7 @@ public class AdMob {
 			public void run()
 			{
 				if ( m_AdViewMediumLayout != null )
-					m_AdViewMediumLayout.removeAllViews();
+					((ViewGroup)m_AdViewMediumLayout.getParent()).removeView(m_AdViewMediumLayout);
 				m_AdViewMediumLayout = null;
 				if ( m_AdViewMediumLayoutParams != null )
 					m_AdViewMediumLayoutParams = null;
@@ -359,9 +361,10 @@ public class AdMob {
 							CreateMediumBanner(y);
 							return;
 						}
-						// Only the params object is mutated; no requestLayout is issued, so the
-						// margin applies on the next layout pass.
+						// Only the params object is mutated, so a layout pass is asked for to move
+						// the banner to its new margin.
 						m_AdViewMediumLayoutParams.topMargin = convertY(y);
+						m_AdViewMediumLayout.requestLayout();
 						m_AdViewMediumLayout.setVisibility(View.VISIBLE);
 					}
 				});

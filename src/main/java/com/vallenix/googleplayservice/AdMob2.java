@@ -217,9 +217,9 @@ public class AdMob2 {
 				{
 					// 기존 광고 바 제거
 					if ( m_AdViewMediumLayout != null )
-						m_AdViewMediumLayout.removeAllViews();
-					// The old layout is emptied but not detached, so each recreate adds another
-					// full-screen layer.
+						((ViewGroup)m_AdViewMediumLayout.getParent()).removeView(m_AdViewMediumLayout);
+					// The old layout is taken off the content view, so a recreate adds no
+					// further full-screen layer.
 					m_AdViewMediumLayout = null;
 					if ( m_AdViewMediumLayoutParams != null )
 						m_AdViewMediumLayoutParams = null;
@@ -264,7 +264,7 @@ public class AdMob2 {
 				public void run()
 				{
 					if ( m_AdViewMediumLayout != null )
-						m_AdViewMediumLayout.removeAllViews();
+						((ViewGroup)m_AdViewMediumLayout.getParent()).removeView(m_AdViewMediumLayout);
 					m_AdViewMediumLayout = null;
 					if ( m_AdViewMediumLayoutParams != null )
 						m_AdViewMediumLayoutParams = null;
@@ -297,9 +297,10 @@ public class AdMob2 {
 							CreateMediumBanner(y);
 							return;
 						}
-						// Updates the shared params in place without requesting a layout; the new
-						// margin takes effect on the next layout pass.
+						// Updates the shared params in place and asks for a layout pass, so the
+						// new margin takes effect at once.
 						m_AdViewMediumLayoutParams.topMargin = convertY(y);
+						m_AdViewMediumLayout.requestLayout();
 						m_AdViewMediumLayout.setVisibility(View.VISIBLE);
 					}
 				});
