@@ -110,6 +110,7 @@ public class AdMob {
 			{
 				if ( m_AdFullBanner != null )
 					m_AdFullBanner = null;
+				m_bLoad = false;
 				
 				if ( m_AdViewMediumLayout != null )
 					m_AdViewMediumLayout.removeAllViews();
@@ -176,11 +177,12 @@ public class AdMob {
 				// 기존 광고 바 제거
 				if ( m_AdBanner != null )
 					m_AdBanner.destroy();
-				// A previous layout is not removed from the content view, so each call adds
-				// another full-screen layer.
+				// The previous layout is taken off the content view, so the full-screen layers
+				// do not pile up.
 				m_AdBanner = null;
 				if ( m_AdViewLayout != null )
-					m_AdViewLayout = null;
+					((ViewGroup)m_AdViewLayout.getParent()).removeView(m_AdViewLayout);
+				m_AdViewLayout = null;
 				
 				m_AdBanner = new AdView(m_Activity);
 				m_AdBanner.setAdUnitId(ADMOB_BANNER_ID);
@@ -218,7 +220,8 @@ public class AdMob {
 				m_AdBanner = null;
 				
 				if ( m_AdViewLayout != null )
-					m_AdViewLayout = null;
+					((ViewGroup)m_AdViewLayout.getParent()).removeView(m_AdViewLayout);
+				m_AdViewLayout = null;
 			}
 		});
 	}
@@ -232,7 +235,7 @@ public class AdMob {
 		if ( m_bAdRemove == false )
 		{
 			// Checked on the caller thread while the UI-thread runnable from DestroyBanner may
-			// null it later, so the posted code can still see null.
+			// null it later, so the posted code checks it again.
 			if ( m_AdViewLayout == null )
 			{
 				CreateBanner(pos, false);
@@ -245,6 +248,11 @@ public class AdMob {
 					@Override
 					public void run()
 					{
+						if ( m_AdViewLayout == null )
+						{
+							CreateBanner(pos, false);
+							return;
+						}
 						m_AdViewLayout.setGravity(pos | Gravity.CENTER_HORIZONTAL);
 						((View)m_AdBanner.getParent()).setBackgroundColor(Color.argb(1, 255, 255, 255));
 						m_AdViewLayout.setVisibility(View.VISIBLE);
@@ -264,7 +272,8 @@ public class AdMob {
 					@Override
 					public void run()
 					{
-						m_AdViewLayout.setVisibility(View.GONE);
+						if ( m_AdViewLayout != null )
+							m_AdViewLayout.setVisibility(View.GONE);
 					}
 				});
 			}
@@ -281,7 +290,7 @@ public class AdMob {
 			{
 				// 기존 광고 바 제거
 				if ( m_AdViewMediumLayout != null )
-					m_AdViewMediumLayout.removeAllViews();
+					((ViewGroup)m_AdViewMediumLayout.getParent()).removeView(m_AdViewMediumLayout);
 				m_AdViewMediumLayout = null;
 				if ( m_AdViewMediumLayoutParams != null )
 					m_AdViewMediumLayoutParams = null;
@@ -320,7 +329,7 @@ public class AdMob {
 			public void run()
 			{
 				if ( m_AdViewMediumLayout != null )
-					m_AdViewMediumLayout.removeAllViews();
+					((ViewGroup)m_AdViewMediumLayout.getParent()).removeView(m_AdViewMediumLayout);
 				m_AdViewMediumLayout = null;
 				if ( m_AdViewMediumLayoutParams != null )
 					m_AdViewMediumLayoutParams = null;
@@ -347,9 +356,15 @@ public class AdMob {
 					@Override
 					public void run()
 					{
-						// Only the params object is mutated; no requestLayout is issued, so the
-						// margin applies on the next layout pass.
+						if ( m_AdViewMediumLayout == null )
+						{
+							CreateMediumBanner(y);
+							return;
+						}
+						// Only the params object is mutated, so a layout pass is asked for to move
+						// the banner to its new margin.
 						m_AdViewMediumLayoutParams.topMargin = convertY(y);
+						m_AdViewMediumLayout.requestLayout();
 						m_AdViewMediumLayout.setVisibility(View.VISIBLE);
 					}
 				});
@@ -367,7 +382,8 @@ public class AdMob {
 					@Override
 					public void run()
 					{
-						m_AdViewMediumLayout.setVisibility(View.GONE);
+						if ( m_AdViewMediumLayout != null )
+							m_AdViewMediumLayout.setVisibility(View.GONE);
 					}
 				});
 			}
@@ -392,7 +408,10 @@ public class AdMob {
 					@Override
 					public void run()
 					{
-						m_AdFullBanner.show();
+						if ( m_AdFullBanner == null )
+							LoadFullBanner();
+						else
+							m_AdFullBanner.show();
 					}
 				});
 			}

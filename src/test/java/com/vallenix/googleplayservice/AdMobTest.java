@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdView;
 public class AdMobTest
 {
 	@Test
-	public void bannerMediumBannerAndInterstitial()
+	public void bannerMediumBannerAndInterstitial() throws Exception
 	{
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		AdMob.LCD_WIDTH = 720; AdMob.LCD_HEIGHT = 1280; AdMob.SCREEN_WIDTH = 640; AdMob.SCREEN_HEIGHT = 360;
@@ -58,10 +58,34 @@ public class AdMobTest
 		assertFalse(ad.m_bLoad);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ad.m_bLoad);
+
+		// The game's thread asks for a destroy and then a show or hide, before the UI thread runs
+		// the destroy: a show makes the view anew, a hide has nothing to hide.
+		fromGame(() -> { ad.DestroyBanner(); ad.ShowBanner(Gravity.BOTTOM); });
+		assertEquals(View.VISIBLE, ad.m_AdViewLayout.getVisibility());
+		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ad.m_AdViewLayout.getGravity());
+		fromGame(() -> { ad.DestroyBanner(); ad.HideBanner(); });
+		fromGame(() -> { ad.DestroyMediumBanner(); ad.ShowMediumBanner(45); });
+		assertEquals(90, ad.m_AdViewMediumLayoutParams.topMargin);
+		fromGame(() -> { ad.DestroyMediumBanner(); ad.HideMediumBanner(); });
+		fromGame(() -> { ad.onDestroy(); ad.ShowFullBanner(); });
+		assertTrue(ad.m_bLoad);
+
+		// A destroy drops the loaded interstitial; the recreated activity's show loads anew, and
+		// so does a show after a load that comes back after a destroy.
+		ad.onDestroy();
+		assertFalse(ad.m_bLoad);
+		ad.onCreate(Robolectric.setupActivity(Activity.class));
+		ad.ShowFullBanner();
+		ad.onDestroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		ad.ShowFullBanner();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ad.m_bLoad);
 	}
 
 	@Test
-	public void admob2PreloadsTheMediumBannerHiddenAndNeedsAnActivity()
+	public void admob2PreloadsTheMediumBannerHiddenAndNeedsAnActivity() throws Exception
 	{
 		AdMob2 ad = AdMob2.GetInstance();
 		ad.ShowMediumBanner(10);
@@ -82,5 +106,31 @@ public class AdMobTest
 		ad.ShowFullBanner();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ad.IsLoadFullBanner());
+
+		// A show or hide that the UI thread runs after a destroy: a show makes the rectangle anew,
+		// hidden as a first show does; a hide has nothing to hide.
+		fromGame(() -> { ad.DestroyMediumBanner(); ad.ShowMediumBanner(30); });
+		assertEquals(View.GONE, ad.m_AdViewMediumLayout.getVisibility());
+		assertEquals(60, ad.m_AdViewMediumLayoutParams.topMargin);
+		fromGame(() -> { ad.DestroyMediumBanner(); ad.HideMediumBanner(); });
+
+		// A destroy drops the loaded interstitial, and a show that runs after it loads anew.
+		AdMob2.ADMOB_FULL_ID = "full";
+		ad.onDestroy();
+		ad.ShowFullBanner();
+		shadowOf(Looper.getMainLooper()).idle();
+		fromGame(() -> { ad.onDestroy(); ad.ShowFullBanner(); });
+		assertTrue(ad.IsLoadFullBanner());
+		ad.onDestroy();
+		assertFalse(ad.IsLoadFullBanner());
+	}
+
+	/** Runs calls on a thread of the game's, then lets the UI thread run what they posted. */
+	static void fromGame(Runnable calls) throws InterruptedException
+	{
+		Thread game = new Thread(calls);
+		game.start();
+		game.join();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
