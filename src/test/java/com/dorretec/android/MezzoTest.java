@@ -26,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -175,6 +177,25 @@ public class MezzoTest
 				server.stop(0);
 			}
 		}
+	}
+
+	@Test
+	public void adsOnADeviceWithoutWifiInfoAndAHostWithoutMetaData() throws Exception
+	{
+		// No Wi-Fi network info on the device: the interstitial is still asked for and launched.
+		shadowOf((ConnectivityManager) m_Activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		InterstitialView inter = new InterstitialView(m_Activity);
+		inter.setManAdListner(m_AdListener);
+		inter.initalize("m1/s1/");
+		inter.ShowInterstitialView();
+		until("code 0");
+
+		// No meta-data in the host's manifest: the banner is made and shows its ad.
+		shadowOf(m_Activity.getPackageManager()).getInternalMutablePackageInfo(m_Activity.getPackageName()).applicationInfo.metaData = null;
+		AdView banner = new AdView(m_Activity, "m1/s1/", 1, 0, 0);
+		banner.setManAdListner(m_AdListener);
+		banner.StartService();
+		until("charge false", "code 0");
 	}
 
 	@Test

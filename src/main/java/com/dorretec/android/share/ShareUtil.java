@@ -440,7 +440,8 @@ public class ShareUtil {
 		if (manager != null) {
 			
 			//  Wi - FI 확인
-			NetworkInfo.State sWiFi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			NetworkInfo info_WIFI = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo.State sWiFi = info_WIFI != null ? info_WIFI.getState() : null;
 			
 			if (sWiFi == NetworkInfo.State.CONNECTED ||
 					sWiFi == NetworkInfo.State.CONNECTING) {

@@ -130,7 +130,7 @@ public class AdView extends FrameLayout  {
         
         if(ainfo != null)
         {
-        	Object doj = ainfo.metaData.get("DEBUG_MODE");
+        	Object doj = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
         	if(doj != null)
         	{
         		String str = doj.toString();
@@ -174,7 +174,8 @@ public class AdView extends FrameLayout  {
     			
     			strAppID = ta.getString(parcel.getStyleableId("com_dorretec_android_view_AdView", "applicationID"));
     			// The window ID is appended to a non-empty application ID. For example, "app" with
-    			// window ID "7" becomes "app7".
+    			// window ID "7" becomes "app7". A layout without the attribute leaves it empty.
+    			if( strAppID == null ) strAppID = "";
     			if( !"".equals(strAppID.trim())) strAppID += strCetiID;  
 
     			nBackStrech           = ta.getInt(parcel.getStyleableId("com_dorretec_android_view_AdView", "backgroundStretch"), 1);
@@ -232,7 +233,7 @@ public class AdView extends FrameLayout  {
         
         if(ainfo != null)
         {
-        	Object doj = ainfo.metaData.get("DEBUG_MODE");
+        	Object doj = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
         	if(doj != null)
         	{
         		String str = doj.toString();

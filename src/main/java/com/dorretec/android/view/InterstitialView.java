@@ -160,7 +160,7 @@ public class InterstitialView extends View {
 				
 				// A DEBUG_MODE meta-data value of "1" enables error logging. It is read before the
 				// location lookup because that call receives the debug flag.
-				Object doj = ainfo.metaData.get("DEBUG_MODE");
+				Object doj = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
 				
 				if(doj != null) {
 					
