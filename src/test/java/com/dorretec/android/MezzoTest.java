@@ -199,6 +199,29 @@ public class MezzoTest
 	}
 
 	@Test
+	public void videoInBothEnginesStartsAndLeavesThePlayerOnPause() throws Exception
+	{
+		for (String engine : new String[] { "2", "1" })
+		{
+			ManVideoPlayer player = new ManVideoPlayer(m_Activity);
+			player.initalize("m1/s1/", "slot1");
+			if (engine.equals("2"))
+				player.setAD_Infomation("p1", "m1", "s1");
+			player.setManVideoPlayerListner(m_VideoListener);
+			m_Activity.setContentView(player);
+			player.showAd();
+			until("video 0", "video 7");
+			assertEquals(1, player.getChildCount());
+			player.onPause();
+			assertEquals(0, player.getChildCount());
+		}
+		// Engine 1 sends its start beacon (second 0).
+		for (int i = 0; i < 100 && !m_Server.requests().toString().contains("/track/sec/"); i++)
+			Thread.sleep(50);
+		assertTrue(m_Server.requests().toString(), m_Server.requests().toString().contains("/track/sec/2&sec=0"));
+	}
+
+	@Test
 	public void vastChecks() throws Exception
 	{
 		String vast = get("/movie.mezzo/m1/s1/slot1?a_publisher=p1&a_media=m1&a_section=s1");

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * for the response's "duration" (HH:mm:ss) without drawing: the start trackers ("imps_api") and
  * MAN_PLAYER_AD_START when it starts, the end tracker ("view_api") and MAN_PLAYER_COMPLETE at its
  * end, MAN_PLAYER_SKIP when stopped by setfinish, the host's error listener when the media cannot
- * be loaded. Destroyed, it stops silently and leaves the host.
+ * be loaded. Destroyed, it stops silently; the host takes it out of its views.
  */
 public class ManVideoPlayer_old extends RelativeLayout {
 	private final ManVideoPlayer mHost;
@@ -114,7 +114,6 @@ public class ManVideoPlayer_old extends RelativeLayout {
 		mDestroyed = true;
 		mPlaying = false;
 		mHandler.removeCallbacks(mComplete);
-		if (getParent() != null) mHost.removeView(this);
 	}
 
 	public boolean isPlaying() {

@@ -536,15 +536,16 @@ public class ManVideoPlayer extends RelativeLayout {
 
 	/**
 	 * Handles a v1 response. Throws JSONException if "error_code" is missing, and the caller
-	 * reports that as MAN_SERVER_ERROR. Code "0" builds the old player on the handler thread; "1"
-	 * to "5" map to the SDK error constants. Any other non-empty value maps to MAN_SERVER_ERROR,
-	 * and an empty value sends no callback.
+	 * reports that as MAN_SERVER_ERROR. Code "0" builds the old player on the handler thread (a
+	 * failure there is reported as MAN_ETC_ERROR); "1" to "5" map to the SDK error constants. Any
+	 * other non-empty value maps to MAN_SERVER_ERROR, and an empty value sends no callback.
 	 */
 	public void setAdParam(final JSONObject jsonObject) throws JSONException {
 		String errorCode = jsonObject.getString("error_code");
 
 		if (errorCode != null && errorCode.length() > 0) {
 			if (errorCode.equalsIgnoreCase("0")) {
+				mQsec_api = jsonObject.optString("sec_api");
 
 				handler.post(new Runnable() {
 
@@ -569,7 +570,9 @@ public class ManVideoPlayer extends RelativeLayout {
 							m_media.initView();
 							
 						} catch (Exception e) {
-
+							if (mManPlayerListner != null) {
+								mManPlayerListner.onManPlayerReceive(ManVideoPlayer.this, MAN_ETC_ERROR);
+							}
 						}
 
 					}
@@ -663,10 +666,10 @@ public class ManVideoPlayer extends RelativeLayout {
 		if (params != null) {
 
 			if (m_media != null)
-				m_media.removeView(m_media);
+				removeView(m_media);
 
 			if (m_media2 != null)
-				m_media2.removeView(m_media2);
+				removeView(m_media2);
 		}
 
 		if (m_media != null)
