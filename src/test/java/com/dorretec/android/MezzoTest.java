@@ -25,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +40,7 @@ import android.widget.RelativeLayout;
 import com.dorretec.android.bean.AdverTiseInfoBeanv2;
 import com.dorretec.android.listner.ManAdListner;
 import com.dorretec.android.listner.ManVideoPlayerListener;
+import com.dorretec.android.network.traceGPS;
 import com.dorretec.android.server.MezzoAdServer;
 import com.dorretec.android.share.ShareUtil;
 import com.dorretec.android.view.AdView;
@@ -177,6 +181,59 @@ public class MezzoTest
 				server.stop(0);
 			}
 		}
+	}
+
+	@Test
+	public void interstitialShownAndInitialisedAgain() throws Exception
+	{
+		InterstitialView inter = new InterstitialView(m_Activity);
+		inter.setManAdListner(m_AdListener);
+		inter.setInterstitalListener((v, type) -> event("closed " + type));
+		inter.initalize("m1/s1/");
+		// Each show asks for its own window of the id given to initalize, whatever was shown before.
+		inter.ShowInterstitialView();
+		until("code 0");
+		inter.ShowFrontView(false);
+		until("code 0");
+		inter.ShowInterstitialView();
+		until("code 0");
+		inter.ShowInterstitalView_WinID("1");
+		until("code 0");
+		inter.ShowInterstitalView_WinID("1");
+		until("code 0");
+		List<String> paths = new ArrayList<String>();
+		for (String request : m_Server.requests())
+			paths.add(request.substring(0, request.indexOf('?')));
+		assertEquals(Arrays.asList("/sdkinter.mezzo/m1/s1/interstitial", "/sdkinter.mezzo/m1/s1/interstitial2",
+				"/sdkinter.mezzo/m1/s1/interstitial", "/sdkinter.mezzo/m1/s1/1", "/sdkinter.mezzo/m1/s1/1"), paths);
+
+		// The screen of these five launches closes once: the listener hears it once.
+		int launched = 0;
+		for (int i = 0; i < 100 && launched < 5; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			if (shadowOf(m_Activity).getNextStartedActivity() != null)
+				launched++;
+			else
+				Thread.sleep(10);
+		}
+		assertEquals(5, launched);
+		m_Activity.sendBroadcast(new Intent("com.dorretec.android.action.FLICKER"));
+		until("closed 0");
+		m_Activity.sendBroadcast(new Intent("com.dorretec.android.action.FLICKER"));
+		shadowOf(Looper.getMainLooper()).idle();
+		until();
+
+		// Location turned off before the view is initialised again: it is no longer followed.
+		shadowOf(m_Activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager location = (LocationManager) m_Activity.getSystemService(Context.LOCATION_SERVICE);
+		inter.setLoaction(true);
+		inter.initalize("m1/s1/");
+		assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+		traceGPS.GpsTraceStop();
+		inter.setLoaction(false);
+		inter.initalize("m1/s1/");
+		assertEquals(0, shadowOf(location).getLocationUpdateListeners().size());
 	}
 
 	@Test

@@ -67,6 +67,7 @@ public class InterstitialView extends View {
 	private String strCetiID = "";
 	private String minterWindowID = "interstitial";
 	private String strAppID  = "";
+	private String strBaseAppID = "";
 	
 	private OnFlickerTypeListner mFlickerTypeListner= null;
 	/**
@@ -139,12 +140,13 @@ public class InterstitialView extends View {
 		}
 	}
 	private void init(Context pContext, String windowID) {
-		strAppID = windowID;
+		strAppID = strBaseAppID = windowID;
 		network = new NetWork(pContext);
 
 		
 		// This reads the flag written by setLoaction, so a change takes effect on the next
 		// initalize call.
+		mIsGPSUse = false;
 		String locFlag = ShareUtil.getPreferences(pContext,"Loaction", "Loaction");
 		if(locFlag != null){
 			if ("1".equals(locFlag))
@@ -202,11 +204,9 @@ public class InterstitialView extends View {
 			
 			if(!"".equals(strAppID.trim()))
 			{
-				// The suffix is appended only once, so repeated calls keep "abc" as
-				// "abcinterstitial".
-				if(!strAppID.contains(minterWindowID)){
-					strAppID = strAppID + minterWindowID;
-				}
+				// The suffix is appended to the id given to initalize, so "abc" is always asked
+				// for as "abcinterstitial", whichever view was shown before.
+				strAppID = strBaseAppID + minterWindowID;
 				SendRequestInterstitial(1, false);
 			}
 			else {
@@ -227,9 +227,7 @@ public class InterstitialView extends View {
 			
 			if(!"".equals(strAppID.trim()))
 			{
-				if(!strAppID.contains(minterWindowID)){
-					strAppID = strAppID + minterWindowID;
-				}
+				strAppID = strBaseAppID + minterWindowID;
 				SendRequestInterstitial(1, true);
 			}
 			else {
@@ -252,10 +250,10 @@ public class InterstitialView extends View {
 			
 			if(!"".equals(strAppID.trim()))
 			{
-				// Unlike the other entry points, the index is appended on every call. Two calls
-				// with "1" turn "abc" into "abc11". The request is sent even when strAppID is
-				// empty and a_publisher is unset.
-				strAppID = strAppID + winIndex;
+				// As in the other entry points, the index is appended to the id given to
+				// initalize: "abc" with "1" is "abc1" on every call. The request is sent even
+				// when strAppID is empty and a_publisher is unset.
+				strAppID = strBaseAppID + winIndex;
 			}
 			SendRequestInterstitial(2, false);
 		}
@@ -274,13 +272,8 @@ public class InterstitialView extends View {
 				
 				if(!"".equals(strAppID.trim()))
 				{
-					// "interstitial2" contains "interstitial", so the two checks interact. After
-					// ShowInterstitialView, "abc" becomes "abcinterstitial", and this call turns
-					// it into "abcinterstitialinterstitial2". After this call first,
-					// ShowInterstitialView leaves the id unchanged.
-					if(!strAppID.contains("interstitial2")){
-						strAppID = strAppID + "interstitial2";
-					}
+					// "abc" is asked for as "abcinterstitial2", whichever view was shown before.
+					strAppID = strBaseAppID + "interstitial2";
 					SendRequestInterstitial(3, bnext);
 				}else {
 					
@@ -591,8 +584,8 @@ public class InterstitialView extends View {
 					clkopt_List = id12Element.getChildNodes();
 					click_option = clkopt_List.item(0).getNodeValue();
 					
-					// tracking_add_param is optional. When absent, track_param keeps its value
-					// from an earlier response.
+					// tracking_add_param is optional. When absent, track_param is empty.
+					track_param = "";
 					try {	
 						NodeList track_List =  fstElmnt.getElementsByTagName("tracking_add_param");
 						Element id13Element = (Element) track_List.item(0);
@@ -692,7 +685,8 @@ public class InterstitialView extends View {
 		IntentFilter filter = new IntentFilter("com.dorretec.android.action.FLICKER");
 		
 		// The receiver is one-shot. It forwards the first FLICKER broadcast to both listeners and
-		// then unregisters itself.
+		// then unregisters itself. One still waiting from an earlier launch is unregistered first.
+		unregisterFlickerReceiver();
 		FlickerReceiver = new BroadcastReceiver() {
 
 			@Override
