@@ -43,6 +43,7 @@ import com.dorretec.android.listner.ManVideoPlayerListener;
 import com.dorretec.android.network.traceGPS;
 import com.dorretec.android.server.MezzoAdServer;
 import com.dorretec.android.share.ShareUtil;
+import com.dorretec.android.view.AdPlayerInterface;
 import com.dorretec.android.view.AdView;
 import com.dorretec.android.view.InterstitialView;
 import com.dorretec.android.view.JsonParser;
@@ -276,6 +277,16 @@ public class MezzoTest
 		for (int i = 0; i < 100 && !m_Server.requests().toString().contains("/track/sec/"); i++)
 			Thread.sleep(50);
 		assertTrue(m_Server.requests().toString(), m_Server.requests().toString().contains("/track/sec/2&sec=0"));
+	}
+
+	@Test
+	public void videoUriFailureReachesItsListenerOnTheMainThread() throws Exception
+	{
+		AdPlayerInterface cast = new AdPlayerInterface(m_Activity);
+		cast.setAdPlayListener((v, uri) -> event((Looper.myLooper() == Looper.getMainLooper() ? "main [" : "worker [") + uri + "]"));
+		cast.initalize("m1/s9/", "slot1");
+		cast.setAD_Infomation("", "", "");
+		until("main []");
 	}
 
 	@Test

@@ -195,8 +195,8 @@ public class AdPlayerInterface extends View {
 	}
 	
 	/**
-	 * The listener can be called from this worker thread for failures, but a found URI is posted
-	 * through handler to the thread that created the view.
+	 * The listener is called through handler on the thread that created the view, for a found URI
+	 * and for every failure alike.
 	 */
 	private void SendRequestVideoInfo(final String appid, final String winID) {
 		new Thread() {
@@ -284,18 +284,12 @@ public class AdPlayerInterface extends View {
 									if (res == -1) {
 
 										if (mAdListener != null) {
-											mAdListener
-													.onResponseVideoURI(
-															AdPlayerInterface.this,
-															"");
+											postResponse("");
 										}
 										return;
 									} else if (res != 0) {
 										if (mAdListener != null) {
-											mAdListener
-													.onResponseVideoURI(
-															AdPlayerInterface.this,
-															"");
+											postResponse("");
 										}
 										return;
 									} else {
@@ -320,24 +314,13 @@ public class AdPlayerInterface extends View {
 
 										if (mVideoURI != null
 												&& mVideoURI.length() > 0) {
-											// mVideoURI is read again when the posted task runs,
-											// so a later request finishing first can change what
-											// this listener receives.
-											handler.post(new Runnable() {
-												public void run() {
-													if (mAdListener != null) {
-														mAdListener.onResponseVideoURI(
-																AdPlayerInterface.this,
-																mVideoURI);
-													}
-												}
-											});
+											// The URI is passed as read now, so a later request
+											// finishing first cannot change what this listener
+											// receives.
+											postResponse(mVideoURI);
 										} else {
 											if (mAdListener != null) {
-												mAdListener
-														.onResponseVideoURI(
-																AdPlayerInterface.this,
-																"");
+												postResponse("");
 											}
 										}
 									}
@@ -368,66 +351,39 @@ public class AdPlayerInterface extends View {
 											if (mVideoURI != null
 													&& mVideoURI.length() > 0) {
 												
-												handler.post(new Runnable() {
-													public void run() {
-														if (mAdListener != null) {
-															mAdListener
-																	.onResponseVideoURI(
-																			AdPlayerInterface.this,
-																			mVideoURI);
-														}
-													}
-												});
+												postResponse(mVideoURI);
 											} else {
 												if (mAdListener != null) {
-													mAdListener
-															.onResponseVideoURI(
-																	AdPlayerInterface.this,
-																	"");
+													postResponse("");
 												}
 												
 											}
 										} else {
 											if (mAdListener != null) {
-												mAdListener
-														.onResponseVideoURI(
-																AdPlayerInterface.this,
-																"");
+												postResponse("");
 											}
 										}
 									} else {
 										if (mAdListener != null) {
-											mAdListener
-													.onResponseVideoURI(
-															AdPlayerInterface.this,
-															"");
+											postResponse("");
 										}
 									}
 								}
 							} catch (Exception e) {
 								if (mAdListener != null) {
-									mAdListener
-											.onResponseVideoURI(
-													AdPlayerInterface.this,
-													"");
+									postResponse("");
 								}
 							}
 						} else {
 							if (mAdListener != null) {
-								mAdListener
-										.onResponseVideoURI(
-												AdPlayerInterface.this,
-												"");
+								postResponse("");
 							}
 						}
 
 					} else {
 
 						if (mAdListener != null) {
-							mAdListener
-									.onResponseVideoURI(
-											AdPlayerInterface.this,
-											"");
+							postResponse("");
 						}
 					}
 					// connect 해제
@@ -436,14 +392,23 @@ public class AdPlayerInterface extends View {
 				} catch (Exception e) {
 
 					if (mAdListener != null) {
-						mAdListener
-								.onResponseVideoURI(
-										AdPlayerInterface.this,
-										"");
+						postResponse("");
 					}
 				}
 			}
 		}.start();
+	}
+	/**
+	 * Hands the URI, "" for no ad, to the listener on the thread that created the view.
+	 */
+	private void postResponse(final String uri) {
+		handler.post(new Runnable() {
+			public void run() {
+				if (mAdListener != null) {
+					mAdListener.onResponseVideoURI(AdPlayerInterface.this, uri);
+				}
+			}
+		});
 	}
 	/**
 	 * Fire-and-forget GET on its own thread; the response code is read only to complete the
