@@ -496,7 +496,7 @@ public class ShareUtil {
 		//mcc
 		if(d_mcc == null || d_mcc.length()<=0) {
 			// Type 1 gives the first three digits of the SIM operator code, and type 0 gives the
-			// next two; for "45005" these are "450" and "05".
+			// two or three after them; for "45005" these are "450" and "05".
 			d_mcc =  getTeleInfo(ctx, 1);
 		}
 		
@@ -708,7 +708,7 @@ public class ShareUtil {
 			 if (type == 1) {
 				 s = networkOperator.substring(0, 3); //mcc			 
 			 }else if (type == 0) {
-				 s = networkOperator.substring(3, 5);  //mnc
+				 s = networkOperator.substring(3);  //mnc
 			 }
 		 }catch (Exception e) {
 		}

@@ -33,6 +33,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import javax.xml.parsers.SAXParser;
@@ -484,8 +485,8 @@ public class AdView extends FrameLayout  {
 						+"&a_publisher="+a_publisher
 						+"&a_media="+a_media
 						+"&a_section="+a_section
-						+"&m2_ml_email="+mUserMail
-						+"&u_ml_id="+mUserAccount
+						+"&m2_ml_email="+URLEncoder.encode(mUserMail, "UTF-8")
+						+"&u_ml_id="+URLEncoder.encode(mUserAccount, "UTF-8")
 						+"&d_os_index="+m_strOS
 						+"&u_age="+mUserAge+"&u_gender="+mUserGender
 						+"&d_geo_lat="+traceGPS.m_strlatitude	
@@ -522,10 +523,10 @@ public class AdView extends FrameLayout  {
 						con.setReadTimeout(mReadTimeOut);
 						con.setRequestMethod("GET");
 						con.setDoInput(true);
-						// setDoOutput(true) is set even though the request is a GET.
+						// No output, so the platform keeps the request a GET.
 						// getResponseCode sends the request and blocks for up to the connect and
 						// read timeouts (3000 ms and 5000 ms by default).
-						con.setDoOutput(true);
+						con.setDoOutput(false);
 						int resCode = con.getResponseCode();
 
 					    if( resCode == HttpURLConnection.HTTP_OK){  //  200 응답						    

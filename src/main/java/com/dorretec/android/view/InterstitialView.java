@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -323,8 +324,8 @@ public class InterstitialView extends View {
 							+"&a_section="+a_section
 							+"&d_os_index=3"
 							+"&u_age="+mUserAge
-							+"&m2_ml_email="+mUserMail
-							+"&u_ml_id="+mUserAccount
+							+"&m2_ml_email="+URLEncoder.encode(mUserMail, "UTF-8")
+							+"&u_ml_id="+URLEncoder.encode(mUserAccount, "UTF-8")
 							+"&u_gender="+mUserGender
 							+"&d_geo_lat="+traceGPS.m_strlatitude
 							+"&d_geo_lon="+traceGPS.m_strlongitude

@@ -25,6 +25,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -261,7 +262,7 @@ public class ManVideoPlayer extends RelativeLayout {
 					if (m_Cate.equals(""))
 						cate = "";
 					else
-						cate = "&" + m_Cate + "=" + m_Cate_content;
+						cate = "&" + m_Cate + "=" + URLEncoder.encode(m_Cate_content, "UTF-8");
 
 					// A blank or whitespace-only appid sends e_version=2. Otherwise the value is
 					// empty.
@@ -296,9 +297,9 @@ public class ManVideoPlayer extends RelativeLayout {
 								+ "&a_section="
 								+ a_section
 								+ "&m2_ml_email="
-								+ mUserMail
+								+ URLEncoder.encode(mUserMail, "UTF-8")
 								+ "&u_ml_id="
-								+ mUserAccount
+								+ URLEncoder.encode(mUserAccount, "UTF-8")
 								+ "&d_os_index="
 								+ m_strOS
 								+ "&u_age="
@@ -310,7 +311,7 @@ public class ManVideoPlayer extends RelativeLayout {
 								+ "&d_geo_lon="
 								+ traceGPS.m_strlongitude
 								+ "&i_video_category="
-								+ m_Cate_content
+								+ URLEncoder.encode(m_Cate_content, "UTF-8")
 								+ cate
 								+ "&i_request_id="
 								+ uudi_key
