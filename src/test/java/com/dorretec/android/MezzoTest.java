@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -219,9 +218,10 @@ public class MezzoTest
 				Thread.sleep(10);
 		}
 		assertEquals(5, launched);
-		m_Activity.sendBroadcast(new Intent("com.dorretec.android.action.FLICKER"));
+		android.content.Intent flicker = new android.content.Intent("com.dorretec.android.action.FLICKER");
+		m_Activity.sendBroadcast(flicker);
 		until("closed 0");
-		m_Activity.sendBroadcast(new Intent("com.dorretec.android.action.FLICKER"));
+		m_Activity.sendBroadcast(flicker);
 		shadowOf(Looper.getMainLooper()).idle();
 		until();
 
