@@ -28,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,8 +45,10 @@ import android.widget.RelativeLayout;
 import com.dorretec.android.bean.AdverTiseInfoBeanv2;
 import com.dorretec.android.listner.ManAdListner;
 import com.dorretec.android.listner.ManVideoPlayerListener;
+import com.dorretec.android.network.traceGPS;
 import com.dorretec.android.server.MezzoAdServer;
 import com.dorretec.android.share.ShareUtil;
+import com.dorretec.android.view.AdPlayerInterface;
 import com.dorretec.android.view.AdView;
 import com.dorretec.android.view.InterstitialView;
 import com.dorretec.android.view.JsonParser;
@@ -182,6 +187,112 @@ public class MezzoTest
 				server.stop(0);
 			}
 		}
+	}
+
+	@Test
+	public void interstitialShownAndInitialisedAgain() throws Exception
+	{
+		InterstitialView inter = new InterstitialView(m_Activity);
+		inter.setManAdListner(m_AdListener);
+		inter.setInterstitalListener((v, type) -> event("closed " + type));
+		inter.initalize("m1/s1/");
+		// Each show asks for its own window of the id given to initalize, whatever was shown before.
+		inter.ShowInterstitialView();
+		until("code 0");
+		inter.ShowFrontView(false);
+		until("code 0");
+		inter.ShowInterstitialView();
+		until("code 0");
+		inter.ShowInterstitalView_WinID("1");
+		until("code 0");
+		inter.ShowInterstitalView_WinID("1");
+		until("code 0");
+		List<String> paths = new ArrayList<String>();
+		for (String request : m_Server.requests())
+			paths.add(request.substring(0, request.indexOf('?')));
+		assertEquals(Arrays.asList("/sdkinter.mezzo/m1/s1/interstitial", "/sdkinter.mezzo/m1/s1/interstitial2",
+				"/sdkinter.mezzo/m1/s1/interstitial", "/sdkinter.mezzo/m1/s1/1", "/sdkinter.mezzo/m1/s1/1"), paths);
+
+		// The screen of these five launches closes once: the listener hears it once.
+		int launched = 0;
+		for (int i = 0; i < 100 && launched < 5; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			if (shadowOf(m_Activity).getNextStartedActivity() != null)
+				launched++;
+			else
+				Thread.sleep(10);
+		}
+		assertEquals(5, launched);
+		android.content.Intent flicker = new android.content.Intent("com.dorretec.android.action.FLICKER");
+		m_Activity.sendBroadcast(flicker);
+		until("closed 0");
+		m_Activity.sendBroadcast(flicker);
+		shadowOf(Looper.getMainLooper()).idle();
+		until();
+
+		// Location turned off before the view is initialised again: it is no longer followed.
+		shadowOf(m_Activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager location = (LocationManager) m_Activity.getSystemService(Context.LOCATION_SERVICE);
+		inter.setLoaction(true);
+		inter.initalize("m1/s1/");
+		assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+		traceGPS.GpsTraceStop();
+		inter.setLoaction(false);
+		inter.initalize("m1/s1/");
+		assertEquals(0, shadowOf(location).getLocationUpdateListeners().size());
+	}
+
+	@Test
+	public void adsOnADeviceWithoutWifiInfoAndAHostWithoutMetaData() throws Exception
+	{
+		// No Wi-Fi network info on the device: the interstitial is still asked for and launched.
+		shadowOf((ConnectivityManager) m_Activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		InterstitialView inter = new InterstitialView(m_Activity);
+		inter.setManAdListner(m_AdListener);
+		inter.initalize("m1/s1/");
+		inter.ShowInterstitialView();
+		until("code 0");
+
+		// No meta-data in the host's manifest: the banner is made and shows its ad.
+		shadowOf(m_Activity.getPackageManager()).getInternalMutablePackageInfo(m_Activity.getPackageName()).applicationInfo.metaData = null;
+		AdView banner = new AdView(m_Activity, "m1/s1/", 1, 0, 0);
+		banner.setManAdListner(m_AdListener);
+		banner.StartService();
+		until("charge false", "code 0");
+	}
+
+	@Test
+	public void videoInBothEnginesStartsAndLeavesThePlayerOnPause() throws Exception
+	{
+		for (String engine : new String[] { "2", "1" })
+		{
+			ManVideoPlayer player = new ManVideoPlayer(m_Activity);
+			player.initalize("m1/s1/", "slot1");
+			if (engine.equals("2"))
+				player.setAD_Infomation("p1", "m1", "s1");
+			player.setManVideoPlayerListner(m_VideoListener);
+			m_Activity.setContentView(player);
+			player.showAd();
+			until("video 0", "video 7");
+			assertEquals(1, player.getChildCount());
+			player.onPause();
+			assertEquals(0, player.getChildCount());
+		}
+		// Engine 1 sends its start beacon (second 0).
+		for (int i = 0; i < 100 && !m_Server.requests().toString().contains("/track/sec/"); i++)
+			Thread.sleep(50);
+		assertTrue(m_Server.requests().toString(), m_Server.requests().toString().contains("/track/sec/2&sec=0"));
+	}
+
+	@Test
+	public void videoUriFailureReachesItsListenerOnTheMainThread() throws Exception
+	{
+		AdPlayerInterface cast = new AdPlayerInterface(m_Activity);
+		cast.setAdPlayListener((v, uri) -> event((Looper.myLooper() == Looper.getMainLooper() ? "main [" : "worker [") + uri + "]"));
+		cast.initalize("m1/s9/", "slot1");
+		cast.setAD_Infomation("", "", "");
+		until("main []");
 	}
 
 	@Test

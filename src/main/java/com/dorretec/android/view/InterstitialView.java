@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -67,6 +68,7 @@ public class InterstitialView extends View {
 	private String strCetiID = "";
 	private String minterWindowID = "interstitial";
 	private String strAppID  = "";
+	private String strBaseAppID = "";
 	
 	private OnFlickerTypeListner mFlickerTypeListner= null;
 	/**
@@ -139,12 +141,13 @@ public class InterstitialView extends View {
 		}
 	}
 	private void init(Context pContext, String windowID) {
-		strAppID = windowID;
+		strAppID = strBaseAppID = windowID;
 		network = new NetWork(pContext);
 
 		
 		// This reads the flag written by setLoaction, so a change takes effect on the next
 		// initalize call.
+		mIsGPSUse = false;
 		String locFlag = ShareUtil.getPreferences(pContext,"Loaction", "Loaction");
 		if(locFlag != null){
 			if ("1".equals(locFlag))
@@ -160,7 +163,7 @@ public class InterstitialView extends View {
 				
 				// A DEBUG_MODE meta-data value of "1" enables error logging. It is read before the
 				// location lookup because that call receives the debug flag.
-				Object doj = ainfo.metaData.get("DEBUG_MODE");
+				Object doj = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
 				
 				if(doj != null) {
 					
@@ -202,11 +205,9 @@ public class InterstitialView extends View {
 			
 			if(!"".equals(strAppID.trim()))
 			{
-				// The suffix is appended only once, so repeated calls keep "abc" as
-				// "abcinterstitial".
-				if(!strAppID.contains(minterWindowID)){
-					strAppID = strAppID + minterWindowID;
-				}
+				// The suffix is appended to the id given to initalize, so "abc" is always asked
+				// for as "abcinterstitial", whichever view was shown before.
+				strAppID = strBaseAppID + minterWindowID;
 				SendRequestInterstitial(1, false);
 			}
 			else {
@@ -227,9 +228,7 @@ public class InterstitialView extends View {
 			
 			if(!"".equals(strAppID.trim()))
 			{
-				if(!strAppID.contains(minterWindowID)){
-					strAppID = strAppID + minterWindowID;
-				}
+				strAppID = strBaseAppID + minterWindowID;
 				SendRequestInterstitial(1, true);
 			}
 			else {
@@ -252,10 +251,10 @@ public class InterstitialView extends View {
 			
 			if(!"".equals(strAppID.trim()))
 			{
-				// Unlike the other entry points, the index is appended on every call. Two calls
-				// with "1" turn "abc" into "abc11". The request is sent even when strAppID is
-				// empty and a_publisher is unset.
-				strAppID = strAppID + winIndex;
+				// As in the other entry points, the index is appended to the id given to
+				// initalize: "abc" with "1" is "abc1" on every call. The request is sent even
+				// when strAppID is empty and a_publisher is unset.
+				strAppID = strBaseAppID + winIndex;
 			}
 			SendRequestInterstitial(2, false);
 		}
@@ -274,13 +273,8 @@ public class InterstitialView extends View {
 				
 				if(!"".equals(strAppID.trim()))
 				{
-					// "interstitial2" contains "interstitial", so the two checks interact. After
-					// ShowInterstitialView, "abc" becomes "abcinterstitial", and this call turns
-					// it into "abcinterstitialinterstitial2". After this call first,
-					// ShowInterstitialView leaves the id unchanged.
-					if(!strAppID.contains("interstitial2")){
-						strAppID = strAppID + "interstitial2";
-					}
+					// "abc" is asked for as "abcinterstitial2", whichever view was shown before.
+					strAppID = strBaseAppID + "interstitial2";
 					SendRequestInterstitial(3, bnext);
 				}else {
 					
@@ -330,8 +324,8 @@ public class InterstitialView extends View {
 							+"&a_section="+a_section
 							+"&d_os_index=3"
 							+"&u_age="+mUserAge
-							+"&m2_ml_email="+mUserMail
-							+"&u_ml_id="+mUserAccount
+							+"&m2_ml_email="+URLEncoder.encode(mUserMail, "UTF-8")
+							+"&u_ml_id="+URLEncoder.encode(mUserAccount, "UTF-8")
 							+"&u_gender="+mUserGender
 							+"&d_geo_lat="+traceGPS.m_strlatitude
 							+"&d_geo_lon="+traceGPS.m_strlongitude
@@ -591,8 +585,8 @@ public class InterstitialView extends View {
 					clkopt_List = id12Element.getChildNodes();
 					click_option = clkopt_List.item(0).getNodeValue();
 					
-					// tracking_add_param is optional. When absent, track_param keeps its value
-					// from an earlier response.
+					// tracking_add_param is optional. When absent, track_param is empty.
+					track_param = "";
 					try {	
 						NodeList track_List =  fstElmnt.getElementsByTagName("tracking_add_param");
 						Element id13Element = (Element) track_List.item(0);
@@ -692,7 +686,8 @@ public class InterstitialView extends View {
 		IntentFilter filter = new IntentFilter("com.dorretec.android.action.FLICKER");
 		
 		// The receiver is one-shot. It forwards the first FLICKER broadcast to both listeners and
-		// then unregisters itself.
+		// then unregisters itself. One still waiting from an earlier launch is unregistered first.
+		unregisterFlickerReceiver();
 		FlickerReceiver = new BroadcastReceiver() {
 
 			@Override

@@ -25,6 +25,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -261,7 +262,7 @@ public class ManVideoPlayer extends RelativeLayout {
 					if (m_Cate.equals(""))
 						cate = "";
 					else
-						cate = "&" + m_Cate + "=" + m_Cate_content;
+						cate = "&" + m_Cate + "=" + URLEncoder.encode(m_Cate_content, "UTF-8");
 
 					// A blank or whitespace-only appid sends e_version=2. Otherwise the value is
 					// empty.
@@ -296,9 +297,9 @@ public class ManVideoPlayer extends RelativeLayout {
 								+ "&a_section="
 								+ a_section
 								+ "&m2_ml_email="
-								+ mUserMail
+								+ URLEncoder.encode(mUserMail, "UTF-8")
 								+ "&u_ml_id="
-								+ mUserAccount
+								+ URLEncoder.encode(mUserAccount, "UTF-8")
 								+ "&d_os_index="
 								+ m_strOS
 								+ "&u_age="
@@ -310,7 +311,7 @@ public class ManVideoPlayer extends RelativeLayout {
 								+ "&d_geo_lon="
 								+ traceGPS.m_strlongitude
 								+ "&i_video_category="
-								+ m_Cate_content
+								+ URLEncoder.encode(m_Cate_content, "UTF-8")
 								+ cate
 								+ "&i_request_id="
 								+ uudi_key
@@ -536,15 +537,16 @@ public class ManVideoPlayer extends RelativeLayout {
 
 	/**
 	 * Handles a v1 response. Throws JSONException if "error_code" is missing, and the caller
-	 * reports that as MAN_SERVER_ERROR. Code "0" builds the old player on the handler thread; "1"
-	 * to "5" map to the SDK error constants. Any other non-empty value maps to MAN_SERVER_ERROR,
-	 * and an empty value sends no callback.
+	 * reports that as MAN_SERVER_ERROR. Code "0" builds the old player on the handler thread (a
+	 * failure there is reported as MAN_ETC_ERROR); "1" to "5" map to the SDK error constants. Any
+	 * other non-empty value maps to MAN_SERVER_ERROR, and an empty value sends no callback.
 	 */
 	public void setAdParam(final JSONObject jsonObject) throws JSONException {
 		String errorCode = jsonObject.getString("error_code");
 
 		if (errorCode != null && errorCode.length() > 0) {
 			if (errorCode.equalsIgnoreCase("0")) {
+				mQsec_api = jsonObject.optString("sec_api");
 
 				handler.post(new Runnable() {
 
@@ -569,7 +571,9 @@ public class ManVideoPlayer extends RelativeLayout {
 							m_media.initView();
 							
 						} catch (Exception e) {
-
+							if (mManPlayerListner != null) {
+								mManPlayerListner.onManPlayerReceive(ManVideoPlayer.this, MAN_ETC_ERROR);
+							}
 						}
 
 					}
@@ -663,10 +667,10 @@ public class ManVideoPlayer extends RelativeLayout {
 		if (params != null) {
 
 			if (m_media != null)
-				m_media.removeView(m_media);
+				removeView(m_media);
 
 			if (m_media2 != null)
-				m_media2.removeView(m_media2);
+				removeView(m_media2);
 		}
 
 		if (m_media != null)
