@@ -8,46 +8,46 @@ import android.content.SharedPreferences;
  * fixed default when the store is missing, and every setter becomes a no-op.
  */
 public class MezzoPreferences {
-	private SharedPreferences settingActivity = null;
+	private SharedPreferences mPreferences = null;
 
     public MezzoPreferences(final Context context) {
-    	settingActivity = context.getSharedPreferences("Mezzo_Preference", Context.MODE_PRIVATE);
+    	mPreferences = context.getSharedPreferences("Mezzo_Preference", Context.MODE_PRIVATE);
     }
     
     public boolean exist(String item) {
-		return (settingActivity != null) ? settingActivity.contains(item)	: false;
+		return (mPreferences != null) ? mPreferences.contains(item)	: false;
 	}
     
 	public boolean getBoolean(String item) {
-		return (settingActivity != null) ? settingActivity.getBoolean(item,	false)	: false;
+		return (mPreferences != null) ? mPreferences.getBoolean(item,	false)	: false;
 	}
 
 	public String getString(String item) {
 		// A missing key reads as "", so callers that must tell "absent" from "empty" should check
 		// exist() first, as ShareUtilData does.
-		return (settingActivity != null) ? settingActivity.getString(item, "")	: "";
+		return (mPreferences != null) ? mPreferences.getString(item, "")	: "";
 	}
 
 	public int getInt(String item) {
 		// -1 is the default for int, float and long alike, so a stored -1 cannot be told apart
 		// from a missing key without exist().
-		return (settingActivity != null) ? settingActivity.getInt(item, -1)	: -1;		
+		return (mPreferences != null) ? mPreferences.getInt(item, -1)	: -1;		
 	}
 
 	public float getFloat(String item) {
-		return (settingActivity != null) ? settingActivity.getFloat(item, -1)	: -1;
+		return (mPreferences != null) ? mPreferences.getFloat(item, -1)	: -1;
 	}
 
 	public long getLong(String item) {
-		return (settingActivity != null) ? settingActivity.getLong(item, -1)		: -1;
+		return (mPreferences != null) ? mPreferences.getLong(item, -1)		: -1;
 	}
 
 	public void setRemoveAllPreference() {
-		if (settingActivity == null) return;
+		if (mPreferences == null) return;
 		
 		// Each setter opens its own editor and commits synchronously, so several calls in a row
 		// write to disk once per call rather than once in total.
-		SharedPreferences.Editor prefEditor = settingActivity.edit();
+		SharedPreferences.Editor prefEditor = mPreferences.edit();
 		if (prefEditor != null) {
 			prefEditor.clear();
 			// commit() writes on the calling thread; setString is called from the advertising ID
@@ -57,9 +57,9 @@ public class MezzoPreferences {
 	}
 	
 	public void setRemoveItem(String item) {
-		if (settingActivity == null) return;
+		if (mPreferences == null) return;
 		
-		SharedPreferences.Editor prefEditor = settingActivity.edit();
+		SharedPreferences.Editor prefEditor = mPreferences.edit();
 		if (prefEditor != null) {
 			prefEditor.remove(item);
 			prefEditor.commit();
@@ -67,9 +67,9 @@ public class MezzoPreferences {
 	}
 	
 	public void setBoolean(String item, boolean value) {
-		if (settingActivity == null) return;
+		if (mPreferences == null) return;
 		
-		SharedPreferences.Editor prefEditor = settingActivity.edit();
+		SharedPreferences.Editor prefEditor = mPreferences.edit();
 		if (prefEditor != null) {
 			prefEditor.putBoolean(item, value);
 			prefEditor.commit();
@@ -77,9 +77,9 @@ public class MezzoPreferences {
 	}
 
 	public void setString(String item, String value) {
-		if (settingActivity == null) return;
+		if (mPreferences == null) return;
 		
-		SharedPreferences.Editor prefEditor = settingActivity.edit();
+		SharedPreferences.Editor prefEditor = mPreferences.edit();
 		if (prefEditor != null) {
 			prefEditor.putString(item, value);
 			prefEditor.commit();
@@ -87,9 +87,9 @@ public class MezzoPreferences {
 	}
 
 	public void setInt(String item, int value) {
-		if (settingActivity == null) return;
+		if (mPreferences == null) return;
 		
-		SharedPreferences.Editor prefEditor = settingActivity.edit();
+		SharedPreferences.Editor prefEditor = mPreferences.edit();
 		if (prefEditor != null) {
 			prefEditor.putInt(item, value);
 			prefEditor.commit();
@@ -97,9 +97,9 @@ public class MezzoPreferences {
 	}
 
 	public void setFloat(String item, float value) {
-		if (settingActivity == null) return;
+		if (mPreferences == null) return;
 		
-		SharedPreferences.Editor prefEditor = settingActivity.edit();
+		SharedPreferences.Editor prefEditor = mPreferences.edit();
 		if (prefEditor != null) {
 			prefEditor.putFloat(item, value);
 			prefEditor.commit();
@@ -107,9 +107,9 @@ public class MezzoPreferences {
 	}
 
 	public void setLong(String item, long value) {
-		if (settingActivity == null) return;
+		if (mPreferences == null) return;
 		
-		SharedPreferences.Editor prefEditor = settingActivity.edit();
+		SharedPreferences.Editor prefEditor = mPreferences.edit();
 		if (prefEditor != null) {
 			prefEditor.putLong(item, value);
 			prefEditor.commit();
