@@ -56,7 +56,7 @@ public class AdPlayerInterface extends View {
 	private String a_publisher= "";
 	private String a_media= "";
 	private String a_section= "";
-	private String uudi_key= "";
+	private String requestID= "";
 	
 	
 	private String m_e_version="";
@@ -222,13 +222,13 @@ public class AdPlayerInterface extends View {
 						s_ver = "2";
 					}
 					// A new request ID is made for every ad request.
-					uudi_key = getUUIDKey();
+					requestID = getUUIDKey();
 					String strParam = "/" + appid + winID +"?"
 										+ ShareUtilData.getGoogleAdvertiseIDParameter2(mContext)
 										+ "&a_publisher=" + a_publisher + "&a_media=" + a_media + "&a_section=" + a_section
 										+ "&d_os_index=" + m_strOS
 										+ "&i_video_category=" + m_Cate_content 
-										+ "&i_request_id="+uudi_key
+										+ "&i_request_id="+requestID
 										+ ShareUtil.getDeviceInfo2(mContext, "4")
 										+"&e_version="+s_ver;
 					if (!"".equals(appid)) {

@@ -84,7 +84,7 @@ public class AdView extends FrameLayout  {
 	private int    mConnectTimeOut   = 3000;
 	public  int    mReadTimeOut      = 5000;
 	private String m_e_version       = ""; 	//프로토콜 버전
-	private String uudi_key          = ""; 	//응답요청 고유 ID
+	private String requestID         = ""; 	//응답요청 고유 ID
 	private String mUserAccount      = ""; 	//포탈아이디
 	private String mUserMail         = ""; 	//이메일
 	private int    media_type        = 0; 	//mediaType
@@ -381,7 +381,7 @@ public class AdView extends FrameLayout  {
 	{
 		// Clearing reload makes any later SendRequest return before it opens a connection.
 		reload = false;
-		uudi_key = "";
+		requestID = "";
 		
 		if(mAdView != null)
 			mAdView.StopService();
@@ -480,7 +480,7 @@ public class AdView extends FrameLayout  {
 					{
 						// Each version 2 request gets a new random request ID. StopService clears
 						// it again.
-						uudi_key = getUUIDKey();
+						requestID = getUUIDKey();
 						param = "/"+appid+"?" + ShareUtilData.getGoogleAdvertiseIDParameter2(mContext) // 구글 Advertise ID
 						+"&a_publisher="+a_publisher
 						+"&a_media="+a_media
@@ -491,7 +491,7 @@ public class AdView extends FrameLayout  {
 						+"&u_age="+mUserAge+"&u_gender="+mUserGender
 						+"&d_geo_lat="+traceGPS.m_strlatitude	
 						+"&d_geo_lon="+traceGPS.m_strlongitude	
-						+"&i_request_id="+uudi_key
+						+"&i_request_id="+requestID
 						+"&e_version="+s_ver                                                  
 						+ ShareUtil.getDeviceInfo2(mContext,"1");						
 						

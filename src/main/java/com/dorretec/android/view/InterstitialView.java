@@ -44,7 +44,7 @@ public class InterstitialView extends View {
 
 	private String mTag = "AdInterstitialView";
 	
-	public String uudi_key = "";
+	public String requestID = "";
 	private int m_displayWith=0;
 	private int m_displayHeight=0;
 	private Context mContext = null;
@@ -316,7 +316,7 @@ public class InterstitialView extends View {
 					}
 					// The request id is generated once per view and reused for every later
 					// request, since it is only filled while empty.
-					if("".equals(uudi_key)) uudi_key = getUUIDKey();
+					if("".equals(requestID)) requestID = getUUIDKey();
 					
 					strParam = "/"+appid+"?"+ShareUtilData.getGoogleAdvertiseIDParameter2(mContext)
 							+"&a_publisher="+a_publisher
@@ -329,7 +329,7 @@ public class InterstitialView extends View {
 							+"&u_gender="+mUserGender
 							+"&d_geo_lat="+traceGPS.m_strlatitude
 							+"&d_geo_lon="+traceGPS.m_strlongitude
-							+"&i_request_id="+uudi_key
+							+"&i_request_id="+requestID
 							+"&e_version="+s_ver
 							+ShareUtil.getDeviceInfo2(mContext,"2");
 

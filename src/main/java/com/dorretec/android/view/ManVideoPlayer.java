@@ -115,7 +115,7 @@ public class ManVideoPlayer extends RelativeLayout {
 	private String a_publisher = "";
 	private String a_media = "";
 	private String a_section = "";
-	private String uudi_key = "";
+	private String requestID = "";
 	private ManVideoPlayer_old m_media = null;
 	private ManVideoPlayer_new m_media2 = null;
 	private String mUserAccount = "";
@@ -283,7 +283,7 @@ public class ManVideoPlayer extends RelativeLayout {
 						
 						header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " " + "MezzoSDKVer=1.0";
 					} else {
-						uudi_key = getUUIDKey();
+						requestID = getUUIDKey();
 						strParam = "/"
 								+ appid
 								+ winID
@@ -314,7 +314,7 @@ public class ManVideoPlayer extends RelativeLayout {
 								+ URLEncoder.encode(m_Cate_content, "UTF-8")
 								+ cate
 								+ "&i_request_id="
-								+ uudi_key
+								+ requestID
 								+ ShareUtil
 										.getDeviceInfo2(mContext, "4")
 								+ "&m_vcode=" + m_vcode
