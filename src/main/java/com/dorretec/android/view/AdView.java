@@ -73,7 +73,7 @@ public class AdView extends FrameLayout  {
 	private AdverTiseInfoBean adverInfoBean       = new AdverTiseInfoBean();
 	private AdView_old      mAdView		          = null;
 	private AdView_new      mAdView2			  = null;
-	private String          strCetiID             = "";
+	private String          strWindowID           = "";
 	private String          a_publisher           = "";
 	private String          a_media               = "";
 	private String          a_section             = "";
@@ -151,19 +151,19 @@ public class AdView extends FrameLayout  {
             if(mIsGPSUse)
             	traceGPS.GetDeviceLocation(mContext,mDebug); //위치 사용이 허용된 경우에만 GPS 를 가져온다
                                                                	
-        	// If the MEZZO_WINDOW_ID meta-data entry is missing, strCetiID stays empty. In the
+        	// If the MEZZO_WINDOW_ID meta-data entry is missing, strWindowID stays empty. In the
         	// layout constructor that also skips reading the attributes and calling Initalize.
         	try
         	{
         		Object oj = ainfo.metaData.get("MEZZO_WINDOW_ID");
-        		strCetiID = oj.toString();
+        		strWindowID = oj.toString();
         	} catch (Exception ex) {}
 
         }else{   
         	if(mDebug) Log.e("ADSDK","Fail getPackageInfo ");
         }       
         
-        if(strCetiID.length() > 0)
+        if(strWindowID.length() > 0)
         {
         	parcel = new ParcelHelper("",mContext);
         	if(attrs != null)
@@ -177,7 +177,7 @@ public class AdView extends FrameLayout  {
     			// The window ID is appended to a non-empty application ID. For example, "app" with
     			// window ID "7" becomes "app7". A layout without the attribute leaves it empty.
     			if( strAppID == null ) strAppID = "";
-    			if( !"".equals(strAppID.trim())) strAppID += strCetiID;  
+    			if( !"".equals(strAppID.trim())) strAppID += strWindowID;  
 
     			nBackStrech           = ta.getInt(parcel.getStyleableId("com_dorretec_android_view_AdView", "backgroundStretch"), 1);
     		    mLocationType         = ta.getInt(parcel.getStyleableId("com_dorretec_android_view_AdView", "locationType"), 0);
@@ -255,12 +255,12 @@ public class AdView extends FrameLayout  {
         	try
         	{
         		Object oj = ainfo.metaData.get("MEZZO_WINDOW_ID");
-        		strCetiID = oj.toString();
+        		strWindowID = oj.toString();
         	} catch (Exception ex) {}
         	
         	// appid must not be null, because trim() is called on it.
         	if( !"".equals(appid.trim()))
-        		strAppID = appid + strCetiID ;    
+        		strAppID = appid + strWindowID ;    
         	
         	GetDisplayInfo();
         	mControll = this;

@@ -65,7 +65,7 @@ public class InterstitialView extends View {
 	private boolean mIsGPSUse = false;
 	private boolean mDebug = false;
 	
-	private String strCetiID = "";
+	private String strWindowID = "";
 	private String minterWindowID = "interstitial";
 	private String strAppID  = "";
 	private String strBaseAppID = "";
@@ -913,7 +913,7 @@ public class InterstitialView extends View {
 	}
 	
 	public String GetCetiID() {
-		return strCetiID;
+		return strWindowID;
 	}
 	
 	public String GetAppID() {
