@@ -131,11 +131,10 @@ public class AdView extends FrameLayout  {
         
         if(ainfo != null)
         {
-        	Object doj = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
-        	if(doj != null)
+        	Object debugMode = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
+        	if(debugMode != null)
         	{
-        		String str = doj.toString();
-        		if(str.toString().equals("1"))
+        		if(debugMode.toString().equals("1"))
         			mDebug = true;
         		else
         			mDebug = false; 	
@@ -155,8 +154,7 @@ public class AdView extends FrameLayout  {
         	// layout constructor that also skips reading the attributes and calling Initalize.
         	try
         	{
-        		Object oj = ainfo.metaData.get("MEZZO_WINDOW_ID");
-        		strWindowID = oj.toString();
+        		strWindowID = ainfo.metaData.get("MEZZO_WINDOW_ID").toString();
         	} catch (Exception ex) {}
 
         }else{   
@@ -234,11 +232,10 @@ public class AdView extends FrameLayout  {
         
         if(ainfo != null)
         {
-        	Object doj = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
-        	if(doj != null)
+        	Object debugMode = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
+        	if(debugMode != null)
         	{
-        		String str = doj.toString();
-        		if(str.toString().equals("1"))
+        		if(debugMode.toString().equals("1"))
         			mDebug = true;
         		else
         			mDebug = false; 	
@@ -254,8 +251,7 @@ public class AdView extends FrameLayout  {
         	
         	try
         	{
-        		Object oj = ainfo.metaData.get("MEZZO_WINDOW_ID");
-        		strWindowID = oj.toString();
+        		strWindowID = ainfo.metaData.get("MEZZO_WINDOW_ID").toString();
         	} catch (Exception ex) {}
         	
         	// appid must not be null, because trim() is called on it.
@@ -278,13 +274,13 @@ public class AdView extends FrameLayout  {
 	@SuppressWarnings("deprecation")
 	public void GetDisplayInfo()
 	{
-		WindowManager wwwm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);		
-		Display dispaly = wwwm.getDefaultDisplay();   
+		WindowManager wm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);		
+		Display display = wm.getDefaultDisplay();   
 		
 		// The width and height come from the default display at the time of the call and are not
 		// updated on rotation.
-		m_displayWith =  dispaly.getWidth();
-		m_displayHeight =  dispaly.getHeight();
+		m_displayWith =  display.getWidth();
+		m_displayHeight =  display.getHeight();
 		
 	}
 	

@@ -163,13 +163,11 @@ public class InterstitialView extends View {
 				
 				// A DEBUG_MODE meta-data value of "1" enables error logging. It is read before the
 				// location lookup because that call receives the debug flag.
-				Object doj = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
+				Object debugMode = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
 				
-				if(doj != null) {
+				if(debugMode != null) {
 					
-					String debugValue = doj.toString();
-					
-					if(debugValue.toString().equals("1")){
+					if(debugMode.toString().equals("1")){
 						mDebug = true;
 					}
 				}
