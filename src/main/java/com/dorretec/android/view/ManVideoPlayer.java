@@ -134,10 +134,10 @@ public class ManVideoPlayer extends RelativeLayout {
 
 		network = new NetWork(context);
 
-		String SY_Load = ShareUtil.getPreferences(context, "Loaction",
+		String locFlag = ShareUtil.getPreferences(context, "Loaction",
 				"Loaction");
-		if (SY_Load != null) {
-			if ("1".equals(SY_Load)) {
+		if (locFlag != null) {
+			if ("1".equals(locFlag)) {
 				traceGPS.GetDeviceLocation(mContext, false);
 			}
 		}
@@ -150,10 +150,10 @@ public class ManVideoPlayer extends RelativeLayout {
 
 		network = new NetWork(context);
 
-		String SY_Load = ShareUtil.getPreferences(context, "Loaction",
+		String locFlag = ShareUtil.getPreferences(context, "Loaction",
 				"Loaction");
-		if (SY_Load != null) {
-			if ("1".equals(SY_Load)) {
+		if (locFlag != null) {
+			if ("1".equals(locFlag)) {
 				traceGPS.GetDeviceLocation(mContext, false);
 			}
 		}
@@ -744,24 +744,24 @@ public class ManVideoPlayer extends RelativeLayout {
 	 * getCsec and getSec follow the same pattern for their own URLs.
 	 */
 	public String getQsec(int second) {
-		String talk = Integer.toString(second);
-		talk = "&sec=" + talk;
+		String sec = Integer.toString(second);
+		sec = "&sec=" + sec;
 
-		return mQsec_api + talk;
+		return mQsec_api + sec;
 	}
 
 	public String getCsec(int second) {
-		String talk = Integer.toString(second);
-		talk = "&sec=" + talk;
+		String sec = Integer.toString(second);
+		sec = "&sec=" + sec;
 
-		return mCsec_api + talk;
+		return mCsec_api + sec;
 	}
 
 	public String getSec(int second) {
-		String talk = Integer.toString(second);
-		talk = "&sec=" + talk;
+		String sec = Integer.toString(second);
+		sec = "&sec=" + sec;
 
-		return mClickURI + talk;
+		return mClickURI + sec;
 	}
 
 	/**
