@@ -108,7 +108,7 @@ public class ManVideoPlayer extends RelativeLayout {
 
 	private TelephonyManager tm = null;
 	private MyPhoneStateListener phoneStateListener = null;
-	public int m_nResonCode = -1;
+	public int m_nReasonCode = -1;
 	private ManVideoPlayer mMainView;
 	private String m_Cate = "";
 	private String m_Cate_content = "";
@@ -663,8 +663,8 @@ public class ManVideoPlayer extends RelativeLayout {
 	 * each step checks for null.
 	 */
 	private void selfDestoryPlayer() {
-		ViewGroup params = (ViewGroup) getParent();
-		if (params != null) {
+		ViewGroup parent = (ViewGroup) getParent();
+		if (parent != null) {
 
 			if (m_media != null)
 				removeView(m_media);
@@ -687,7 +687,7 @@ public class ManVideoPlayer extends RelativeLayout {
 	public void onResume() {
 
 		if (mManPlayerListner != null) {
-			mManPlayerListner.onManPlayerReceive(this, m_nResonCode);
+			mManPlayerListner.onManPlayerReceive(this, m_nReasonCode);
 		}
 
 		new Handler().postDelayed(new Runnable() {
@@ -720,14 +720,14 @@ public class ManVideoPlayer extends RelativeLayout {
 	}
 
 	/**
-	 * Only a ringing call records a reason. Other states leave m_nResonCode unchanged, so onResume
+	 * Only a ringing call records a reason. Other states leave m_nReasonCode unchanged, so onResume
 	 * reports MAN_PLAYER_INCOMING_CALL until it is overwritten.
 	 */
 	public class MyPhoneStateListener extends PhoneStateListener {
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
 			if (state == TelephonyManager.CALL_STATE_RINGING) {
-				m_nResonCode = MAN_PLAYER_INCOMING_CALL;
+				m_nReasonCode = MAN_PLAYER_INCOMING_CALL;
 			}
 		}
 	}
