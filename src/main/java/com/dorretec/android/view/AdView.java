@@ -507,8 +507,8 @@ public class AdView extends FrameLayout  {
 					}
 						
 					URL text = new URL(url+param);
-					Logger.print(4, mTag, "+++++++++++++++++++++++++++++++++");
-					Logger.print(4, mTag, url+param);
+					Logger.print(Log.INFO, mTag, "+++++++++++++++++++++++++++++++++");
+					Logger.print(Log.INFO, mTag, url+param);
 					
 					con = (HttpURLConnection) text.openConnection();
 					
@@ -539,7 +539,7 @@ public class AdView extends FrameLayout  {
 					    		
 					    		if(man_ver != null)
 					    		{
-					    			Logger.print(4, mTag, "man_ver : v2.0");
+					    			Logger.print(Log.INFO, mTag, "man_ver : v2.0");
 					    			m_e_version = "2";
 					    			
 					    			StringBuilder html = new StringBuilder();
@@ -627,7 +627,7 @@ public class AdView extends FrameLayout  {
 					    	}
 					    	else
 					    	{
-								Logger.print(4, mTag, "man_ver : v1.0");
+								Logger.print(Log.INFO, mTag, "man_ver : v1.0");
 						    	m_e_version = "1";
 						    	
 					    		// This is the mirror of the JSON branch: the version 2 renderer is

@@ -347,7 +347,7 @@ public class InterstitialView extends View {
 					userAgent = mdeviceModel+" "+mdeviceVersion+" "+mdeviceOS+" MezzoSDKVer=2.0";
 
 					// http request
-					Logger.print(4, mTag, URL_INTERSTITIAL+ strParam);
+					Logger.print(Log.INFO, mTag, URL_INTERSTITIAL+ strParam);
 
 					URL url = new URL(URL_INTERSTITIAL+strParam);
 					
@@ -368,7 +368,7 @@ public class InterstitialView extends View {
 						// activity to launch.
 						if(man_ver==null || !"2".equals(man_ver)){
 						
-						Logger.print(4, mTag, "man_ver : v1.0");
+						Logger.print(Log.INFO, mTag, "man_ver : v1.0");
 						
 						InputStream isText = connection.getInputStream();
 						InputSource is = new InputSource(isText);				
@@ -392,7 +392,7 @@ public class InterstitialView extends View {
 						
 						}else{//V2 engine
 							
-								Logger.print(4, mTag, "man_ver : v2.0");
+								Logger.print(Log.INFO, mTag, "man_ver : v2.0");
 								
 							    StringBuilder html = new StringBuilder();
 						        InputStreamReader isr=new InputStreamReader(connection.getInputStream());

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -335,7 +336,7 @@ public class ManVideoPlayer extends RelativeLayout {
 
 					}
 
-					Logger.print(4, mTag,
+					Logger.print(Log.INFO, mTag,
 							URL_VIDEO + strParam);
 
 					URL url = new URL(URL_VIDEO + strParam.trim());
@@ -381,7 +382,7 @@ public class ManVideoPlayer extends RelativeLayout {
 									JSONObject jsonObject = new JSONObject(result);
 									if (man_ver != null && "2".equals(man_ver)) {
 										m_e_version = "2";
-										Logger.print(4, mTag,
+										Logger.print(Log.INFO, mTag,
 												"man_ver : v2.0");
 										JsonADPlayerParser ad = new JsonADPlayerParser();
 										adbean = ad.getJSONFromData(result);
@@ -482,7 +483,7 @@ public class ManVideoPlayer extends RelativeLayout {
 									} else {
 										m_e_version = "1";
 										Logger.print(
-												4, mTag,
+												Log.INFO, mTag,
 												"man_ver : v1.0");
 										setAdParam(jsonObject);
 									}
@@ -631,7 +632,7 @@ public class ManVideoPlayer extends RelativeLayout {
 			public void run() {
 				try {
 
-					Logger.print(4, mTag, strURL);
+					Logger.print(Log.INFO, mTag, strURL);
 					URL url = new URL(strURL.trim());
 
 					HttpURLConnection httpConn = (HttpURLConnection) (url
