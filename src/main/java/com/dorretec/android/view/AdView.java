@@ -19,6 +19,7 @@ import com.dorretec.android.helper.ParcelHelper;
 import com.dorretec.android.listner.ManAdListner;
 import com.dorretec.android.network.NetWork;
 import com.dorretec.android.network.traceGPS;
+import com.dorretec.android.share.InterBannerKey;
 import com.dorretec.android.share.ShareUtil;
 import com.dorretec.android.share.ShareUtilData;
 import com.dorretec.android.util.Logger;
@@ -357,7 +358,7 @@ public class AdView extends FrameLayout  {
 	            			// runnable is dropped, so nothing retries until StartService is called
 	            			// again.
 	            			if(m_manListner != null)
-	            				m_manListner.onFailedToReceive(AdView.this,-100);
+	            				m_manListner.onFailedToReceive(AdView.this,InterBannerKey.NETWORK_ERROR);
 	            			
 	            			// The runnable is posted once from StartService and is never posted
 	            			// again here, so ads do not reload on their own.
@@ -590,36 +591,36 @@ public class AdView extends FrameLayout  {
 											else if(adbean.getError_code().equalsIgnoreCase("1")) // Server Error
 											{												
 												if(m_manListner != null)
-													m_manListner.onFailedToReceive(AdView.this,-300);
+													m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_API_TYPE_ERROR);
 												
 											}
 											else if(adbean.getError_code().equalsIgnoreCase("2")) // No inventory
 											{							
 												if(m_manListner != null)
-													m_manListner.onFailedToReceive(AdView.this,-400);	
+													m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_APP_ID_ERROR);	
 												
 											}
 											else if(adbean.getError_code().equalsIgnoreCase("3")) // Params Error
 											{
 												if(m_manListner != null)
-													m_manListner.onFailedToReceive(AdView.this,-500);
+													m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_WINDOW_ID_ERROR);
 												
 											}
 											else if(adbean.getError_code().equalsIgnoreCase("4")) //PUBLISHER INFO ERROR
 											{
 												if(m_manListner != null)
-													m_manListner.onFailedToReceive(AdView.this,-600);												
+													m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_ID_BAD);												
 											}
 											else if(adbean.getError_code().equalsIgnoreCase("5")) // USER AGENT ERROR
 											{
 												if(m_manListner != null)
-													m_manListner.onFailedToReceive(AdView.this,-700);
+													m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_ID_NO_AD);
 											}
 										}
 										else
 										{
 											if(m_manListner != null)
-												m_manListner.onFailedToReceive(AdView.this,-200); 
+												m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_SERVER_ERROR); 
 											
 										}													
 									}																							
@@ -663,7 +664,7 @@ public class AdView extends FrameLayout  {
 					    else  //이외에 응답	
 					    {
 					    	if(m_manListner != null)
-								m_manListner.onFailedToReceive(AdView.this,-200); 
+								m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_SERVER_ERROR); 
 					    }
 					}
 		            // This is reached after any response. If an exception was thrown before it,
@@ -678,7 +679,7 @@ public class AdView extends FrameLayout  {
 					if(mDebug) Log.e("ADSDK","SendRequest() exception : "+ex.toString());
 					
 					if(m_manListner != null)
-						m_manListner.onFailedToReceive(AdView.this,-200); 
+						m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_SERVER_ERROR); 
 				}
 			}
 		};

@@ -19,6 +19,7 @@ import com.dorretec.android.listner.ManAdListner;
 import com.dorretec.android.listner.ManInterstitalListener;
 import com.dorretec.android.network.NetWork;
 import com.dorretec.android.network.traceGPS;
+import com.dorretec.android.share.InterBannerKey;
 import com.dorretec.android.share.ShareUtil;
 import com.dorretec.android.share.ShareUtilData;
 import com.dorretec.android.util.Logger;
@@ -216,7 +217,7 @@ public class InterstitialView extends View {
 		else {
 			if(mManListner != null) {
 				// -100 means no network connection. No request is made.
-				mManListner.onFailedToReceive(this, -100);
+				mManListner.onFailedToReceive(this, InterBannerKey.NETWORK_ERROR);
 				
 			}
 		}
@@ -236,7 +237,7 @@ public class InterstitialView extends View {
 		}
 		else {
 			if(mManListner != null) {
-				mManListner.onFailedToReceive(this, -100);
+				mManListner.onFailedToReceive(this, InterBannerKey.NETWORK_ERROR);
 				
 			}
 		}
@@ -259,7 +260,7 @@ public class InterstitialView extends View {
 		else {
 			if(mManListner != null) {
 				
-				mManListner.onFailedToReceive(this, -100);
+				mManListner.onFailedToReceive(this, InterBannerKey.NETWORK_ERROR);
 			}
 		}
 	}
@@ -283,7 +284,7 @@ public class InterstitialView extends View {
 			else {
 				if(mManListner != null) {
 					
-					mManListner.onFailedToReceive(this, -100);
+					mManListner.onFailedToReceive(this, InterBannerKey.NETWORK_ERROR);
 				}
 			}
 		}catch( Exception e){}
@@ -445,37 +446,37 @@ public class InterstitialView extends View {
 										else if( adbean.getError_code().equalsIgnoreCase("1") ) {
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -300);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_API_TYPE_ERROR);				
 											}
 										}
 										else if( adbean.getError_code().equalsIgnoreCase("2") ) {
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -400);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_APP_ID_ERROR);				
 											}
 										}
 										else if( adbean.getError_code().equalsIgnoreCase("3") ) {
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -500);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_WINDOW_ID_ERROR);				
 											}
 										}
 										else if( adbean.getError_code().equalsIgnoreCase("4") ) {
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -600);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_ID_BAD);				
 											}
 										}
 										else if( adbean.getError_code().equalsIgnoreCase("5") ) {
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -700);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_ID_NO_AD);				
 											}
 										}	
 									}else{
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -200);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_SERVER_ERROR);				
 											}
 									}
 							}
@@ -484,7 +485,7 @@ public class InterstitialView extends View {
 					else {
 						if(mManListner != null){
 							
-							mManListner.onFailedToReceive(InterstitialView.this, -200);				
+							mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_SERVER_ERROR);				
 						}
 					}
 				}
@@ -498,7 +499,7 @@ public class InterstitialView extends View {
 						mHandler.sendMessage(msg);
 					}
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -200);
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_SERVER_ERROR);
 					}
 				}
 			}
@@ -616,31 +617,31 @@ public class InterstitialView extends View {
 				else if( errorCode.equalsIgnoreCase("1") ) {
 					
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -300);				
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_API_TYPE_ERROR);				
 					}
 				}
 				else if( errorCode.equalsIgnoreCase("2") ) {
 					
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -400);				
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_APP_ID_ERROR);				
 					}
 				}
 				else if( errorCode.equalsIgnoreCase("3") ) {
 					
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -500);				
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_WINDOW_ID_ERROR);				
 					}
 				}
 				else if( errorCode.equalsIgnoreCase("4") ) {
 					
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -600);				
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_ID_BAD);				
 					}
 				}
 				else if( errorCode.equalsIgnoreCase("5") ) {
 					
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -700);				
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_ID_NO_AD);				
 					}
 				}	
 			}
