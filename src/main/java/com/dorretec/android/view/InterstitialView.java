@@ -79,7 +79,7 @@ public class InterstitialView extends View {
 	private int mReadTimeOut = 3*1000;// default value
 	
 	private ManAdListner mManListner = null;
-	private ManInterstitalListener mInterstitalLintener = null;
+	private ManInterstitalListener mInterstitalListener = null;
 	
 	private BroadcastReceiver FlickerReceiver = null;
 
@@ -375,13 +375,13 @@ public class InterstitialView extends View {
 						InputSource is = new InputSource(isText);				
 						is.setEncoding("UTF-8");
 
-						DocumentBuilderFactory docBuilderFactoty = DocumentBuilderFactory.newInstance();
+						DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
 						// keep external entities out of the response parsing where the parser supports it
 						try {
-							docBuilderFactoty.setFeature("http://xml.org/sax/features/external-general-entities", false);
-							docBuilderFactoty.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+							docBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+							docBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 						} catch( Exception fe) { }
-						DocumentBuilder db = docBuilderFactoty.newDocumentBuilder();
+						DocumentBuilder db = docBuilderFactory.newDocumentBuilder();
 						Document doc = db.parse(is);
 
 						doc.getDocumentElement().normalize();
@@ -695,8 +695,8 @@ public class InterstitialView extends View {
 				int nOperationType = intent.getIntExtra("opr_type", InterstitialView.TYPE_HTML );
 				if(mFlickerTypeListner != null) mFlickerTypeListner.onFlickerType(InterstitialView.this, nOperationType);
 				
-				if(mInterstitalLintener != null)
-					mInterstitalLintener.onInterstitalToReceive(InterstitialView.this, nOperationType);
+				if(mInterstitalListener != null)
+					mInterstitalListener.onInterstitalToReceive(InterstitialView.this, nOperationType);
 				unregisterFlickerReceiver();
 			}
 		};
@@ -741,7 +741,7 @@ public class InterstitialView extends View {
 			if(bcheck)
 				registerFlickerReceiver();	
 			else{
-				if(mInterstitalLintener!= null)
+				if(mInterstitalListener!= null)
 					registerFlickerReceiver();	
 			}
 					
@@ -903,7 +903,7 @@ public class InterstitialView extends View {
 	public void setInterstitalListener(ManInterstitalListener listener){
 		if(listener != null ) {
 			
-			mInterstitalLintener = listener;
+			mInterstitalListener = listener;
 		}
 	}
 	
