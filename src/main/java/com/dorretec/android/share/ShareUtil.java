@@ -39,7 +39,7 @@ public class ShareUtil {
 	public static String advertise_ID="";
 	
 	public static String m_telecom="";
-	public static String m_netwrok="";
+	public static String m_network="";
 	public static String m_language="";
 	public static String m_osversion="";
 	public static String m_maker="";
@@ -218,7 +218,7 @@ public class ShareUtil {
 		}
 
 		//네트워크 구분
-		if(m_netwrok == null || m_netwrok.length()<=0) {
+		if(m_network == null || m_network.length()<=0) {
 			ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (cm != null) {
 				NetworkInfo info_3G = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -226,13 +226,13 @@ public class ShareUtil {
 				NetworkInfo info_WIMAX = cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 
 				if (info_WIFI != null && info_WIFI.isConnectedOrConnecting()) {
-					m_netwrok = "1";
+					m_network = "1";
 				}else if (info_3G != null && info_3G.isConnectedOrConnecting()) {
-					m_netwrok = "2";
+					m_network = "2";
 				}else if (info_WIMAX != null && info_WIMAX.isConnectedOrConnecting()) {
-					m_netwrok = "3";
+					m_network = "3";
 				}else {
-					m_netwrok = "4";
+					m_network = "4";
 				}
 			}
 		}
@@ -276,7 +276,7 @@ public class ShareUtil {
 		
 		// Values are concatenated without URL encoding, so they rely on the space stripping above
 		// and on sdkType being URL-safe.
-		return "&m_mc=" + m_telecom + "&m_nt=" + m_netwrok + "&m_lang=" + m_language + "&m_ver=" + m_osversion + "&m_maker=" + m_maker + "&m_model=" + m_model + m_disp + "&m_d=" + mdensity + "&m_sv=" + SDK_VERSION + "&m_at=" + sdkType;
+		return "&m_mc=" + m_telecom + "&m_nt=" + m_network + "&m_lang=" + m_language + "&m_ver=" + m_osversion + "&m_maker=" + m_maker + "&m_model=" + m_model + m_disp + "&m_d=" + mdensity + "&m_sv=" + SDK_VERSION + "&m_at=" + sdkType;
 	}
 	/**
 	* getDeviceInfo2
@@ -575,7 +575,7 @@ public class ShareUtil {
 		}
 
 		//네트워크 구분
-		if(m_netwrok == null || m_netwrok.length()<=0) {
+		if(m_network == null || m_network.length()<=0) {
 			ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (cm != null) {
 				NetworkInfo info_3G = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -583,13 +583,13 @@ public class ShareUtil {
 				NetworkInfo info_WIMAX = cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 
 				if (info_WIFI != null && info_WIFI.isConnectedOrConnecting()) {
-					m_netwrok = "1";
+					m_network = "1";
 				}else if (info_3G != null && info_3G.isConnectedOrConnecting()) {
-					m_netwrok = "2";
+					m_network = "2";
 				}else if (info_WIMAX != null && info_WIMAX.isConnectedOrConnecting()) {
-					m_netwrok = "3";
+					m_network = "3";
 				}else {
-					m_netwrok = "4";
+					m_network = "4";
 				}
 			}
 		}
@@ -629,7 +629,7 @@ public class ShareUtil {
 			}
 		}
 		
-		return "&m_mc=" + m_telecom + "&m_nt=" + m_netwrok + "&m_lang=" + m_language + "&m_ver=" + m_osversion + "&m_maker=" + m_maker + "&m_model=" + m_model + m_disp + "&m_d=" + mdensity + "&m_sv=" + SDK_VERSION;
+		return "&m_mc=" + m_telecom + "&m_nt=" + m_network + "&m_lang=" + m_language + "&m_ver=" + m_osversion + "&m_maker=" + m_maker + "&m_model=" + m_model + m_disp + "&m_d=" + mdensity + "&m_sv=" + SDK_VERSION;
 	}
 			
 	/**
