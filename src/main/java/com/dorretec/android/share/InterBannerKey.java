@@ -63,7 +63,7 @@ public interface InterBannerKey {
 	String KEY_BIG_ICON = "big_icon";
 	String KEY_SMALL_ICON = "small_icon";
 	String KEY_HOUSE = "house";
-	String KEY_TEXT_TITEL = "text_title";
+	String KEY_TEXT_TITLE = "text_title";
 	String KEY_TEXT_CONTENT = "text_content";
 
 	String KEY_FILENAME = "filename";
@@ -81,7 +81,7 @@ public interface InterBannerKey {
 
 	// image ad
 	String KEY_IMG_NO = "img_no";
-	String KEY_HD_ICONL = "hd_icon";
+	String KEY_HD_ICON = "hd_icon";
 	String KEY_COUPLE_FLAG = "couple_flag";
 	String KEY_COUPLE_IMG_PATH = "couple_img_path";
 	String KEY_CLICK_FLAG = "clickfull_flag";
@@ -103,7 +103,7 @@ public interface InterBannerKey {
 	/**
 	 * Fixed identification string; any change is visible to whoever reads it.
 	 */
-	String COM_MRZZO_SDKVER = "Android OS MezzoSDKVer=1.0";
+	String COM_MEZZO_SDKVER = "Android OS MezzoSDKVer=1.0";
 
 	// interstitial second use
 	String KEY_COM_INTER = "Inter";
