@@ -239,8 +239,8 @@ public class AdPlayerInterface extends View {
 					String header = mdeviceModel + " "	+ mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=2.0";
 					
 					Logger.print(Log.INFO,mTag,URL_VIDEO +strParam );
-					URL text = new URL(URL_VIDEO + strParam);
-					HttpURLConnection connection = (HttpURLConnection) text.openConnection();
+					URL url = new URL(URL_VIDEO + strParam);
+					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 					if (connection == null)
 						return;
 
@@ -427,10 +427,10 @@ public class AdPlayerInterface extends View {
 								mContext, "4");
 					}
 
-					URL text = new URL(strURL + strParam);
+					URL url = new URL(strURL + strParam);
 
 					Logger.print(Log.INFO, mTag,strURL + strParam);
-					HttpURLConnection connection = (HttpURLConnection) text
+					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
 					if (connection == null)
 						return;

@@ -507,11 +507,11 @@ public class AdView extends FrameLayout  {
 						header = mdeviceModel+" "+mdeviceVersion+ " "+mdeviceOS+" MezzoSDKVer=2.0";
 					}
 						
-					URL text = new URL(url+param);
+					URL requestURL = new URL(url+param);
 					Logger.print(Log.INFO, mTag, "+++++++++++++++++++++++++++++++++");
 					Logger.print(Log.INFO, mTag, url+param);
 					
-					con = (HttpURLConnection) text.openConnection();
+					con = (HttpURLConnection) requestURL.openConnection();
 					
 					if(con != null)
 					{
