@@ -25,23 +25,23 @@ public class JsonADPlayerParser {
 			// Input that is not valid JSON gives error code 101. A missing "vast" object gives
 			// 100.
 			JSONObject jObject = new JSONObject(result);
-			JSONObject dt = null;
+			JSONObject vast = null;
 		try {		
-			dt =jObject.getJSONObject("vast");				
+			vast =jObject.getJSONObject("vast");				
 			
 	    	} catch (Exception e) {
 	    		adverbean.setErrcode(100);
 	    		return adverbean;
 	    	}
 	    	
-			Iterator<?> iter = dt.keys();
+			Iterator<?> iter = vast.keys();
 			
 			// Only the "ad" array is kept, and other keys under "vast" are ignored. If there is no
 			// "ad" key, the bean is returned without an array and without an error code.
 			while (iter.hasNext()) {
 				String key = (String) iter.next();
 				if(key.equals("ad")){
-					JSONArray ad =	dt.getJSONArray("ad");
+					JSONArray ad =	vast.getJSONArray("ad");
 					adverbean.setAd(ad);
 				}
 			}

@@ -384,8 +384,8 @@ public class ManVideoPlayer extends RelativeLayout {
 										m_e_version = "2";
 										Logger.print(Log.INFO, mTag,
 												"man_ver : v2.0");
-										JsonADPlayerParser ad = new JsonADPlayerParser();
-										adbean = ad.getJSONFromData(result);
+										JsonADPlayerParser parser = new JsonADPlayerParser();
+										adbean = parser.getJSONFromData(result);
 
 										// A result of 0 means an ad is ready and -1 means no ad.
 										// Any other value is resolved through the bean's error
