@@ -117,8 +117,8 @@ public class ManVideoPlayer extends RelativeLayout {
 	private String a_media = "";
 	private String a_section = "";
 	private String requestID = "";
-	private ManVideoPlayer_old m_media = null;
-	private ManVideoPlayer_new m_media2 = null;
+	private ManVideoPlayer_old m_oldPlayer = null;
+	private ManVideoPlayer_new m_newPlayer = null;
 	private String mUserAccount = "";
 	private String mUserMail = "";
 	private String m_category = "";
@@ -467,10 +467,10 @@ public class ManVideoPlayer extends RelativeLayout {
 												@Override
 												public void run() {
 													try {
-														m_media2 = new ManVideoPlayer_new(mContext,
+														m_newPlayer = new ManVideoPlayer_new(mContext,
 																mMainView, adbean);
-														m_media2.setVideoMode(mScreenMode);
-														m_media2.initView();
+														m_newPlayer.setVideoMode(mScreenMode);
+														m_newPlayer.initView();
 													} catch (Exception e) {
 														if (mManPlayerListner != null && m_Copy != null) {
 															mManPlayerListner.onManPlayerReceive(m_Copy, MAN_ETC_ERROR);
@@ -561,7 +561,7 @@ public class ManVideoPlayer extends RelativeLayout {
 										ManVideoPlayer.this, MAN_PLAYER_SUCCESS);
 							}
 
-							m_media = new ManVideoPlayer_old(mContext, mMainView,
+							m_oldPlayer = new ManVideoPlayer_old(mContext, mMainView,
 									jsonObject);
 
 							// Sends the start beacon as mQsec_api plus "&sec=0" before the view is
@@ -569,7 +569,7 @@ public class ManVideoPlayer extends RelativeLayout {
 							if (mQsec_api != null && mQsec_api.length() > 0)
 								SendInfotoAdServer(getQsec(0), true);
 
-							m_media.initView();
+							m_oldPlayer.initView();
 							
 						} catch (Exception e) {
 							if (mManPlayerListner != null) {
@@ -618,11 +618,11 @@ public class ManVideoPlayer extends RelativeLayout {
 		// The phone listener must be released before the child players are finished.
 		finalize();
 
-		if (m_media != null)
-			m_media.setfinish();
+		if (m_oldPlayer != null)
+			m_oldPlayer.setfinish();
 
-		if (m_media2 != null)
-			m_media2.setfinish();
+		if (m_newPlayer != null)
+			m_newPlayer.setfinish();
 
 		super.onDetachedFromWindow();
 	}
@@ -667,17 +667,17 @@ public class ManVideoPlayer extends RelativeLayout {
 		ViewGroup parent = (ViewGroup) getParent();
 		if (parent != null) {
 
-			if (m_media != null)
-				removeView(m_media);
+			if (m_oldPlayer != null)
+				removeView(m_oldPlayer);
 
-			if (m_media2 != null)
-				removeView(m_media2);
+			if (m_newPlayer != null)
+				removeView(m_newPlayer);
 		}
 
-		if (m_media != null)
-			m_media.selfDestoryPlayer();
-		if (m_media2 != null)
-			m_media2.selfDestoryPlayer();
+		if (m_oldPlayer != null)
+			m_oldPlayer.selfDestoryPlayer();
+		if (m_newPlayer != null)
+			m_newPlayer.selfDestoryPlayer();
 
 	}
 
@@ -770,10 +770,10 @@ public class ManVideoPlayer extends RelativeLayout {
 	 * has loaded.
 	 */
 	public boolean isPlaying() {
-		if (m_media != null && m_e_version.equals("1")) {
-			return m_media.isPlaying(); 
-		} else if (m_media2 != null && m_e_version.equals("2")) {
-			return m_media2.isPlaying();
+		if (m_oldPlayer != null && m_e_version.equals("1")) {
+			return m_oldPlayer.isPlaying(); 
+		} else if (m_newPlayer != null && m_e_version.equals("2")) {
+			return m_newPlayer.isPlaying();
 		}else {
 			return false;
 		}
@@ -894,10 +894,10 @@ public class ManVideoPlayer extends RelativeLayout {
 	 */
 	public int getVideoCurrentDuration() {
 
-		if (m_media != null && m_e_version.equals("1")) {
-			return m_media.getVideoCurrentDuration();
-		} else if (m_media2 != null && m_e_version.equals("2")) {
-			return m_media2.getVideoCurrentDuration();
+		if (m_oldPlayer != null && m_e_version.equals("1")) {
+			return m_oldPlayer.getVideoCurrentDuration();
+		} else if (m_newPlayer != null && m_e_version.equals("2")) {
+			return m_newPlayer.getVideoCurrentDuration();
 		}else {
 			return -1;
 		}
@@ -906,10 +906,10 @@ public class ManVideoPlayer extends RelativeLayout {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 
-		if (m_media != null && m_e_version.equals("1")) {
-			m_media.onConfigurationChanged(newConfig);
-		} else if (m_media2 != null && m_e_version.equals("2")) {
-			m_media2.onConfigurationChanged(newConfig);
+		if (m_oldPlayer != null && m_e_version.equals("1")) {
+			m_oldPlayer.onConfigurationChanged(newConfig);
+		} else if (m_newPlayer != null && m_e_version.equals("2")) {
+			m_newPlayer.onConfigurationChanged(newConfig);
 		}
 	}
 }
