@@ -72,8 +72,8 @@ public class AdView extends FrameLayout  {
 	private String			mdeviceModel          = "";
 	private String			mdeviceOS 	          = "Android OS";
 	private AdverTiseInfoBean adverInfoBean       = new AdverTiseInfoBean();
-	private AdView_old      mAdView		          = null;
-	private AdView_new      mAdView2			  = null;
+	private AdView_old      mOldAdView            = null;
+	private AdView_new      mNewAdView            = null;
 	private String          strWindowID           = "";
 	private String          a_publisher           = "";
 	private String          a_media               = "";
@@ -380,11 +380,11 @@ public class AdView extends FrameLayout  {
 		reload = false;
 		requestID = "";
 		
-		if(mAdView != null)
-			mAdView.StopService();
+		if(mOldAdView != null)
+			mOldAdView.StopService();
 		
-		if(mAdView2 != null)
-			mAdView2.StopService();
+		if(mNewAdView != null)
+			mNewAdView.StopService();
 		
 		System.gc();
     }
@@ -573,19 +573,19 @@ public class AdView extends FrameLayout  {
 												 // Only one renderer is active at a time. The old
 												 // renderer is stopped before the new one is reused
 												 // or created.
-												 if(mAdView != null)
-													 mAdView.StopService();
-												 if(mAdView2 == null)						    				
-													 mAdView2 = new AdView_new(mContext,strAppID,mControll,0,0);
+												 if(mOldAdView != null)
+													 mOldAdView.StopService();
+												 if(mNewAdView == null)						    				
+													 mNewAdView = new AdView_new(mContext,strAppID,mControll,0,0);
 
-												 mAdView2.setAdverInfoBean(adbean);
+												 mNewAdView.setAdverInfoBean(adbean);
 												 
 												// A banner is saved and shown only when the response
 												// carries an image path.
 												if(adbean.getImg_path().toString() != null && adbean.getImg_path().length() > 0)
 										    	{														
-													mAdView2.ImageFileSave(adbean.getImg_path(),adbean.getImg_name().toString());
-													mAdView2.EndOperator();
+													mNewAdView.ImageFileSave(adbean.getImg_path(),adbean.getImg_name().toString());
+													mNewAdView.EndOperator();
 										    	}												
 											}
 											else if(adbean.getError_code().equalsIgnoreCase("1")) // Server Error
@@ -633,13 +633,13 @@ public class AdView extends FrameLayout  {
 						    	
 					    		// This is the mirror of the JSON branch: the version 2 renderer is
 					    		// stopped, and the version 1 renderer is reused or created.
-					    		if(mAdView2 != null)
-					    			mAdView2.StopService();
+					    		if(mNewAdView != null)
+					    			mNewAdView.StopService();
 					    		
-				    			if(mAdView == null)
-				    				mAdView = new AdView_old(mContext,strAppID,mControll,0,0);
+				    			if(mOldAdView == null)
+				    				mOldAdView = new AdView_old(mContext,strAppID,mControll,0,0);
 							
-				    			SampleHandler_old sample = new SampleHandler_old(mAdView); 
+				    			SampleHandler_old sample = new SampleHandler_old(mOldAdView); 
 				    			
 				    			SAXParserFactory spf = SAXParserFactory.newInstance();
 								SAXParser sp = spf.newSAXParser();
