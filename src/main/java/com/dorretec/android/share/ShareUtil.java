@@ -718,28 +718,28 @@ public class ShareUtil {
 	/**
 	 * getPreferences
 	 * @param context Context
-	 * @param ReferencesName String
+	 * @param preferencesName String
 	 * @param name String
 	 * @return String
 	 */
-	public static String getPreferences(Context context,String ReferencesName,String name) {
+	public static String getPreferences(Context context,String preferencesName,String name) {
 		SharedPreferences pref;
 		// The file is opened in private mode; missing entries read as "".
-		pref = context.getSharedPreferences(ReferencesName, context.MODE_PRIVATE);
+		pref = context.getSharedPreferences(preferencesName, context.MODE_PRIVATE);
 		
 		return pref.getString(name, "");
 	}
 	/**
 	 * savePreferences
 	 * @param context Context
-	 * @param ReferencesName String
+	 * @param preferencesName String
 	 * @param name String
 	 * @param data String
 	 */
-	public static void savePreferences(Context context,String ReferencesName,
+	public static void savePreferences(Context context,String preferencesName,
 			String name, String data) {
 		SharedPreferences pref;
-		pref = context.getSharedPreferences(ReferencesName, context.MODE_PRIVATE);
+		pref = context.getSharedPreferences(preferencesName, context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(name, data);
 		// commit() writes synchronously, so calling this on the main thread blocks until the write
@@ -750,13 +750,13 @@ public class ShareUtil {
 	/**
 	 * removePreferences
 	 * @param context Context
-	 * @param ReferencesName String
+	 * @param preferencesName String
 	 * @param name String
 	 */
-	public static void removePreferences(Context context,String ReferencesName,
+	public static void removePreferences(Context context,String preferencesName,
 			String name) {	
 		SharedPreferences pref;
-		pref = context.getSharedPreferences(ReferencesName, context.MODE_PRIVATE);
+		pref = context.getSharedPreferences(preferencesName, context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.remove(name).commit();				
 	}
@@ -764,11 +764,11 @@ public class ShareUtil {
 	/**
 	 * removeAllPreferences
 	 * @param context Context
-	 * @param ReferencesName String
+	 * @param preferencesName String
 	 */
-	public static void removeAllPreferences(Context context,String ReferencesName) {	
+	public static void removeAllPreferences(Context context,String preferencesName) {	
 		SharedPreferences pref;
-		pref = context.getSharedPreferences(ReferencesName, context.MODE_PRIVATE);
+		pref = context.getSharedPreferences(preferencesName, context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.clear().commit();
 	}	
