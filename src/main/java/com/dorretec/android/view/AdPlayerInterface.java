@@ -56,7 +56,7 @@ public class AdPlayerInterface extends View {
 	private String a_publisher= "";
 	private String a_media= "";
 	private String a_section= "";
-	private String uudi_key= "";
+	private String requestID= "";
 	
 	
 	private String m_e_version="";
@@ -222,13 +222,13 @@ public class AdPlayerInterface extends View {
 						s_ver = "2";
 					}
 					// A new request ID is made for every ad request.
-					uudi_key = getUUIDKey();
+					requestID = getUUIDKey();
 					String strParam = "/" + appid + winID +"?"
 										+ ShareUtilData.getGoogleAdvertiseIDParameter2(mContext)
 										+ "&a_publisher=" + a_publisher + "&a_media=" + a_media + "&a_section=" + a_section
 										+ "&d_os_index=" + m_strOS
 										+ "&i_video_category=" + m_Cate_content 
-										+ "&i_request_id="+uudi_key
+										+ "&i_request_id="+requestID
 										+ ShareUtil.getDeviceInfo2(mContext, "4")
 										+"&e_version="+s_ver;
 					if (!"".equals(appid)) {
@@ -239,8 +239,8 @@ public class AdPlayerInterface extends View {
 					String header = mdeviceModel + " "	+ mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=2.0";
 					
 					Logger.print(Log.INFO,mTag,URL_VIDEO +strParam );
-					URL text = new URL(URL_VIDEO + strParam);
-					HttpURLConnection connection = (HttpURLConnection) text.openConnection();
+					URL url = new URL(URL_VIDEO + strParam);
+					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 					if (connection == null)
 						return;
 
@@ -427,10 +427,10 @@ public class AdPlayerInterface extends View {
 								mContext, "4");
 					}
 
-					URL text = new URL(strURL + strParam);
+					URL url = new URL(strURL + strParam);
 
 					Logger.print(Log.INFO, mTag,strURL + strParam);
-					HttpURLConnection connection = (HttpURLConnection) text
+					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
 					if (connection == null)
 						return;

@@ -19,6 +19,7 @@ import com.dorretec.android.helper.ParcelHelper;
 import com.dorretec.android.listner.ManAdListner;
 import com.dorretec.android.network.NetWork;
 import com.dorretec.android.network.traceGPS;
+import com.dorretec.android.share.InterBannerKey;
 import com.dorretec.android.share.ShareUtil;
 import com.dorretec.android.share.ShareUtilData;
 import com.dorretec.android.util.Logger;
@@ -71,9 +72,9 @@ public class AdView extends FrameLayout  {
 	private String			mdeviceModel          = "";
 	private String			mdeviceOS 	          = "Android OS";
 	private AdverTiseInfoBean adverInfoBean       = new AdverTiseInfoBean();
-	private AdView_old      mAdView		          = null;
-	private AdView_new      mAdView2			  = null;
-	private String          strCetiID             = "";
+	private AdView_old      mOldAdView            = null;
+	private AdView_new      mNewAdView            = null;
+	private String          strWindowID           = "";
 	private String          a_publisher           = "";
 	private String          a_media               = "";
 	private String          a_section             = "";
@@ -84,7 +85,7 @@ public class AdView extends FrameLayout  {
 	private int    mConnectTimeOut   = 3000;
 	public  int    mReadTimeOut      = 5000;
 	private String m_e_version       = ""; 	//프로토콜 버전
-	private String uudi_key          = ""; 	//응답요청 고유 ID
+	private String requestID         = ""; 	//응답요청 고유 ID
 	private String mUserAccount      = ""; 	//포탈아이디
 	private String mUserMail         = ""; 	//이메일
 	private int    media_type        = 0; 	//mediaType
@@ -131,11 +132,10 @@ public class AdView extends FrameLayout  {
         
         if(ainfo != null)
         {
-        	Object doj = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
-        	if(doj != null)
+        	Object debugMode = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
+        	if(debugMode != null)
         	{
-        		String str = doj.toString();
-        		if(str.toString().equals("1"))
+        		if(debugMode.toString().equals("1"))
         			mDebug = true;
         		else
         			mDebug = false; 	
@@ -151,19 +151,18 @@ public class AdView extends FrameLayout  {
             if(mIsGPSUse)
             	traceGPS.GetDeviceLocation(mContext,mDebug); //위치 사용이 허용된 경우에만 GPS 를 가져온다
                                                                	
-        	// If the MEZZO_WINDOW_ID meta-data entry is missing, strCetiID stays empty. In the
+        	// If the MEZZO_WINDOW_ID meta-data entry is missing, strWindowID stays empty. In the
         	// layout constructor that also skips reading the attributes and calling Initalize.
         	try
         	{
-        		Object oj = ainfo.metaData.get("MEZZO_WINDOW_ID");
-        		strCetiID = oj.toString();
+        		strWindowID = ainfo.metaData.get("MEZZO_WINDOW_ID").toString();
         	} catch (Exception ex) {}
 
         }else{   
         	if(mDebug) Log.e("ADSDK","Fail getPackageInfo ");
         }       
         
-        if(strCetiID.length() > 0)
+        if(strWindowID.length() > 0)
         {
         	parcel = new ParcelHelper("",mContext);
         	if(attrs != null)
@@ -177,7 +176,7 @@ public class AdView extends FrameLayout  {
     			// The window ID is appended to a non-empty application ID. For example, "app" with
     			// window ID "7" becomes "app7". A layout without the attribute leaves it empty.
     			if( strAppID == null ) strAppID = "";
-    			if( !"".equals(strAppID.trim())) strAppID += strCetiID;  
+    			if( !"".equals(strAppID.trim())) strAppID += strWindowID;  
 
     			nBackStrech           = ta.getInt(parcel.getStyleableId("com_dorretec_android_view_AdView", "backgroundStretch"), 1);
     		    mLocationType         = ta.getInt(parcel.getStyleableId("com_dorretec_android_view_AdView", "locationType"), 0);
@@ -234,11 +233,10 @@ public class AdView extends FrameLayout  {
         
         if(ainfo != null)
         {
-        	Object doj = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
-        	if(doj != null)
+        	Object debugMode = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
+        	if(debugMode != null)
         	{
-        		String str = doj.toString();
-        		if(str.toString().equals("1"))
+        		if(debugMode.toString().equals("1"))
         			mDebug = true;
         		else
         			mDebug = false; 	
@@ -254,13 +252,12 @@ public class AdView extends FrameLayout  {
         	
         	try
         	{
-        		Object oj = ainfo.metaData.get("MEZZO_WINDOW_ID");
-        		strCetiID = oj.toString();
+        		strWindowID = ainfo.metaData.get("MEZZO_WINDOW_ID").toString();
         	} catch (Exception ex) {}
         	
         	// appid must not be null, because trim() is called on it.
         	if( !"".equals(appid.trim()))
-        		strAppID = appid + strCetiID ;    
+        		strAppID = appid + strWindowID ;    
         	
         	GetDisplayInfo();
         	mControll = this;
@@ -278,13 +275,13 @@ public class AdView extends FrameLayout  {
 	@SuppressWarnings("deprecation")
 	public void GetDisplayInfo()
 	{
-		WindowManager wwwm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);		
-		Display dispaly = wwwm.getDefaultDisplay();   
+		WindowManager wm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);		
+		Display display = wm.getDefaultDisplay();   
 		
 		// The width and height come from the default display at the time of the call and are not
 		// updated on rotation.
-		m_displayWith =  dispaly.getWidth();
-		m_displayHeight =  dispaly.getHeight();
+		m_displayWith =  display.getWidth();
+		m_displayHeight =  display.getHeight();
 		
 	}
 	
@@ -361,7 +358,7 @@ public class AdView extends FrameLayout  {
 	            			// runnable is dropped, so nothing retries until StartService is called
 	            			// again.
 	            			if(m_manListner != null)
-	            				m_manListner.onFailedToReceive(AdView.this,-100);
+	            				m_manListner.onFailedToReceive(AdView.this,InterBannerKey.NETWORK_ERROR);
 	            			
 	            			// The runnable is posted once from StartService and is never posted
 	            			// again here, so ads do not reload on their own.
@@ -381,13 +378,13 @@ public class AdView extends FrameLayout  {
 	{
 		// Clearing reload makes any later SendRequest return before it opens a connection.
 		reload = false;
-		uudi_key = "";
+		requestID = "";
 		
-		if(mAdView != null)
-			mAdView.StopService();
+		if(mOldAdView != null)
+			mOldAdView.StopService();
 		
-		if(mAdView2 != null)
-			mAdView2.StopService();
+		if(mNewAdView != null)
+			mNewAdView.StopService();
 		
 		System.gc();
     }
@@ -480,7 +477,7 @@ public class AdView extends FrameLayout  {
 					{
 						// Each version 2 request gets a new random request ID. StopService clears
 						// it again.
-						uudi_key = getUUIDKey();
+						requestID = getUUIDKey();
 						param = "/"+appid+"?" + ShareUtilData.getGoogleAdvertiseIDParameter2(mContext) // 구글 Advertise ID
 						+"&a_publisher="+a_publisher
 						+"&a_media="+a_media
@@ -491,7 +488,7 @@ public class AdView extends FrameLayout  {
 						+"&u_age="+mUserAge+"&u_gender="+mUserGender
 						+"&d_geo_lat="+traceGPS.m_strlatitude	
 						+"&d_geo_lon="+traceGPS.m_strlongitude	
-						+"&i_request_id="+uudi_key
+						+"&i_request_id="+requestID
 						+"&e_version="+s_ver                                                  
 						+ ShareUtil.getDeviceInfo2(mContext,"1");						
 						
@@ -510,11 +507,11 @@ public class AdView extends FrameLayout  {
 						header = mdeviceModel+" "+mdeviceVersion+ " "+mdeviceOS+" MezzoSDKVer=2.0";
 					}
 						
-					URL text = new URL(url+param);
-					Logger.print(4, mTag, "+++++++++++++++++++++++++++++++++");
-					Logger.print(4, mTag, url+param);
+					URL requestURL = new URL(url+param);
+					Logger.print(Log.INFO, mTag, "+++++++++++++++++++++++++++++++++");
+					Logger.print(Log.INFO, mTag, url+param);
 					
-					con = (HttpURLConnection) text.openConnection();
+					con = (HttpURLConnection) requestURL.openConnection();
 					
 					if(con != null)
 					{
@@ -543,7 +540,7 @@ public class AdView extends FrameLayout  {
 					    		
 					    		if(man_ver != null)
 					    		{
-					    			Logger.print(4, mTag, "man_ver : v2.0");
+					    			Logger.print(Log.INFO, mTag, "man_ver : v2.0");
 					    			m_e_version = "2";
 					    			
 					    			StringBuilder html = new StringBuilder();
@@ -576,54 +573,54 @@ public class AdView extends FrameLayout  {
 												 // Only one renderer is active at a time. The old
 												 // renderer is stopped before the new one is reused
 												 // or created.
-												 if(mAdView != null)
-													 mAdView.StopService();
-												 if(mAdView2 == null)						    				
-													 mAdView2 = new AdView_new(mContext,strAppID,mControll,0,0);
+												 if(mOldAdView != null)
+													 mOldAdView.StopService();
+												 if(mNewAdView == null)						    				
+													 mNewAdView = new AdView_new(mContext,strAppID,mControll,0,0);
 
-												 mAdView2.setAdverInfoBean(adbean);
+												 mNewAdView.setAdverInfoBean(adbean);
 												 
 												// A banner is saved and shown only when the response
 												// carries an image path.
 												if(adbean.getImg_path().toString() != null && adbean.getImg_path().length() > 0)
 										    	{														
-													mAdView2.ImageFileSave(adbean.getImg_path(),adbean.getImg_name().toString());
-													mAdView2.EndOperator();
+													mNewAdView.ImageFileSave(adbean.getImg_path(),adbean.getImg_name().toString());
+													mNewAdView.EndOperator();
 										    	}												
 											}
 											else if(adbean.getError_code().equalsIgnoreCase("1")) // Server Error
 											{												
 												if(m_manListner != null)
-													m_manListner.onFailedToReceive(AdView.this,-300);
+													m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_API_TYPE_ERROR);
 												
 											}
 											else if(adbean.getError_code().equalsIgnoreCase("2")) // No inventory
 											{							
 												if(m_manListner != null)
-													m_manListner.onFailedToReceive(AdView.this,-400);	
+													m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_APP_ID_ERROR);	
 												
 											}
 											else if(adbean.getError_code().equalsIgnoreCase("3")) // Params Error
 											{
 												if(m_manListner != null)
-													m_manListner.onFailedToReceive(AdView.this,-500);
+													m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_WINDOW_ID_ERROR);
 												
 											}
 											else if(adbean.getError_code().equalsIgnoreCase("4")) //PUBLISHER INFO ERROR
 											{
 												if(m_manListner != null)
-													m_manListner.onFailedToReceive(AdView.this,-600);												
+													m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_ID_BAD);												
 											}
 											else if(adbean.getError_code().equalsIgnoreCase("5")) // USER AGENT ERROR
 											{
 												if(m_manListner != null)
-													m_manListner.onFailedToReceive(AdView.this,-700);
+													m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_ID_NO_AD);
 											}
 										}
 										else
 										{
 											if(m_manListner != null)
-												m_manListner.onFailedToReceive(AdView.this,-200); 
+												m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_SERVER_ERROR); 
 											
 										}													
 									}																							
@@ -631,18 +628,18 @@ public class AdView extends FrameLayout  {
 					    	}
 					    	else
 					    	{
-								Logger.print(4, mTag, "man_ver : v1.0");
+								Logger.print(Log.INFO, mTag, "man_ver : v1.0");
 						    	m_e_version = "1";
 						    	
 					    		// This is the mirror of the JSON branch: the version 2 renderer is
 					    		// stopped, and the version 1 renderer is reused or created.
-					    		if(mAdView2 != null)
-					    			mAdView2.StopService();
+					    		if(mNewAdView != null)
+					    			mNewAdView.StopService();
 					    		
-				    			if(mAdView == null)
-				    				mAdView = new AdView_old(mContext,strAppID,mControll,0,0);
+				    			if(mOldAdView == null)
+				    				mOldAdView = new AdView_old(mContext,strAppID,mControll,0,0);
 							
-				    			SampleHandler_old sample = new SampleHandler_old(mAdView); 
+				    			SampleHandler_old sample = new SampleHandler_old(mOldAdView); 
 				    			
 				    			SAXParserFactory spf = SAXParserFactory.newInstance();
 								SAXParser sp = spf.newSAXParser();
@@ -667,7 +664,7 @@ public class AdView extends FrameLayout  {
 					    else  //이외에 응답	
 					    {
 					    	if(m_manListner != null)
-								m_manListner.onFailedToReceive(AdView.this,-200); 
+								m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_SERVER_ERROR); 
 					    }
 					}
 		            // This is reached after any response. If an exception was thrown before it,
@@ -682,7 +679,7 @@ public class AdView extends FrameLayout  {
 					if(mDebug) Log.e("ADSDK","SendRequest() exception : "+ex.toString());
 					
 					if(m_manListner != null)
-						m_manListner.onFailedToReceive(AdView.this,-200); 
+						m_manListner.onFailedToReceive(AdView.this,InterBannerKey.MAN_SERVER_ERROR); 
 				}
 			}
 		};

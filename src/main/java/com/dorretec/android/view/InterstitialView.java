@@ -19,6 +19,7 @@ import com.dorretec.android.listner.ManAdListner;
 import com.dorretec.android.listner.ManInterstitalListener;
 import com.dorretec.android.network.NetWork;
 import com.dorretec.android.network.traceGPS;
+import com.dorretec.android.share.InterBannerKey;
 import com.dorretec.android.share.ShareUtil;
 import com.dorretec.android.share.ShareUtilData;
 import com.dorretec.android.util.Logger;
@@ -44,7 +45,7 @@ public class InterstitialView extends View {
 
 	private String mTag = "AdInterstitialView";
 	
-	public String uudi_key = "";
+	public String requestID = "";
 	private int m_displayWith=0;
 	private int m_displayHeight=0;
 	private Context mContext = null;
@@ -65,7 +66,7 @@ public class InterstitialView extends View {
 	private boolean mIsGPSUse = false;
 	private boolean mDebug = false;
 	
-	private String strCetiID = "";
+	private String strWindowID = "";
 	private String minterWindowID = "interstitial";
 	private String strAppID  = "";
 	private String strBaseAppID = "";
@@ -78,7 +79,7 @@ public class InterstitialView extends View {
 	private int mReadTimeOut = 3*1000;// default value
 	
 	private ManAdListner mManListner = null;
-	private ManInterstitalListener mInterstitalLintener = null;
+	private ManInterstitalListener mInterstitalListener = null;
 	
 	private BroadcastReceiver FlickerReceiver = null;
 
@@ -163,13 +164,11 @@ public class InterstitialView extends View {
 				
 				// A DEBUG_MODE meta-data value of "1" enables error logging. It is read before the
 				// location lookup because that call receives the debug flag.
-				Object doj = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
+				Object debugMode = ainfo.metaData != null ? ainfo.metaData.get("DEBUG_MODE") : null;
 				
-				if(doj != null) {
+				if(debugMode != null) {
 					
-					String debugValue = doj.toString();
-					
-					if(debugValue.toString().equals("1")){
+					if(debugMode.toString().equals("1")){
 						mDebug = true;
 					}
 				}
@@ -218,7 +217,7 @@ public class InterstitialView extends View {
 		else {
 			if(mManListner != null) {
 				// -100 means no network connection. No request is made.
-				mManListner.onFailedToReceive(this, -100);
+				mManListner.onFailedToReceive(this, InterBannerKey.NETWORK_ERROR);
 				
 			}
 		}
@@ -238,7 +237,7 @@ public class InterstitialView extends View {
 		}
 		else {
 			if(mManListner != null) {
-				mManListner.onFailedToReceive(this, -100);
+				mManListner.onFailedToReceive(this, InterBannerKey.NETWORK_ERROR);
 				
 			}
 		}
@@ -261,7 +260,7 @@ public class InterstitialView extends View {
 		else {
 			if(mManListner != null) {
 				
-				mManListner.onFailedToReceive(this, -100);
+				mManListner.onFailedToReceive(this, InterBannerKey.NETWORK_ERROR);
 			}
 		}
 	}
@@ -285,7 +284,7 @@ public class InterstitialView extends View {
 			else {
 				if(mManListner != null) {
 					
-					mManListner.onFailedToReceive(this, -100);
+					mManListner.onFailedToReceive(this, InterBannerKey.NETWORK_ERROR);
 				}
 			}
 		}catch( Exception e){}
@@ -316,7 +315,7 @@ public class InterstitialView extends View {
 					}
 					// The request id is generated once per view and reused for every later
 					// request, since it is only filled while empty.
-					if("".equals(uudi_key)) uudi_key = getUUIDKey();
+					if("".equals(requestID)) requestID = getUUIDKey();
 					
 					strParam = "/"+appid+"?"+ShareUtilData.getGoogleAdvertiseIDParameter2(mContext)
 							+"&a_publisher="+a_publisher
@@ -329,7 +328,7 @@ public class InterstitialView extends View {
 							+"&u_gender="+mUserGender
 							+"&d_geo_lat="+traceGPS.m_strlatitude
 							+"&d_geo_lon="+traceGPS.m_strlongitude
-							+"&i_request_id="+uudi_key
+							+"&i_request_id="+requestID
 							+"&e_version="+s_ver
 							+ShareUtil.getDeviceInfo2(mContext,"2");
 
@@ -349,7 +348,7 @@ public class InterstitialView extends View {
 					userAgent = mdeviceModel+" "+mdeviceVersion+" "+mdeviceOS+" MezzoSDKVer=2.0";
 
 					// http request
-					Logger.print(4, mTag, URL_INTERSTITIAL+ strParam);
+					Logger.print(Log.INFO, mTag, URL_INTERSTITIAL+ strParam);
 
 					URL url = new URL(URL_INTERSTITIAL+strParam);
 					
@@ -370,19 +369,19 @@ public class InterstitialView extends View {
 						// activity to launch.
 						if(man_ver==null || !"2".equals(man_ver)){
 						
-						Logger.print(4, mTag, "man_ver : v1.0");
+						Logger.print(Log.INFO, mTag, "man_ver : v1.0");
 						
 						InputStream isText = connection.getInputStream();
 						InputSource is = new InputSource(isText);				
 						is.setEncoding("UTF-8");
 
-						DocumentBuilderFactory docBuilderFactoty = DocumentBuilderFactory.newInstance();
+						DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
 						// keep external entities out of the response parsing where the parser supports it
 						try {
-							docBuilderFactoty.setFeature("http://xml.org/sax/features/external-general-entities", false);
-							docBuilderFactoty.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+							docBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+							docBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 						} catch( Exception fe) { }
-						DocumentBuilder db = docBuilderFactoty.newDocumentBuilder();
+						DocumentBuilder db = docBuilderFactory.newDocumentBuilder();
 						Document doc = db.parse(is);
 
 						doc.getDocumentElement().normalize();
@@ -394,7 +393,7 @@ public class InterstitialView extends View {
 						
 						}else{//V2 engine
 							
-								Logger.print(4, mTag, "man_ver : v2.0");
+								Logger.print(Log.INFO, mTag, "man_ver : v2.0");
 								
 							    StringBuilder html = new StringBuilder();
 						        InputStreamReader isr=new InputStreamReader(connection.getInputStream());
@@ -447,37 +446,37 @@ public class InterstitialView extends View {
 										else if( adbean.getError_code().equalsIgnoreCase("1") ) {
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -300);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_API_TYPE_ERROR);				
 											}
 										}
 										else if( adbean.getError_code().equalsIgnoreCase("2") ) {
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -400);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_APP_ID_ERROR);				
 											}
 										}
 										else if( adbean.getError_code().equalsIgnoreCase("3") ) {
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -500);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_WINDOW_ID_ERROR);				
 											}
 										}
 										else if( adbean.getError_code().equalsIgnoreCase("4") ) {
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -600);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_ID_BAD);				
 											}
 										}
 										else if( adbean.getError_code().equalsIgnoreCase("5") ) {
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -700);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_ID_NO_AD);				
 											}
 										}	
 									}else{
 											
 											if(mManListner != null){
-												mManListner.onFailedToReceive(InterstitialView.this, -200);				
+												mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_SERVER_ERROR);				
 											}
 									}
 							}
@@ -486,7 +485,7 @@ public class InterstitialView extends View {
 					else {
 						if(mManListner != null){
 							
-							mManListner.onFailedToReceive(InterstitialView.this, -200);				
+							mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_SERVER_ERROR);				
 						}
 					}
 				}
@@ -500,7 +499,7 @@ public class InterstitialView extends View {
 						mHandler.sendMessage(msg);
 					}
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -200);
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_SERVER_ERROR);
 					}
 				}
 			}
@@ -618,31 +617,31 @@ public class InterstitialView extends View {
 				else if( errorCode.equalsIgnoreCase("1") ) {
 					
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -300);				
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_API_TYPE_ERROR);				
 					}
 				}
 				else if( errorCode.equalsIgnoreCase("2") ) {
 					
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -400);				
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_APP_ID_ERROR);				
 					}
 				}
 				else if( errorCode.equalsIgnoreCase("3") ) {
 					
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -500);				
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_WINDOW_ID_ERROR);				
 					}
 				}
 				else if( errorCode.equalsIgnoreCase("4") ) {
 					
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -600);				
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_ID_BAD);				
 					}
 				}
 				else if( errorCode.equalsIgnoreCase("5") ) {
 					
 					if(mManListner != null){
-						mManListner.onFailedToReceive(InterstitialView.this, -700);				
+						mManListner.onFailedToReceive(InterstitialView.this, InterBannerKey.MAN_ID_NO_AD);				
 					}
 				}	
 			}
@@ -696,8 +695,8 @@ public class InterstitialView extends View {
 				int nOperationType = intent.getIntExtra("opr_type", InterstitialView.TYPE_HTML );
 				if(mFlickerTypeListner != null) mFlickerTypeListner.onFlickerType(InterstitialView.this, nOperationType);
 				
-				if(mInterstitalLintener != null)
-					mInterstitalLintener.onInterstitalToReceive(InterstitialView.this, nOperationType);
+				if(mInterstitalListener != null)
+					mInterstitalListener.onInterstitalToReceive(InterstitialView.this, nOperationType);
 				unregisterFlickerReceiver();
 			}
 		};
@@ -742,7 +741,7 @@ public class InterstitialView extends View {
 			if(bcheck)
 				registerFlickerReceiver();	
 			else{
-				if(mInterstitalLintener!= null)
+				if(mInterstitalListener!= null)
 					registerFlickerReceiver();	
 			}
 					
@@ -904,7 +903,7 @@ public class InterstitialView extends View {
 	public void setInterstitalListener(ManInterstitalListener listener){
 		if(listener != null ) {
 			
-			mInterstitalLintener = listener;
+			mInterstitalListener = listener;
 		}
 	}
 	
@@ -913,7 +912,7 @@ public class InterstitialView extends View {
 	}
 	
 	public String GetCetiID() {
-		return strCetiID;
+		return strWindowID;
 	}
 	
 	public String GetAppID() {

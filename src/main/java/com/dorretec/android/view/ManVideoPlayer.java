@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -108,16 +109,16 @@ public class ManVideoPlayer extends RelativeLayout {
 
 	private TelephonyManager tm = null;
 	private MyPhoneStateListener phoneStateListener = null;
-	public int m_nResonCode = -1;
+	public int m_nReasonCode = -1;
 	private ManVideoPlayer mMainView;
 	private String m_Cate = "";
 	private String m_Cate_content = "";
 	private String a_publisher = "";
 	private String a_media = "";
 	private String a_section = "";
-	private String uudi_key = "";
-	private ManVideoPlayer_old m_media = null;
-	private ManVideoPlayer_new m_media2 = null;
+	private String requestID = "";
+	private ManVideoPlayer_old m_oldPlayer = null;
+	private ManVideoPlayer_new m_newPlayer = null;
 	private String mUserAccount = "";
 	private String mUserMail = "";
 	private String m_category = "";
@@ -134,10 +135,10 @@ public class ManVideoPlayer extends RelativeLayout {
 
 		network = new NetWork(context);
 
-		String SY_Load = ShareUtil.getPreferences(context, "Loaction",
+		String locFlag = ShareUtil.getPreferences(context, "Loaction",
 				"Loaction");
-		if (SY_Load != null) {
-			if ("1".equals(SY_Load)) {
+		if (locFlag != null) {
+			if ("1".equals(locFlag)) {
 				traceGPS.GetDeviceLocation(mContext, false);
 			}
 		}
@@ -150,10 +151,10 @@ public class ManVideoPlayer extends RelativeLayout {
 
 		network = new NetWork(context);
 
-		String SY_Load = ShareUtil.getPreferences(context, "Loaction",
+		String locFlag = ShareUtil.getPreferences(context, "Loaction",
 				"Loaction");
-		if (SY_Load != null) {
-			if ("1".equals(SY_Load)) {
+		if (locFlag != null) {
+			if ("1".equals(locFlag)) {
 				traceGPS.GetDeviceLocation(mContext, false);
 			}
 		}
@@ -283,7 +284,7 @@ public class ManVideoPlayer extends RelativeLayout {
 						
 						header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " " + "MezzoSDKVer=1.0";
 					} else {
-						uudi_key = getUUIDKey();
+						requestID = getUUIDKey();
 						strParam = "/"
 								+ appid
 								+ winID
@@ -314,7 +315,7 @@ public class ManVideoPlayer extends RelativeLayout {
 								+ URLEncoder.encode(m_Cate_content, "UTF-8")
 								+ cate
 								+ "&i_request_id="
-								+ uudi_key
+								+ requestID
 								+ ShareUtil
 										.getDeviceInfo2(mContext, "4")
 								+ "&m_vcode=" + m_vcode
@@ -335,7 +336,7 @@ public class ManVideoPlayer extends RelativeLayout {
 
 					}
 
-					Logger.print(4, mTag,
+					Logger.print(Log.INFO, mTag,
 							URL_VIDEO + strParam);
 
 					URL url = new URL(URL_VIDEO + strParam.trim());
@@ -381,10 +382,10 @@ public class ManVideoPlayer extends RelativeLayout {
 									JSONObject jsonObject = new JSONObject(result);
 									if (man_ver != null && "2".equals(man_ver)) {
 										m_e_version = "2";
-										Logger.print(4, mTag,
+										Logger.print(Log.INFO, mTag,
 												"man_ver : v2.0");
-										JsonADPlayerParser ad = new JsonADPlayerParser();
-										adbean = ad.getJSONFromData(result);
+										JsonADPlayerParser parser = new JsonADPlayerParser();
+										adbean = parser.getJSONFromData(result);
 
 										// A result of 0 means an ad is ready and -1 means no ad.
 										// Any other value is resolved through the bean's error
@@ -466,10 +467,10 @@ public class ManVideoPlayer extends RelativeLayout {
 												@Override
 												public void run() {
 													try {
-														m_media2 = new ManVideoPlayer_new(mContext,
+														m_newPlayer = new ManVideoPlayer_new(mContext,
 																mMainView, adbean);
-														m_media2.setVideoMode(mScreenMode);
-														m_media2.initView();
+														m_newPlayer.setVideoMode(mScreenMode);
+														m_newPlayer.initView();
 													} catch (Exception e) {
 														if (mManPlayerListner != null && m_Copy != null) {
 															mManPlayerListner.onManPlayerReceive(m_Copy, MAN_ETC_ERROR);
@@ -482,7 +483,7 @@ public class ManVideoPlayer extends RelativeLayout {
 									} else {
 										m_e_version = "1";
 										Logger.print(
-												4, mTag,
+												Log.INFO, mTag,
 												"man_ver : v1.0");
 										setAdParam(jsonObject);
 									}
@@ -560,7 +561,7 @@ public class ManVideoPlayer extends RelativeLayout {
 										ManVideoPlayer.this, MAN_PLAYER_SUCCESS);
 							}
 
-							m_media = new ManVideoPlayer_old(mContext, mMainView,
+							m_oldPlayer = new ManVideoPlayer_old(mContext, mMainView,
 									jsonObject);
 
 							// Sends the start beacon as mQsec_api plus "&sec=0" before the view is
@@ -568,7 +569,7 @@ public class ManVideoPlayer extends RelativeLayout {
 							if (mQsec_api != null && mQsec_api.length() > 0)
 								SendInfotoAdServer(getQsec(0), true);
 
-							m_media.initView();
+							m_oldPlayer.initView();
 							
 						} catch (Exception e) {
 							if (mManPlayerListner != null) {
@@ -617,11 +618,11 @@ public class ManVideoPlayer extends RelativeLayout {
 		// The phone listener must be released before the child players are finished.
 		finalize();
 
-		if (m_media != null)
-			m_media.setfinish();
+		if (m_oldPlayer != null)
+			m_oldPlayer.setfinish();
 
-		if (m_media2 != null)
-			m_media2.setfinish();
+		if (m_newPlayer != null)
+			m_newPlayer.setfinish();
 
 		super.onDetachedFromWindow();
 	}
@@ -631,7 +632,7 @@ public class ManVideoPlayer extends RelativeLayout {
 			public void run() {
 				try {
 
-					Logger.print(4, mTag, strURL);
+					Logger.print(Log.INFO, mTag, strURL);
 					URL url = new URL(strURL.trim());
 
 					HttpURLConnection httpConn = (HttpURLConnection) (url
@@ -663,20 +664,20 @@ public class ManVideoPlayer extends RelativeLayout {
 	 * each step checks for null.
 	 */
 	private void selfDestoryPlayer() {
-		ViewGroup params = (ViewGroup) getParent();
-		if (params != null) {
+		ViewGroup parent = (ViewGroup) getParent();
+		if (parent != null) {
 
-			if (m_media != null)
-				removeView(m_media);
+			if (m_oldPlayer != null)
+				removeView(m_oldPlayer);
 
-			if (m_media2 != null)
-				removeView(m_media2);
+			if (m_newPlayer != null)
+				removeView(m_newPlayer);
 		}
 
-		if (m_media != null)
-			m_media.selfDestoryPlayer();
-		if (m_media2 != null)
-			m_media2.selfDestoryPlayer();
+		if (m_oldPlayer != null)
+			m_oldPlayer.selfDestoryPlayer();
+		if (m_newPlayer != null)
+			m_newPlayer.selfDestoryPlayer();
 
 	}
 
@@ -687,7 +688,7 @@ public class ManVideoPlayer extends RelativeLayout {
 	public void onResume() {
 
 		if (mManPlayerListner != null) {
-			mManPlayerListner.onManPlayerReceive(this, m_nResonCode);
+			mManPlayerListner.onManPlayerReceive(this, m_nReasonCode);
 		}
 
 		new Handler().postDelayed(new Runnable() {
@@ -720,14 +721,14 @@ public class ManVideoPlayer extends RelativeLayout {
 	}
 
 	/**
-	 * Only a ringing call records a reason. Other states leave m_nResonCode unchanged, so onResume
+	 * Only a ringing call records a reason. Other states leave m_nReasonCode unchanged, so onResume
 	 * reports MAN_PLAYER_INCOMING_CALL until it is overwritten.
 	 */
 	public class MyPhoneStateListener extends PhoneStateListener {
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
 			if (state == TelephonyManager.CALL_STATE_RINGING) {
-				m_nResonCode = MAN_PLAYER_INCOMING_CALL;
+				m_nReasonCode = MAN_PLAYER_INCOMING_CALL;
 			}
 		}
 	}
@@ -744,24 +745,24 @@ public class ManVideoPlayer extends RelativeLayout {
 	 * getCsec and getSec follow the same pattern for their own URLs.
 	 */
 	public String getQsec(int second) {
-		String talk = Integer.toString(second);
-		talk = "&sec=" + talk;
+		String sec = Integer.toString(second);
+		sec = "&sec=" + sec;
 
-		return mQsec_api + talk;
+		return mQsec_api + sec;
 	}
 
 	public String getCsec(int second) {
-		String talk = Integer.toString(second);
-		talk = "&sec=" + talk;
+		String sec = Integer.toString(second);
+		sec = "&sec=" + sec;
 
-		return mCsec_api + talk;
+		return mCsec_api + sec;
 	}
 
 	public String getSec(int second) {
-		String talk = Integer.toString(second);
-		talk = "&sec=" + talk;
+		String sec = Integer.toString(second);
+		sec = "&sec=" + sec;
 
-		return mClickURI + talk;
+		return mClickURI + sec;
 	}
 
 	/**
@@ -769,10 +770,10 @@ public class ManVideoPlayer extends RelativeLayout {
 	 * has loaded.
 	 */
 	public boolean isPlaying() {
-		if (m_media != null && m_e_version.equals("1")) {
-			return m_media.isPlaying(); 
-		} else if (m_media2 != null && m_e_version.equals("2")) {
-			return m_media2.isPlaying();
+		if (m_oldPlayer != null && m_e_version.equals("1")) {
+			return m_oldPlayer.isPlaying(); 
+		} else if (m_newPlayer != null && m_e_version.equals("2")) {
+			return m_newPlayer.isPlaying();
 		}else {
 			return false;
 		}
@@ -893,10 +894,10 @@ public class ManVideoPlayer extends RelativeLayout {
 	 */
 	public int getVideoCurrentDuration() {
 
-		if (m_media != null && m_e_version.equals("1")) {
-			return m_media.getVideoCurrentDuration();
-		} else if (m_media2 != null && m_e_version.equals("2")) {
-			return m_media2.getVideoCurrentDuration();
+		if (m_oldPlayer != null && m_e_version.equals("1")) {
+			return m_oldPlayer.getVideoCurrentDuration();
+		} else if (m_newPlayer != null && m_e_version.equals("2")) {
+			return m_newPlayer.getVideoCurrentDuration();
 		}else {
 			return -1;
 		}
@@ -905,10 +906,10 @@ public class ManVideoPlayer extends RelativeLayout {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 
-		if (m_media != null && m_e_version.equals("1")) {
-			m_media.onConfigurationChanged(newConfig);
-		} else if (m_media2 != null && m_e_version.equals("2")) {
-			m_media2.onConfigurationChanged(newConfig);
+		if (m_oldPlayer != null && m_e_version.equals("1")) {
+			m_oldPlayer.onConfigurationChanged(newConfig);
+		} else if (m_newPlayer != null && m_e_version.equals("2")) {
+			m_newPlayer.onConfigurationChanged(newConfig);
 		}
 	}
 }
