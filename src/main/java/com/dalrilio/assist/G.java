@@ -31,10 +31,8 @@ public final class G
 {
 	/* Java -> Cocos2d-x로 데이터 넘기기 */
 	public static void CallAppInfo(){
-		// Posts code 0, the same value as HANDLER_REQUESTAPPINFO, so the handler is expected to
-		// route it to _CallAppInfo.
 		Message msg = new Message();
-		msg.what=0;
+		msg.what = HANDLER_REQUESTAPPINFO;
 		AppStartActivity.m_NativeHandler.sendMessage(msg);
 	}
 	public static void _CallAppInfo() {

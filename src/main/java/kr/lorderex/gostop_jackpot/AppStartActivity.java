@@ -64,81 +64,81 @@ public class AppStartActivity extends Cocos2dxActivity
 			{
 				 switch(msg.what)
 				 {
-					 case 7:
+					 case G.HANDLER_CALLLEADERBOARD:
 						 G._CallLeaderBoard(msg);
 						 break;
-					 case 8:
+					 case G.HANDLER_SENDLEADERBOARD:
 						 G._SendLeaderBoard(msg);
 						 break;
 						 		
-					 case 3:
+					 case G.HANDLER_CALLMAILTO:
 						 G._CallMailTo();
 						 break;
-					 case 0:
+					 case G.HANDLER_REQUESTAPPINFO:
 						 G._CallAppInfo();
 						 break;
-					 case 4:
+					 case G.HANDLER_CALLMARKETBROWSER:
 						 G._CallMarketBrowser();
 						 break;
-					 case 2:
+					 case G.HANDLER_CALLSHOWTOAST:
 						 G._ShowToast(msg);
 						 break;				 
-					 case 10:
+					 case G.HANDLER_AD_SHOW_CROSS:
 						G._ShowCross();
 						 break;
-	 				 case 1:
+	 				 case G.HANDLER_CALLVIBRATE:
 						 G._Vibrate(msg);
 						 break;
-					 case 25:
+					 case G.HANDLER_EDIT_TEXT_CALL:
 						 // Code 25 expects msg.obj to be the initial name String.
 						 AppManager.GetMainActivity()._CallEditText(msg);
 						 break;
-					case 9:
+					case G.HANDLER_AD_SHOW_FULL:
 						G._ShowADFront();
 						break;
-					case 15:
+					case G.HANDLER_AD_LOAD_FULL:
 						G._LoadADFront();
 						break;
-					case 14:
+					case G.HANDLER_CALL_EXIT_POP:
 						// Code 14 expects msg.obj to be an Integer dialog type.
 						AppManager.GetMainActivity().ShowCaulyAppExitDialog(msg);
 						break;
-					case 16:
+					case G.HANDLER_AD_SHOW_VIDEO:
 						// Code 16 expects msg.obj to be an Integer video type: 0, 1, or anything
 						// else.
 						AppManager.GetMainActivity().showVideoAD(msg);					
 						break;
-					case 18:
+					case G.HANDLER_AD_SHOW_FULL_EXIT:
 						G._ShowExitFullAD();
 						break;
-					case 23:
+					case G.HANDLER_CALL_OFFERWALL:
 						G._ShowOfferWall();
 						break;					
 						
-					case 5:
+					case G.HANDLER_CALLMOREPAGE:
 						G._CallMorePage();
 						break;
-					case 6:
+					case G.HANDLER_APPSHARE:
 						G._CallAppShare();
 						break;
-					case 17:
+					case G.HANDLER_CALL_NOTICE:
 						G._CallNotice();
 						break;
 						
 						
-					case 11:
+					case G.HANDLER_GOOGLE_LOGIN:
 						G._GoogleLogin();
 						break;
-					case 13:
+					case G.HANDLER_GOOGLE_LOGOUT:
 						G._GoogleLogOut();
 						break;
-					case 19:
+					case G.HANDLER_GOOGLE_PLUS_SHOW:
 						 GooglePlusOneService.ShowIcon();
 						 break;					
-					case 20:
+					case G.HANDLER_GOOGLE_PLUS_HIDE:
 						 GooglePlusOneService.HideIcon();
 						 break;						
-					case 21:
+					case G.HANDLER_CALL_PHOTO:
 						G._CallPhoto();
 						break;
 
