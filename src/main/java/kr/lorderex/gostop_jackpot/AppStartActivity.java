@@ -325,49 +325,49 @@ public class AppStartActivity extends Cocos2dxActivity
 	 */
 	public void ShowCaulyAppExitDialog(Message msg)
 	{
-		int m_iType = (Integer)msg.obj;
-		String m_Msg;
-		String m_ButtonA;
-		String m_ButtonB;
-		if (m_iType == 0)
+		int iType = (Integer)msg.obj;
+		String sTitle;
+		String sPositive;
+		String sNegative;
+		if (iType == 0)
 		{
-			m_Msg = "정말 종료하시겠습니까?";
-			m_ButtonA = "종료";
-			m_ButtonB = "취소";
+			sTitle = "정말 종료하시겠습니까?";
+			sPositive = "종료";
+			sNegative = "취소";
 
 		}
 		else
 		{
-			m_Msg = "게임을 중단하시겠습니까?";
-			m_ButtonA = "나가기";
-			m_ButtonB = "취소";
+			sTitle = "게임을 중단하시겠습니까?";
+			sPositive = "나가기";
+			sNegative = "취소";
 
 		}
 		
-		RelativeLayout m_pLayoutMain;        // Main 레이아웃
-		RelativeLayout m_pWebView;        // 광고가 배너형태로 출력될 레이아웃
-		m_pLayoutMain = new RelativeLayout(this);
-		m_pLayoutMain.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		m_pLayoutMain.setGravity(Gravity.CENTER_VERTICAL);
+		RelativeLayout layoutMain;        // Main 레이아웃
+		RelativeLayout adLayout;        // 광고가 배너형태로 출력될 레이아웃
+		layoutMain = new RelativeLayout(this);
+		layoutMain.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		layoutMain.setGravity(Gravity.CENTER_VERTICAL);
 		
-		m_pWebView = new RelativeLayout(this);
+		adLayout = new RelativeLayout(this);
 		// Holds the ad view at a fixed height of 95 dp.
-		m_pWebView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, Ads.GetInstance().dpToPx(95)));
-		m_pLayoutMain.addView(m_pWebView);
+		adLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, Ads.GetInstance().dpToPx(95)));
+		layoutMain.addView(adLayout);
 
 		
         final AlertDialog.Builder dlg = new AlertDialog.Builder(this);
-		dlg.setTitle(m_Msg);
-		dlg.setView(m_pLayoutMain);
+		dlg.setTitle(sTitle);
+		dlg.setView(layoutMain);
 		dlg.setCancelable(false);
-        dlg.setPositiveButton(m_ButtonA, new DialogInterface.OnClickListener() 
+        dlg.setPositiveButton(sPositive, new DialogInterface.OnClickListener() 
     	{
             public void onClick(DialogInterface dialog, int which)
             {
             	G.nativeExitPopResult(0);
             }
         });
-		dlg.setNegativeButton(m_ButtonB, new DialogInterface.OnClickListener() 
+		dlg.setNegativeButton(sNegative, new DialogInterface.OnClickListener() 
     	{
             public void onClick(DialogInterface dialog, int which)
             {
@@ -377,7 +377,7 @@ public class AppStartActivity extends Cocos2dxActivity
         dlg.show();
         // The native ad is loaded into the layout after the dialog is shown, so it appears in a
         // dialog that is already visible.
-        CaulyNativeViewLoader.showNative(this, Ads.카울리_전면광고키, m_pWebView);
+        CaulyNativeViewLoader.showNative(this, Ads.카울리_전면광고키, adLayout);
 	}
 	public void _CallEditText(Message msg)
 	{
