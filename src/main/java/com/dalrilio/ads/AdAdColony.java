@@ -33,8 +33,8 @@ public class AdAdColony {
 	private AdAdColony() {
 	}
 
-	public void onCreate( Activity m_activity, String appid, String zone1, String zone2, String zone3 ) {
-		m_Activity = m_activity;
+	public void onCreate( Activity activity, String appid, String zone1, String zone2, String zone3 ) {
+		m_Activity = activity;
 		m_sAppID   = appid;
 		m_sZone1   = zone1;
 	    m_sZone2   = zone2; 

@@ -83,18 +83,18 @@ public class AdMezzoPlayer extends Activity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-            boolean m_rtn_result = true;
+            boolean result = true;
             switch(keyCode){
             // Back is consumed here, so onBackPressed is normally not reached while the ad shows
             // and the user cannot leave it with the back key.
             case KeyEvent.KEYCODE_BACK: // 뒤로가기 키는 무시한다.
-                m_rtn_result = true;
+                result = true;
                 break;
             default:
-                m_rtn_result = super.onKeyDown(keyCode, event);
+                result = super.onKeyDown(keyCode, event);
                 break;
             }
-            return m_rtn_result;
+            return result;
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig){

@@ -25,15 +25,15 @@ public class AdUnity {
 	private AdUnity() {
 	}
 
-	public void onCreate( Activity m_activity, String appid, String zone1, String zone2, String zone3 ) {
-		m_Activity = m_activity;
+	public void onCreate( Activity activity, String appid, String zone1, String zone2, String zone3 ) {
+		m_Activity = activity;
 		m_sAppID   = appid;
 		m_sZone1   = zone1;
 	    m_sZone2   = zone2; 
 	    m_sZone3   = zone3;
 
         // The zone ids are only stored here; one is chosen each time an ad is shown.
-        UnityAds.init(m_activity, appid, m_EventListener);
+        UnityAds.init(activity, appid, m_EventListener);
 	}
 
     public void TestModeEnable() {
