@@ -44,7 +44,7 @@ public class AdMezzoPlayer extends Activity {
         m_ManPlayer.setManVideoPlayerListner(m_EventListener);
         // Called before setContentView and showAd, so the player is fully set up before it is
         // attached and asked to load.
-        m_ManPlayer.setVideoMode(0);
+        m_ManPlayer.setVideoMode(ManVideoPlayer.MODE_NORMAL);
         
         setContentView(m_ManPlayer);
 
@@ -174,78 +174,78 @@ public class AdMezzoPlayer extends Activity {
             // other negative codes mean no ad could be fetched or played, so they go to the
             // fallback. Any code not listed is ignored and leaves the activity open.
             switch(ResCode){
-            case 1:    // 광고 재생 완료
+            case ManVideoPlayer.MAN_PLAYER_COMPLETE:    // 광고 재생 완료
                 if ( bLog ) Log.d("palways","MAN_PLAYER_COMPLETE");
                 SuccessFinish();
             break;
 
-            case 2:            // 광고 재생도중 끝기기
+            case ManVideoPlayer.MAN_PLAYER_SKIP:            // 광고 재생도중 끝기기
                 if ( bLog ) Log.d("palways","MAN_PLAYER_SKIP");
                 FailFinish();
             break;
 
-            case 3: // 광고 클릭
+            case ManVideoPlayer.MAN_PLAYER_ADCLICK: // 광고 클릭
                 if ( bLog ) Log.d("palways","MAN_PLAYER_ADCLICK");
                 SuccessFinish();
             break;        
 
-            case 4: // 전화 수신
+            case ManVideoPlayer.MAN_PLAYER_INCOMING_CALL: // 전화 수신
                 if ( bLog ) Log.d("palways","MAN_PLAYER_INCOMING_CALL");
                 FailFinish();
             break;        
 
-            case -1: //기타 사유
+            case ManVideoPlayer.MAN_PLAYER_FINISH_OTHER_REASON: //기타 사유
                 if ( bLog ) Log.d("palways","MAN_PLAYER_FINISH_OTHER_REASON");
                 FailFinish();
             break;
             
             // 아래의 항목들은 모두 다 광고가 URL 이 존재하지 않거나, 광고 호출이 실패한 경우
-            case 100: //Vast 파싱에러 - 재생 관련 에러
+            case ManVideoPlayer.MAN_VAST_ERR_PARSER: //Vast 파싱에러 - 재생 관련 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man Vast 파싱에러");
                 ErrorFinish();
             break;
-            case 101: // Vast No ad - 재생 관련 에러
+            case ManVideoPlayer.MAN_VAST_NOAD: // Vast No ad - 재생 관련 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man Vast No ad" );
                 ErrorFinish();
             break;
-            case 401: //미디어 파일 에러 - 재생 관련 에러
+            case ManVideoPlayer.MAN_VAST_ERR_MEDIA_LOCATION: //미디어 파일 에러 - 재생 관련 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man Vast 미디어 파일 에러" );
                 ErrorFinish();
             break;
 
-            case 402: //Man API 타임 아웃 에러
+            case ManVideoPlayer.MAN_VAST_TIMEOUT: //Man API 타임 아웃 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man Vast 타입 아웃 에러" );
                 ErrorFinish();
             break;        
 
-            case -200 : //Man 광고 서버 에러
+            case ManVideoPlayer.MAN_SERVER_ERROR : //Man 광고 서버 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man 광고 서버 에러" );
                 ErrorFinish();
             break;    
 
-            case -300: //Man API 타입 오류
+            case ManVideoPlayer.MAN_API_TYPE_ERROR: //Man API 타입 오류
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man API 타입 오류" );
                 ErrorFinish();
             break;
             
-            case -400: // Man App ID 값 오류
+            case ManVideoPlayer.MAN_APP_ID_ERROR: // Man App ID 값 오류
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man App ID 값 오류" );
                 ErrorFinish();
             break;
-            case -500: //Man Window ID 값 오류
+            case ManVideoPlayer.MAN_WINDOW_ID_ERROR: //Man Window ID 값 오류
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man Window ID 값 오류" );
                 ErrorFinish();
             break;
-            case -700: //Man 해당 ID의 광고가 존재하지 않음
+            case ManVideoPlayer.MAN_ID_NO_AD: //Man 해당 ID의 광고가 존재하지 않음
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man 해당 ID의 광고가 존재하지 않음" );
                 ErrorFinish();
             break;
-            case -600: //Man 해당 ID 값이 정상적이지 않음
+            case ManVideoPlayer.MAN_ID_BAD: //Man 해당 ID 값이 정상적이지 않음
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man 해당 ID 값이 정상적이지 않음" );
                 ErrorFinish();
             break;        
 
-            case -100: //Network 에러
+            case ManVideoPlayer.NETWORK_ERROR: //Network 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Network 에러" );
                 ErrorFinish();
             break;
