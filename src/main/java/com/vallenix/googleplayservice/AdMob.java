@@ -484,11 +484,11 @@ public class AdMob {
 	{
 		// Maps a design-space coordinate to device pixels, e.g. 360 with LCD_WIDTH 1080 and
 		// SCREEN_WIDTH 720 gives 540.
-		return (int)((LCD_WIDTH * value) / (float)SCREEN_WIDTH);
+		return (int)((LCD_WIDTH * value) / SCREEN_WIDTH);
 	}
 	
 	public int convertY(float value)
 	{
-		return (int)((LCD_HEIGHT * value) / (float)SCREEN_HEIGHT);
+		return (int)((LCD_HEIGHT * value) / SCREEN_HEIGHT);
 	}
 }

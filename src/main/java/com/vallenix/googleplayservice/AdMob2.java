@@ -420,11 +420,11 @@ public class AdMob2 {
 	{
 		// Design-space to device pixels, e.g. 100 with LCD_WIDTH 1280 and SCREEN_WIDTH 640 gives
 		// 200.
-		return (int)((LCD_WIDTH * value) / (float)SCREEN_WIDTH);
+		return (int)((LCD_WIDTH * value) / SCREEN_WIDTH);
 	}
 	
 	public int convertY(float value)
 	{
-		return (int)((LCD_HEIGHT * value) / (float)SCREEN_HEIGHT);
+		return (int)((LCD_HEIGHT * value) / SCREEN_HEIGHT);
 	}
 }
