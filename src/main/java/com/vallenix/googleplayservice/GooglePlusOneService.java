@@ -148,10 +148,9 @@ public class GooglePlusOneService
                 if (m_PlusOneView != null)
                 {
                     m_PlusOneLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    // In RelativeLayout, -1 means TRUE, which anchors the margins to the top-left
-                    // corner.
-                    m_PlusOneLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                    m_PlusOneLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                    // Anchors the margins to the top-left corner.
+                    m_PlusOneLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                    m_PlusOneLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                     m_PlusOneLayoutParams.leftMargin = m_x;
                     m_PlusOneLayoutParams.topMargin = m_y;
                     m_PlusOneLayout.addView(m_PlusOneView, m_PlusOneLayoutParams);
