@@ -3,6 +3,7 @@ package com.dalrilio.framework;
 import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 
 import com.dalrilio.assist.U;
 
@@ -94,7 +95,7 @@ public class AppManager {
 		// Only exactly 240 dpi counts as HDPI; every other density, higher ones included, sets
 		// MDPI.
 		DPI = ResourcesManager.GetInstance().GetDensityDpi();
-		if ( DPI == 240 ) {
+		if ( DPI == DisplayMetrics.DENSITY_HIGH ) {
 			HDPI = true;
 			MDPI = false;
 		} else {

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
+import com.vallenix.googleplayservice.GameHelper;
 import com.vallenix.googleplayservice.GooglePlayGameService;
 import com.vallenix.googleplayservice.GooglePlusOneService;
 import com.dalrilio.ads.Ads;
@@ -166,7 +167,7 @@ public class AppStartActivity extends Cocos2dxActivity
         
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         
-        GooglePlayGameService.onCreate(this, 3);
+        GooglePlayGameService.onCreate(this, GameHelper.CLIENT_GAMES | GameHelper.CLIENT_PLUS);
         // Sign-in is not started automatically; it only begins when native code sends code 11.
         getGameHelper().setConnectOnStart(false);
         
