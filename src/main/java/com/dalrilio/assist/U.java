@@ -144,17 +144,17 @@ public final class U
 	}
 
 	/**
-	 * chk is passed straight through as the toast duration, so it should be Toast.LENGTH_SHORT or
-	 * Toast.LENGTH_LONG.
+	 * iDuration is passed straight through as the toast duration, so it should be Toast.LENGTH_SHORT
+	 * or Toast.LENGTH_LONG.
 	 */
-	public void ToastMessage(String String, int chk)
+	public void ToastMessage(String sMessage, int iDuration)
 	{
-		Toast.makeText(AppManager.GetMainContext(), String, chk).show();
+		Toast.makeText(AppManager.GetMainContext(), sMessage, iDuration).show();
 	}
 
-	public void ToastMessage(String String)
+	public void ToastMessage(String sMessage)
 	{
-		Toast.makeText(AppManager.GetMainContext(), String, Toast.LENGTH_SHORT).show();
+		Toast.makeText(AppManager.GetMainContext(), sMessage, Toast.LENGTH_SHORT).show();
 	}
 
 	public void ToastMessage(int Id)
