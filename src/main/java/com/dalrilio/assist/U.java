@@ -996,13 +996,13 @@ public final class U
 	 */
 	public int getCountry()
 	{
-		String sContry =  AppManager.GetMainActivity().getResources().getConfiguration().locale.getCountry();
+		String sCountry =  AppManager.GetMainActivity().getResources().getConfiguration().locale.getCountry();
 
-		if( sContry.equals("KR"))
+		if( sCountry.equals("KR"))
 		{
 			return 1;
 		}
-		else if( sContry.equals("JP"))
+		else if( sCountry.equals("JP"))
 		{
 			return 2;
 		}
