@@ -22,7 +22,7 @@ class HttpGetThread extends Thread {
 	private String httpResponseString = "";
 	private String param = "";
 	// only set when the request timed out
-	private boolean isSuccess = false;
+	private boolean isTimedOut = false;
 	
 	HttpGetThread(AdRequestManager manager, int reqType, String url_){
 		super();
@@ -34,7 +34,7 @@ class HttpGetThread extends Thread {
 		requestType = reqType;
 		url = url_;
 		param = "";
-		isSuccess = false;
+		isTimedOut = false;
 	}
 	
 	private HttpGetThread(AdRequestManager manager, int reqType, String url_, String param_){
@@ -47,7 +47,7 @@ class HttpGetThread extends Thread {
 		requestType = reqType;
 		url = url_;
 		param = param_;
-		isSuccess = false;
+		isTimedOut = false;
 	}
 
 	
@@ -92,9 +92,9 @@ class HttpGetThread extends Thread {
 				manager.logger.log("IGAW_QA", "httpResponseString: " + httpResponseString, 2);
 			}
 		}catch(SocketTimeoutException e){
-			isSuccess = true;
+			isTimedOut = true;
 		}catch(ConnectTimeoutException e){
-			isSuccess = true;
+			isTimedOut = true;
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -117,7 +117,7 @@ class HttpGetThread extends Thread {
 		
 	    
 	    HttpResult result = new HttpResult();
-	    result.setSuccess(isSuccess);
+	    result.setSuccess(isTimedOut);
 	    result.setResponse(httpResponseString);
 	    // The param is copied only when it is non-empty; the public constructor always leaves it
 	    // empty.
