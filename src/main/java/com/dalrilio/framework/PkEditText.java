@@ -10,12 +10,8 @@ import android.widget.EditText;
  */
 public class PkEditText extends EditText {
 	
-	private PkEditText m_This		= null;
-	
 	public PkEditText(Context context) {
 		super(context);
-		
-		m_This = this;
 		
 		setOnKeyListener(new OnKeyListener() {
 			
