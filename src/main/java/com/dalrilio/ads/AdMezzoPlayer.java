@@ -15,10 +15,6 @@ import com.dorretec.android.view.ManVideoPlayer;
 public class AdMezzoPlayer extends Activity {
 	ManVideoPlayer 	m_ManPlayer = null;
 	
-	/**
-	 * Kept so the result handlers can finish this activity; it is always this same instance.
-	 */
-	Activity		m_Activity = null;
     /**
      * Starts true so the first onResume after onCreate does not call the player's onResume; only a
      * resume that follows onPause does.
@@ -30,7 +26,6 @@ public class AdMezzoPlayer extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_Activity   = this; 
 
         m_ManPlayer = new ManVideoPlayer(this);
         m_ManPlayer.initalize(
@@ -117,7 +112,7 @@ public class AdMezzoPlayer extends Activity {
             VideoAds.GetInstance().m_VideoAdsListener.onVideoView(true);
 
         // 현재 엑티비티를 종료한다.
-        m_Activity.finish();
+        finish();
     }
 
     // 실패-하지만 애드콜이 실패한것은 아닌경우(광고시청도중 끊김&스킵, 광고사용자가 인터넷끊는경우 등등)    ( 현재 액티비티 종료 )
@@ -128,14 +123,14 @@ public class AdMezzoPlayer extends Activity {
             VideoAds.GetInstance().m_VideoAdsListener.onVideoView(false);
 
         // 현재 엑티비티를 종료한다.
-        m_Activity.finish();
+        finish();
     }
     
     // 과금비디오광고 Ad 호출이 실패한 경우
     public void ErrorFinish()
     {
     	// 모든 광고를 종료한다.
-        m_Activity.finish();
+        finish();
 
         // 기본광고가 재생가능한지 알아본다.
         boolean bBasic = VideoAds.GetInstance().PlayBasic();
