@@ -382,12 +382,12 @@ public class AppStartActivity extends Cocos2dxActivity
 	}
 	public void _CallEditText(Message msg)
 	{
-		final String psz = (String)msg.obj;
+		final String sName = (String)msg.obj;
 		
 		final PkEditText edit_text = new PkEditText(this);
 		// Limits input to 8 characters, matching the prompt.
 		edit_text.setFilters(new InputFilter[] {new InputFilter.LengthFilter(8)});
-		edit_text.setText(psz);
+		edit_text.setText(sName);
     	
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setMessage("이름을 입력하세요.\n(최대 8글자)");
@@ -430,7 +430,7 @@ public class AppStartActivity extends Cocos2dxActivity
  				else
  				{
  					// An empty entry restores the original name instead of reporting it.
- 					edit_text.setText(psz);
+ 					edit_text.setText(sName);
 					U.GetInstance().ToastMessage("이름을 입력해주세요");
  				}
  			}
