@@ -507,8 +507,7 @@ public class Ads {
 		DisplayMetrics displayMetrics = m_Activity.getResources().getDisplayMetrics();
 		// Uses horizontal physical dpi over 160 rather than the density scale. For example, with
 		// 320 xdpi, 10 dp gives 20 px.
-		int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-		return px;
+		return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 }

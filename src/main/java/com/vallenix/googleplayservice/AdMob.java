@@ -475,9 +475,7 @@ public class AdMob {
 	public int dpToPx(int dp) {
 		float density = m_Activity.getResources().getDisplayMetrics().density;
 		// Adds 0.5 before truncating to round, e.g. 10 dp at density 1.5 gives 15 px.
-		int px = (int)(dp * density + 0.5f);
-		
-	    return px;
+		return (int)(dp * density + 0.5f);
 	}
 	
 	public int convertX(float value)

@@ -411,9 +411,7 @@ public class AdMob2 {
 	public int dpToPx(int dp) {
 		float density = m_Activity.getResources().getDisplayMetrics().density;
 		// Rounds to nearest, e.g. 50 dp at density 2.75 gives 138 px.
-		int px = (int)(dp * density + 0.5f);
-		
-	    return px;
+		return (int)(dp * density + 0.5f);
 	}
 	
 	public int convertX(float value)
