@@ -34,13 +34,13 @@ public class GooglePlayGameService
     public static final int REQUEST_CODE_ACHIEVEMENT = 2549;
 
     /**
-     * Stores the activity for all later calls and passes nGameHelper straight to SetGameHelper
+     * Stores the activity for all later calls and passes nClients straight to SetGameHelper
      * before any sign-in is attempted.
      */
-    public static void onCreate(BaseGameActivity activity, int nGameHelper)
+    public static void onCreate(BaseGameActivity activity, int nClients)
     {
         m_Activity = activity;
-        m_Activity.SetGameHelper(nGameHelper);
+        m_Activity.SetGameHelper(nClients);
     }
 
     /**
