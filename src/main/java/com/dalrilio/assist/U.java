@@ -247,7 +247,7 @@ public final class U
 			URL url = new URL(Url);
 			URLConnection conn = url.openConnection();
 			conn.connect();
-			byte[] raster = new byte[8192];
+			byte[] buffer = new byte[8192];
 
 			is = conn.getInputStream();
 			
@@ -262,13 +262,13 @@ public final class U
 			}
 			
 			for (;;) {
-				int i = is.read(raster);
+				int i = is.read(buffer);
 				// A read of 0 bytes is also treated as end of stream, which only happens if the
 				// buffer is empty.
 				if (i <= 0) {
 					break;
 				}
-				fos.write(raster, 0, i);
+				fos.write(buffer, 0, i);
 			}
 
 			fos.close();
