@@ -514,9 +514,9 @@ public final class U
 			}
 			else if(nSelMarketType == NEW_VER)
 			{
-				String packagename = "ozstore://SEARCH/" + AppName;
+				String uri = "ozstore://SEARCH/" + AppName;
 				intent = new Intent("ozstore.external.linked");
-		        intent.setData(Uri.parse(packagename));
+		        intent.setData(Uri.parse(uri));
 			}
 		}
 		catch(Exception e)
