@@ -91,7 +91,7 @@ public class AppStartActivity extends Cocos2dxActivity
 						 G._Vibrate(msg);
 						 break;
 					 case G.HANDLER_EDIT_TEXT_CALL:
-						 // Code 25 expects msg.obj to be the initial name String.
+						 // Expects msg.obj to be the initial name String.
 						 AppManager.GetMainActivity()._CallEditText(msg);
 						 break;
 					case G.HANDLER_AD_SHOW_FULL:
@@ -101,11 +101,11 @@ public class AppStartActivity extends Cocos2dxActivity
 						G._LoadADFront();
 						break;
 					case G.HANDLER_CALL_EXIT_POP:
-						// Code 14 expects msg.obj to be an Integer dialog type.
+						// Expects msg.obj to be an Integer dialog type.
 						AppManager.GetMainActivity().ShowCaulyAppExitDialog(msg);
 						break;
 					case G.HANDLER_AD_SHOW_VIDEO:
-						// Code 16 expects msg.obj to be an Integer video type: 0, 1, or anything
+						// Expects msg.obj to be an Integer video type: 0, 1, or anything
 						// else.
 						AppManager.GetMainActivity().showVideoAD(msg);					
 						break;
@@ -168,7 +168,8 @@ public class AppStartActivity extends Cocos2dxActivity
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         
         GooglePlayGameService.onCreate(this, GameHelper.CLIENT_GAMES | GameHelper.CLIENT_PLUS);
-        // Sign-in is not started automatically; it only begins when native code sends code 11.
+        // Sign-in is not started automatically; it only begins when native code sends
+        // HANDLER_GOOGLE_LOGIN.
         getGameHelper().setConnectOnStart(false);
         
         //플러스 홍보 생성
