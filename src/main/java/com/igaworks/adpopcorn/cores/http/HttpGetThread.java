@@ -22,7 +22,7 @@ class HttpGetThread extends Thread {
 	private String httpResponseString = "";
 	private String param = "";
 	// only set when the request timed out
-	private boolean isTimedOut = false;
+	private boolean isSuccess = false;
 	
 	HttpGetThread(AdRequestManager manager, int reqType, String url_){
 		super();
@@ -34,7 +34,7 @@ class HttpGetThread extends Thread {
 		requestType = reqType;
 		url = url_;
 		param = "";
-		isTimedOut = false;
+		isSuccess = false;
 	}
 	
 	private HttpGetThread(AdRequestManager manager, int reqType, String url_, String param_){
@@ -47,7 +47,7 @@ class HttpGetThread extends Thread {
 		requestType = reqType;
 		url = url_;
 		param = param_;
-		isTimedOut = false;
+		isSuccess = false;
 	}
 
 	
@@ -92,9 +92,9 @@ class HttpGetThread extends Thread {
 				manager.logger.log("IGAW_QA", "httpResponseString: " + httpResponseString, 2);
 			}
 		}catch(SocketTimeoutException e){
-			isTimedOut = true;
+			isSuccess = true;
 		}catch(ConnectTimeoutException e){
-			isTimedOut = true;
+			isSuccess = true;
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
@@ -117,7 +117,7 @@ class HttpGetThread extends Thread {
 		
 	    
 	    HttpResult result = new HttpResult();
-	    result.setSuccess(isTimedOut);
+	    result.setSuccess(isSuccess);
 	    result.setResponse(httpResponseString);
 	    // The param is copied only when it is non-empty; the public constructor always leaves it
 	    // empty.
