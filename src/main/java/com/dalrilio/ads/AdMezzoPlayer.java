@@ -15,10 +15,6 @@ import com.dorretec.android.view.ManVideoPlayer;
 public class AdMezzoPlayer extends Activity {
 	ManVideoPlayer 	m_ManPlayer = null;
 	
-	/**
-	 * Kept so the result handlers can finish this activity; it is always this same instance.
-	 */
-	Activity		m_Activity = null;
     /**
      * Starts true so the first onResume after onCreate does not call the player's onResume; only a
      * resume that follows onPause does.
@@ -30,7 +26,6 @@ public class AdMezzoPlayer extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_Activity   = this; 
 
         m_ManPlayer = new ManVideoPlayer(this);
         m_ManPlayer.initalize(
@@ -44,7 +39,7 @@ public class AdMezzoPlayer extends Activity {
         m_ManPlayer.setManVideoPlayerListner(m_EventListener);
         // Called before setContentView and showAd, so the player is fully set up before it is
         // attached and asked to load.
-        m_ManPlayer.setVideoMode(0);
+        m_ManPlayer.setVideoMode(ManVideoPlayer.MODE_NORMAL);
         
         setContentView(m_ManPlayer);
 
@@ -83,18 +78,18 @@ public class AdMezzoPlayer extends Activity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-            boolean m_rtn_result = true;
+            boolean result = true;
             switch(keyCode){
             // Back is consumed here, so onBackPressed is normally not reached while the ad shows
             // and the user cannot leave it with the back key.
             case KeyEvent.KEYCODE_BACK: // 뒤로가기 키는 무시한다.
-                m_rtn_result = true;
+                result = true;
                 break;
             default:
-                m_rtn_result = super.onKeyDown(keyCode, event);
+                result = super.onKeyDown(keyCode, event);
                 break;
             }
-            return m_rtn_result;
+            return result;
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig){
@@ -117,7 +112,7 @@ public class AdMezzoPlayer extends Activity {
             VideoAds.GetInstance().m_VideoAdsListener.onVideoView(true);
 
         // 현재 엑티비티를 종료한다.
-        m_Activity.finish();
+        finish();
     }
 
     // 실패-하지만 애드콜이 실패한것은 아닌경우(광고시청도중 끊김&스킵, 광고사용자가 인터넷끊는경우 등등)    ( 현재 액티비티 종료 )
@@ -128,14 +123,14 @@ public class AdMezzoPlayer extends Activity {
             VideoAds.GetInstance().m_VideoAdsListener.onVideoView(false);
 
         // 현재 엑티비티를 종료한다.
-        m_Activity.finish();
+        finish();
     }
     
     // 과금비디오광고 Ad 호출이 실패한 경우
     public void ErrorFinish()
     {
     	// 모든 광고를 종료한다.
-        m_Activity.finish();
+        finish();
 
         // 기본광고가 재생가능한지 알아본다.
         boolean bBasic = VideoAds.GetInstance().PlayBasic();
@@ -174,78 +169,78 @@ public class AdMezzoPlayer extends Activity {
             // other negative codes mean no ad could be fetched or played, so they go to the
             // fallback. Any code not listed is ignored and leaves the activity open.
             switch(ResCode){
-            case 1:    // 광고 재생 완료
+            case ManVideoPlayer.MAN_PLAYER_COMPLETE:    // 광고 재생 완료
                 if ( bLog ) Log.d("palways","MAN_PLAYER_COMPLETE");
                 SuccessFinish();
             break;
 
-            case 2:            // 광고 재생도중 끝기기
+            case ManVideoPlayer.MAN_PLAYER_SKIP:            // 광고 재생도중 끝기기
                 if ( bLog ) Log.d("palways","MAN_PLAYER_SKIP");
                 FailFinish();
             break;
 
-            case 3: // 광고 클릭
+            case ManVideoPlayer.MAN_PLAYER_ADCLICK: // 광고 클릭
                 if ( bLog ) Log.d("palways","MAN_PLAYER_ADCLICK");
                 SuccessFinish();
             break;        
 
-            case 4: // 전화 수신
+            case ManVideoPlayer.MAN_PLAYER_INCOMING_CALL: // 전화 수신
                 if ( bLog ) Log.d("palways","MAN_PLAYER_INCOMING_CALL");
                 FailFinish();
             break;        
 
-            case -1: //기타 사유
+            case ManVideoPlayer.MAN_PLAYER_FINISH_OTHER_REASON: //기타 사유
                 if ( bLog ) Log.d("palways","MAN_PLAYER_FINISH_OTHER_REASON");
                 FailFinish();
             break;
             
             // 아래의 항목들은 모두 다 광고가 URL 이 존재하지 않거나, 광고 호출이 실패한 경우
-            case 100: //Vast 파싱에러 - 재생 관련 에러
+            case ManVideoPlayer.MAN_VAST_ERR_PARSER: //Vast 파싱에러 - 재생 관련 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man Vast 파싱에러");
                 ErrorFinish();
             break;
-            case 101: // Vast No ad - 재생 관련 에러
+            case ManVideoPlayer.MAN_VAST_NOAD: // Vast No ad - 재생 관련 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man Vast No ad" );
                 ErrorFinish();
             break;
-            case 401: //미디어 파일 에러 - 재생 관련 에러
+            case ManVideoPlayer.MAN_VAST_ERR_MEDIA_LOCATION: //미디어 파일 에러 - 재생 관련 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man Vast 미디어 파일 에러" );
                 ErrorFinish();
             break;
 
-            case 402: //Man API 타임 아웃 에러
+            case ManVideoPlayer.MAN_VAST_TIMEOUT: //Man API 타임 아웃 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man Vast 타입 아웃 에러" );
                 ErrorFinish();
             break;        
 
-            case -200 : //Man 광고 서버 에러
+            case ManVideoPlayer.MAN_SERVER_ERROR : //Man 광고 서버 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man 광고 서버 에러" );
                 ErrorFinish();
             break;    
 
-            case -300: //Man API 타입 오류
+            case ManVideoPlayer.MAN_API_TYPE_ERROR: //Man API 타입 오류
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man API 타입 오류" );
                 ErrorFinish();
             break;
             
-            case -400: // Man App ID 값 오류
+            case ManVideoPlayer.MAN_APP_ID_ERROR: // Man App ID 값 오류
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man App ID 값 오류" );
                 ErrorFinish();
             break;
-            case -500: //Man Window ID 값 오류
+            case ManVideoPlayer.MAN_WINDOW_ID_ERROR: //Man Window ID 값 오류
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man Window ID 값 오류" );
                 ErrorFinish();
             break;
-            case -700: //Man 해당 ID의 광고가 존재하지 않음
+            case ManVideoPlayer.MAN_ID_NO_AD: //Man 해당 ID의 광고가 존재하지 않음
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man 해당 ID의 광고가 존재하지 않음" );
                 ErrorFinish();
             break;
-            case -600: //Man 해당 ID 값이 정상적이지 않음
+            case ManVideoPlayer.MAN_ID_BAD: //Man 해당 ID 값이 정상적이지 않음
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Man 해당 ID 값이 정상적이지 않음" );
                 ErrorFinish();
             break;        
 
-            case -100: //Network 에러
+            case ManVideoPlayer.NETWORK_ERROR: //Network 에러
                 if ( bLog ) Log.d("palways","onManPlayerReceive Error - Network 에러" );
                 ErrorFinish();
             break;

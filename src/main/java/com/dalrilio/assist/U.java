@@ -144,17 +144,17 @@ public final class U
 	}
 
 	/**
-	 * chk is passed straight through as the toast duration, so it should be Toast.LENGTH_SHORT or
-	 * Toast.LENGTH_LONG.
+	 * iDuration is passed straight through as the toast duration, so it should be Toast.LENGTH_SHORT
+	 * or Toast.LENGTH_LONG.
 	 */
-	public void ToastMessage(String String, int chk)
+	public void ToastMessage(String sMessage, int iDuration)
 	{
-		Toast.makeText(AppManager.GetMainContext(), String, chk).show();
+		Toast.makeText(AppManager.GetMainContext(), sMessage, iDuration).show();
 	}
 
-	public void ToastMessage(String String)
+	public void ToastMessage(String sMessage)
 	{
-		Toast.makeText(AppManager.GetMainContext(), String, Toast.LENGTH_SHORT).show();
+		Toast.makeText(AppManager.GetMainContext(), sMessage, Toast.LENGTH_SHORT).show();
 	}
 
 	public void ToastMessage(int Id)
@@ -247,7 +247,7 @@ public final class U
 			URL url = new URL(Url);
 			URLConnection conn = url.openConnection();
 			conn.connect();
-			byte[] raster = new byte[8192];
+			byte[] buffer = new byte[8192];
 
 			is = conn.getInputStream();
 			
@@ -262,13 +262,13 @@ public final class U
 			}
 			
 			for (;;) {
-				int i = is.read(raster);
+				int i = is.read(buffer);
 				// A read of 0 bytes is also treated as end of stream, which only happens if the
 				// buffer is empty.
 				if (i <= 0) {
 					break;
 				}
-				fos.write(raster, 0, i);
+				fos.write(buffer, 0, i);
 			}
 
 			fos.close();
@@ -514,9 +514,9 @@ public final class U
 			}
 			else if(nSelMarketType == NEW_VER)
 			{
-				String packagename = "ozstore://SEARCH/" + AppName;
+				String uri = "ozstore://SEARCH/" + AppName;
 				intent = new Intent("ozstore.external.linked");
-		        intent.setData(Uri.parse(packagename));
+		        intent.setData(Uri.parse(uri));
 			}
 		}
 		catch(Exception e)
@@ -996,13 +996,13 @@ public final class U
 	 */
 	public int getCountry()
 	{
-		String sContry =  AppManager.GetMainActivity().getResources().getConfiguration().locale.getCountry();
+		String sCountry =  AppManager.GetMainActivity().getResources().getConfiguration().locale.getCountry();
 
-		if( sContry.equals("KR"))
+		if( sCountry.equals("KR"))
 		{
 			return 1;
 		}
-		else if( sContry.equals("JP"))
+		else if( sCountry.equals("JP"))
 		{
 			return 2;
 		}

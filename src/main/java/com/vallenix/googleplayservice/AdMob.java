@@ -475,20 +475,18 @@ public class AdMob {
 	public int dpToPx(int dp) {
 		float density = m_Activity.getResources().getDisplayMetrics().density;
 		// Adds 0.5 before truncating to round, e.g. 10 dp at density 1.5 gives 15 px.
-		int px = (int)(dp * density + 0.5f);
-		
-	    return px;
+		return (int)(dp * density + 0.5f);
 	}
 	
 	public int convertX(float value)
 	{
 		// Maps a design-space coordinate to device pixels, e.g. 360 with LCD_WIDTH 1080 and
 		// SCREEN_WIDTH 720 gives 540.
-		return (int)((LCD_WIDTH * value) / (float)SCREEN_WIDTH);
+		return (int)((LCD_WIDTH * value) / SCREEN_WIDTH);
 	}
 	
 	public int convertY(float value)
 	{
-		return (int)((LCD_HEIGHT * value) / (float)SCREEN_HEIGHT);
+		return (int)((LCD_HEIGHT * value) / SCREEN_HEIGHT);
 	}
 }

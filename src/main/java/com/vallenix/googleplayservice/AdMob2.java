@@ -411,20 +411,18 @@ public class AdMob2 {
 	public int dpToPx(int dp) {
 		float density = m_Activity.getResources().getDisplayMetrics().density;
 		// Rounds to nearest, e.g. 50 dp at density 2.75 gives 138 px.
-		int px = (int)(dp * density + 0.5f);
-		
-	    return px;
+		return (int)(dp * density + 0.5f);
 	}
 	
 	public int convertX(float value)
 	{
 		// Design-space to device pixels, e.g. 100 with LCD_WIDTH 1280 and SCREEN_WIDTH 640 gives
 		// 200.
-		return (int)((LCD_WIDTH * value) / (float)SCREEN_WIDTH);
+		return (int)((LCD_WIDTH * value) / SCREEN_WIDTH);
 	}
 	
 	public int convertY(float value)
 	{
-		return (int)((LCD_HEIGHT * value) / (float)SCREEN_HEIGHT);
+		return (int)((LCD_HEIGHT * value) / SCREEN_HEIGHT);
 	}
 }

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
+import com.vallenix.googleplayservice.GameHelper;
 import com.vallenix.googleplayservice.GooglePlayGameService;
 import com.vallenix.googleplayservice.GooglePlusOneService;
 import com.dalrilio.ads.Ads;
@@ -64,81 +65,81 @@ public class AppStartActivity extends Cocos2dxActivity
 			{
 				 switch(msg.what)
 				 {
-					 case 7:
+					 case G.HANDLER_CALLLEADERBOARD:
 						 G._CallLeaderBoard(msg);
 						 break;
-					 case 8:
+					 case G.HANDLER_SENDLEADERBOARD:
 						 G._SendLeaderBoard(msg);
 						 break;
 						 		
-					 case 3:
+					 case G.HANDLER_CALLMAILTO:
 						 G._CallMailTo();
 						 break;
-					 case 0:
+					 case G.HANDLER_REQUESTAPPINFO:
 						 G._CallAppInfo();
 						 break;
-					 case 4:
+					 case G.HANDLER_CALLMARKETBROWSER:
 						 G._CallMarketBrowser();
 						 break;
-					 case 2:
+					 case G.HANDLER_CALLSHOWTOAST:
 						 G._ShowToast(msg);
 						 break;				 
-					 case 10:
+					 case G.HANDLER_AD_SHOW_CROSS:
 						G._ShowCross();
 						 break;
-	 				 case 1:
+	 				 case G.HANDLER_CALLVIBRATE:
 						 G._Vibrate(msg);
 						 break;
-					 case 25:
-						 // Code 25 expects msg.obj to be the initial name String.
+					 case G.HANDLER_EDIT_TEXT_CALL:
+						 // Expects msg.obj to be the initial name String.
 						 AppManager.GetMainActivity()._CallEditText(msg);
 						 break;
-					case 9:
+					case G.HANDLER_AD_SHOW_FULL:
 						G._ShowADFront();
 						break;
-					case 15:
+					case G.HANDLER_AD_LOAD_FULL:
 						G._LoadADFront();
 						break;
-					case 14:
-						// Code 14 expects msg.obj to be an Integer dialog type.
+					case G.HANDLER_CALL_EXIT_POP:
+						// Expects msg.obj to be an Integer dialog type.
 						AppManager.GetMainActivity().ShowCaulyAppExitDialog(msg);
 						break;
-					case 16:
-						// Code 16 expects msg.obj to be an Integer video type: 0, 1, or anything
+					case G.HANDLER_AD_SHOW_VIDEO:
+						// Expects msg.obj to be an Integer video type: 0, 1, or anything
 						// else.
 						AppManager.GetMainActivity().showVideoAD(msg);					
 						break;
-					case 18:
+					case G.HANDLER_AD_SHOW_FULL_EXIT:
 						G._ShowExitFullAD();
 						break;
-					case 23:
+					case G.HANDLER_CALL_OFFERWALL:
 						G._ShowOfferWall();
 						break;					
 						
-					case 5:
+					case G.HANDLER_CALLMOREPAGE:
 						G._CallMorePage();
 						break;
-					case 6:
+					case G.HANDLER_APPSHARE:
 						G._CallAppShare();
 						break;
-					case 17:
+					case G.HANDLER_CALL_NOTICE:
 						G._CallNotice();
 						break;
 						
 						
-					case 11:
+					case G.HANDLER_GOOGLE_LOGIN:
 						G._GoogleLogin();
 						break;
-					case 13:
+					case G.HANDLER_GOOGLE_LOGOUT:
 						G._GoogleLogOut();
 						break;
-					case 19:
+					case G.HANDLER_GOOGLE_PLUS_SHOW:
 						 GooglePlusOneService.ShowIcon();
 						 break;					
-					case 20:
+					case G.HANDLER_GOOGLE_PLUS_HIDE:
 						 GooglePlusOneService.HideIcon();
 						 break;						
-					case 21:
+					case G.HANDLER_CALL_PHOTO:
 						G._CallPhoto();
 						break;
 
@@ -166,8 +167,9 @@ public class AppStartActivity extends Cocos2dxActivity
         
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         
-        GooglePlayGameService.onCreate(this, 3);
-        // Sign-in is not started automatically; it only begins when native code sends code 11.
+        GooglePlayGameService.onCreate(this, GameHelper.CLIENT_GAMES | GameHelper.CLIENT_PLUS);
+        // Sign-in is not started automatically; it only begins when native code sends
+        // HANDLER_GOOGLE_LOGIN.
         getGameHelper().setConnectOnStart(false);
         
         //플러스 홍보 생성
@@ -325,49 +327,49 @@ public class AppStartActivity extends Cocos2dxActivity
 	 */
 	public void ShowCaulyAppExitDialog(Message msg)
 	{
-		int m_iType = (Integer)msg.obj;
-		String m_Msg;
-		String m_ButtonA;
-		String m_ButtonB;
-		if (m_iType == 0)
+		int iType = (Integer)msg.obj;
+		String sTitle;
+		String sPositive;
+		String sNegative;
+		if (iType == 0)
 		{
-			m_Msg = "정말 종료하시겠습니까?";
-			m_ButtonA = "종료";
-			m_ButtonB = "취소";
+			sTitle = "정말 종료하시겠습니까?";
+			sPositive = "종료";
+			sNegative = "취소";
 
 		}
 		else
 		{
-			m_Msg = "게임을 중단하시겠습니까?";
-			m_ButtonA = "나가기";
-			m_ButtonB = "취소";
+			sTitle = "게임을 중단하시겠습니까?";
+			sPositive = "나가기";
+			sNegative = "취소";
 
 		}
 		
-		RelativeLayout m_pLayoutMain;        // Main 레이아웃
-		RelativeLayout m_pWebView;        // 광고가 배너형태로 출력될 레이아웃
-		m_pLayoutMain = new RelativeLayout(this);
-		m_pLayoutMain.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		m_pLayoutMain.setGravity(Gravity.CENTER_VERTICAL);
+		RelativeLayout layoutMain;        // Main 레이아웃
+		RelativeLayout adLayout;        // 광고가 배너형태로 출력될 레이아웃
+		layoutMain = new RelativeLayout(this);
+		layoutMain.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		layoutMain.setGravity(Gravity.CENTER_VERTICAL);
 		
-		m_pWebView = new RelativeLayout(this);
+		adLayout = new RelativeLayout(this);
 		// Holds the ad view at a fixed height of 95 dp.
-		m_pWebView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, Ads.GetInstance().dpToPx(95)));
-		m_pLayoutMain.addView(m_pWebView);
+		adLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, Ads.GetInstance().dpToPx(95)));
+		layoutMain.addView(adLayout);
 
 		
         final AlertDialog.Builder dlg = new AlertDialog.Builder(this);
-		dlg.setTitle(m_Msg);
-		dlg.setView(m_pLayoutMain);
+		dlg.setTitle(sTitle);
+		dlg.setView(layoutMain);
 		dlg.setCancelable(false);
-        dlg.setPositiveButton(m_ButtonA, new DialogInterface.OnClickListener() 
+        dlg.setPositiveButton(sPositive, new DialogInterface.OnClickListener() 
     	{
             public void onClick(DialogInterface dialog, int which)
             {
             	G.nativeExitPopResult(0);
             }
         });
-		dlg.setNegativeButton(m_ButtonB, new DialogInterface.OnClickListener() 
+		dlg.setNegativeButton(sNegative, new DialogInterface.OnClickListener() 
     	{
             public void onClick(DialogInterface dialog, int which)
             {
@@ -377,16 +379,16 @@ public class AppStartActivity extends Cocos2dxActivity
         dlg.show();
         // The native ad is loaded into the layout after the dialog is shown, so it appears in a
         // dialog that is already visible.
-        CaulyNativeViewLoader.showNative(this, Ads.카울리_전면광고키, m_pWebView);
+        CaulyNativeViewLoader.showNative(this, Ads.카울리_전면광고키, adLayout);
 	}
 	public void _CallEditText(Message msg)
 	{
-		final String psz = (String)msg.obj;
+		final String sName = (String)msg.obj;
 		
 		final PkEditText edit_text = new PkEditText(this);
 		// Limits input to 8 characters, matching the prompt.
 		edit_text.setFilters(new InputFilter[] {new InputFilter.LengthFilter(8)});
-		edit_text.setText(psz);
+		edit_text.setText(sName);
     	
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	builder.setMessage("이름을 입력하세요.\n(최대 8글자)");
@@ -429,7 +431,7 @@ public class AppStartActivity extends Cocos2dxActivity
  				else
  				{
  					// An empty entry restores the original name instead of reporting it.
- 					edit_text.setText(psz);
+ 					edit_text.setText(sName);
 					U.GetInstance().ToastMessage("이름을 입력해주세요");
  				}
  			}
