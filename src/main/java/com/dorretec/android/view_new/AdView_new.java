@@ -102,7 +102,7 @@ public class AdView_new extends FrameLayout {
 	// Network Check - Retry
 	Handler 					mHandler 				= new Handler(Looper.getMainLooper());
 	private AdverTiseInfoBeanv2	adBean;
-	private AdView 				mctv					= null;
+	private AdView 				mAdView					= null;
 	private NetWork 			network 				= null;
 	// Image Rotation(web, native)
 	private ImageSwitcher 		m_imageSwitcher 		= null;
@@ -152,7 +152,7 @@ public class AdView_new extends FrameLayout {
 	private Runnable 	updateResults 				= new Runnable() {
 		public void run() {
 			if(RotationImage(m_imageSwitcher, nFileIdx))
-				if(mctv.getMedia_type()!= 0) 
+				if(mAdView.getMedia_type()!= 0) 
 					SendImpsToServer(nFileIdx);
 		}
 	};
@@ -275,24 +275,24 @@ public class AdView_new extends FrameLayout {
 	 * for App constructor
 	 * @param context
 	 * @param appID
-	 * @param mcon
+	 * @param adView
 	 * @param backstrech
 	 * @param locationType
 	 */
-	public AdView_new(Context context, String appID, AdView mcon, int backstrech, int locationType) {
+	public AdView_new(Context context, String appID, AdView adView, int backstrech, int locationType) {
 		super(context);
-		CANONICAL_PATH = mcon.getCANONICAL_PATH();
+		CANONICAL_PATH = adView.getCANONICAL_PATH();
 		mContext	= context;
-		mctv 		= mcon;
+		mAdView 		= adView;
 		network 	= new NetWork(context);
 		nBackStrech = backstrech;
 		mLocationType = locationType;
 
 		strAppID 	= appID;
-		mIsGPSUse	= mcon.ismIsGPSUse();
-		mDebug		= mcon.ismDebug();
-		m_displayWith = mcon.getM_displayWith();
-		m_displayHeight = mcon.getM_displayHeight();
+		mIsGPSUse	= adView.ismIsGPSUse();
+		mDebug		= adView.ismDebug();
+		m_displayWith = adView.getM_displayWith();
+		m_displayHeight = adView.getM_displayHeight();
 
 		Initalize(true);
 	}
@@ -309,7 +309,7 @@ public class AdView_new extends FrameLayout {
 		if(mDebug) Log.d("ADSDK", "StopService() mHandler : "+mHandler);
 		if(mHandler != null)
 		{
-			mHandler.removeCallbacks(mctv.getmRunnable());
+			mHandler.removeCallbacks(mAdView.getmRunnable());
 			if (mIsGPSUse) {
 				traceGPS.GpsTraceStop();
 			}			
@@ -361,9 +361,9 @@ public class AdView_new extends FrameLayout {
 
 		mfinNetWork = isNetwork;	
 
-		mManListner = mctv.getmManListner();
-		image1 = mctv.getImage1();
-		image2 = mctv.getImage2();
+		mManListner = mAdView.getmManListner();
+		image1 = mAdView.getImage1();
+		image2 = mAdView.getImage2();
 
 	}
 
@@ -381,7 +381,7 @@ public class AdView_new extends FrameLayout {
 	public void ImageFileSave(String fileUrl, String fileName ) {
 		if(adBean != null)
 		{
-			int ptype = mctv.getMedia_type();			
+			int ptype = mAdView.getMedia_type();			
 			if(ptype == 0)
 				return;
 		}
@@ -541,42 +541,42 @@ public class AdView_new extends FrameLayout {
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mctv, -300);
+							mManListner.onFailedToReceive(mAdView, -300);
 						}
 					}
 					else if(errorCode.equalsIgnoreCase("2"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mctv, -400);	
+							mManListner.onFailedToReceive(mAdView, -400);	
 						}						
 					}
 					else if(errorCode.equalsIgnoreCase("3"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mctv, -500);
+							mManListner.onFailedToReceive(mAdView, -500);
 						}						
 					}
 					else if(errorCode.equalsIgnoreCase("4"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mctv, -600);
+							mManListner.onFailedToReceive(mAdView, -600);
 						}						
 					}
 					else if(errorCode.equalsIgnoreCase("5"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mctv, -700);
+							mManListner.onFailedToReceive(mAdView, -700);
 						}						
 					}
 
 					// On any non-zero code the next scheduled reload is removed, so rotation stops
 					// until something calls SetRotateTimer again.
 					if(mHandler != null)
-						mHandler.removeCallbacks(mctv.getmRunnable());
+						mHandler.removeCallbacks(mAdView.getmRunnable());
 				}
 			}
 		}
@@ -604,9 +604,9 @@ public class AdView_new extends FrameLayout {
 		{
 			if(adBean.getAd_type() != null && adBean.getAd_type().length() > 0)
 			{
-				nType = mctv.getMedia_type();
+				nType = mAdView.getMedia_type();
 
-				if(mctv.getMedia_type() == 0)
+				if(mAdView.getMedia_type() == 0)
 				{
 					if(mSdkWebView != null)
 						mSdkWebView.setVisibility(View.VISIBLE);
@@ -627,7 +627,7 @@ public class AdView_new extends FrameLayout {
 							mSdkWebView = new SDKWebView(mContext, adBean.getImg_path(), true, adBean.getBg_color());	
 						
 						mSdkWebView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));				
-						mctv.addView(mSdkWebView);
+						mAdView.addView(mSdkWebView);
 					}					
 							
 
@@ -639,12 +639,12 @@ public class AdView_new extends FrameLayout {
 						if(btype.equalsIgnoreCase("4"))
 						{
 							if(mManListner != null)
-								mManListner.onChargeableBannerType(mctv, false);
+								mManListner.onChargeableBannerType(mAdView, false);
 						}
 						else 
 						{
 							if(mManListner != null)
-								mManListner.onChargeableBannerType(mctv, true);
+								mManListner.onChargeableBannerType(mAdView, true);
 						}
 					}
 
@@ -657,7 +657,7 @@ public class AdView_new extends FrameLayout {
 
 					// A code of 0 to onFailedToReceive serves as the success signal in this SDK.
 					if(mManListner != null)
-						mManListner.onFailedToReceive(mctv, 0);
+						mManListner.onFailedToReceive(mAdView, 0);
 
 					return true;
 				}
@@ -751,28 +751,28 @@ public class AdView_new extends FrameLayout {
 
 					// In animated mode both layers are built empty and get the drawable from
 					// mRunable during the flip. In static mode a single layer shows it directly.
-					if(mctv.bAnimate)
+					if(mAdView.bAnimate)
 					{
 						if(mrelayout1 == null)
 						{
 							if(image1 == null)
 							{
-								image1 = mctv.getImage1();
+								image1 = mAdView.getImage1();
 							}
 							mrelayout1 = new SDKView(mContext, null, image1, null, "", "", tempWidth, height, null);
 							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout1);
+							mAdView.addView(mrelayout1);
 						}
 
 						if(mrelayout2 == null)
 						{
 							if(image2 == null)
 							{
-								image2 = mctv.getImage2();
+								image2 = mAdView.getImage2();
 							}
 							mrelayout2 = new SDKView(mContext, null, image2, null, "", "", tempWidth, height, null);
 							mrelayout2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout2);
+							mAdView.addView(mrelayout2);
 						}
 
 						mrelayout1.setBaseLayoutParm(tempWidth, height);
@@ -819,7 +819,7 @@ public class AdView_new extends FrameLayout {
 						}
 
 						if(mManListner != null)
-							mManListner.onFailedToReceive(mctv, 0);
+							mManListner.onFailedToReceive(mAdView, 0);
 						isError = false;
 
 						// The 0-to-90 rotation hides the current face. On its end, mAnimlistener
@@ -832,7 +832,7 @@ public class AdView_new extends FrameLayout {
 						{
 							mrelayout1 = new SDKView(mContext, mSdkDrawable, image1, null, "", "", tempWidth, height, null);
 							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout1);
+							mAdView.addView(mrelayout1);
 							
 							// The impression is sent here only when the static layer is first
 							// created. Later ads get their impression from updateResults.
@@ -882,7 +882,7 @@ public class AdView_new extends FrameLayout {
 						}
 
 						if(mManListner != null)
-							mManListner.onFailedToReceive(mctv, 0);
+							mManListner.onFailedToReceive(mAdView, 0);
 
 						isError = false;
 
@@ -918,8 +918,8 @@ public class AdView_new extends FrameLayout {
 			else
 			{
 				if(mManListner != null)
-					mManListner.onFailedToReceive(mctv, -900);
-				mctv.StopService();
+					mManListner.onFailedToReceive(mAdView, -900);
+				mAdView.StopService();
 			}
 		}
 		else
@@ -1056,7 +1056,7 @@ public class AdView_new extends FrameLayout {
 		if(default_iv == null)
 		{
 			default_iv = new ImageView(mContext);
-			mctv.addView(default_iv);
+			mAdView.addView(default_iv);
 		}
 
 		default_iv.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1074,7 +1074,7 @@ public class AdView_new extends FrameLayout {
 		if(default_iv == null)
 		{
 			default_iv = new ImageView(mContext);
-			mctv.addView(default_iv);
+			mAdView.addView(default_iv);
 		}
 
 		// The Drawable overload uses a fixed 480x80 FIT_XY box. The resource overload uses full
@@ -1380,7 +1380,7 @@ public class AdView_new extends FrameLayout {
 			}else{
 				if(strRTime.equalsIgnoreCase("0"))
 				{
-					mHandler.removeCallbacks(mctv.getmRunnable());
+					mHandler.removeCallbacks(mAdView.getmRunnable());
 					return;
 				}
 				else
@@ -1391,8 +1391,8 @@ public class AdView_new extends FrameLayout {
 			}
 
 			// Removing first keeps a single pending reload even when several paths call this.
-			mHandler.removeCallbacks(mctv.getmRunnable());
-			mHandler.postDelayed(mctv.getmRunnable(), mRotationTime);
+			mHandler.removeCallbacks(mAdView.getmRunnable());
+			mHandler.postDelayed(mAdView.getmRunnable(), mRotationTime);
 		}
 	}
 
@@ -1833,7 +1833,7 @@ public class AdView_new extends FrameLayout {
 						} catch (Exception e) {
 							stopService();
 							if(mManListner != null)
-								mManListner.onFailedToReceive(mctv, -900);
+								mManListner.onFailedToReceive(mAdView, -900);
 						}
 					}
 					else
@@ -1844,7 +1844,7 @@ public class AdView_new extends FrameLayout {
 						} catch (Exception e) {
 							stopService();
 							if(mManListner != null)
-								mManListner.onFailedToReceive(mctv, -900);
+								mManListner.onFailedToReceive(mAdView, -900);
 						}					
 					}
 				}

@@ -115,7 +115,7 @@ public class AdView_old extends FrameLayout{
 	private final String MEZZO_IMAGE = "image";
 	private final int IO_BUFFER_SIZE = 4 * 1024;
 	private String CANONICAL_PATH = "";
-	private AdView mctv;
+	private AdView mAdView;
 	private Handler SendMsghandler = new Handler(Looper.getMainLooper());
 	
 	private int nFileIdx = 0;
@@ -195,25 +195,25 @@ public class AdView_old extends FrameLayout{
 		
 	}
 	
-	public AdView_old(Context context, String appID, AdView mcon, int backstrech, int locationType){
+	public AdView_old(Context context, String appID, AdView adView, int backstrech, int locationType){
 		super(context);
 		mAppStartTime = System.currentTimeMillis();
 		mContext = context;	
-		CANONICAL_PATH = mcon.getCANONICAL_PATH();
+		CANONICAL_PATH = adView.getCANONICAL_PATH();
 		
 		mContext = context;
-		mctv = mcon;
+		mAdView = adView;
 		network = new NetWork(context);
 		nBackStrech = backstrech;
 		mLocationType = locationType;
 		strAppID = appID;
-		mIsGPSUse = mcon.ismIsGPSUse();
-		mDebug = mcon.ismDebug();
-		URL_TAG = mcon.getURL_TAG();
-		m_displayWith = mcon.getM_displayWith();
-		m_displayHeight = mcon.getM_displayHeight();
-		mUserAge = mcon.getUserAge();
-		mUserGender = mcon.getUserGender();
+		mIsGPSUse = adView.ismIsGPSUse();
+		mDebug = adView.ismDebug();
+		URL_TAG = adView.getURL_TAG();
+		m_displayWith = adView.getM_displayWith();
+		m_displayHeight = adView.getM_displayHeight();
+		mUserAge = adView.getUserAge();
+		mUserGender = adView.getUserGender();
 		GetDeviceInfo();
 		Initalize(true);
 		
@@ -251,7 +251,7 @@ public class AdView_old extends FrameLayout{
 			Log.d("ADSDK", "StopService() mHandler : " + mHandler);
 		if(mHandler != null)
 		{
-			mHandler.removeCallbacks(mctv.getmRunnable());
+			mHandler.removeCallbacks(mAdView.getmRunnable());
 			if(mIsGPSUse) {
 				traceGPS.GpsTraceStop();
 			}
@@ -288,10 +288,10 @@ public class AdView_old extends FrameLayout{
 	public void Initalize(boolean isNetwork)
 	{
 		mfinNetWork = isNetwork;
-		mManListner = mctv.getmManListner();
+		mManListner = mAdView.getmManListner();
 		
-		image1 = mctv.getImage1();
-		image2 = mctv.getImage2();
+		image1 = mAdView.getImage1();
+		image2 = mAdView.getImage2();
 		
 	}
 	
@@ -301,7 +301,7 @@ public class AdView_old extends FrameLayout{
 		if(url == null || url.length() <= 0)
 			return;
 		
-		if(mctv.getMedia_type() == 1)
+		if(mAdView.getMedia_type() == 1)
 		{
 			getReloadImage(url);
 		}
@@ -435,27 +435,27 @@ public class AdView_old extends FrameLayout{
 				{
 					if(errorCode.equalsIgnoreCase("1"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mctv, -300);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -300);
 					}
 					else if(errorCode.equalsIgnoreCase("2"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mctv, -400);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -400);
 					}
 					else if(errorCode.equalsIgnoreCase("3"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mctv, -500);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -500);
 					}
 					else if(errorCode.equalsIgnoreCase("4"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mctv, -600);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -600);
 					}
 					else if(errorCode.equalsIgnoreCase("5"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mctv, -700);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -700);
 					}	
 					
 					if(mHandler != null)
-						mHandler.removeCallbacks(mctv.getmRunnable());
+						mHandler.removeCallbacks(mAdView.getmRunnable());
 				}
 			}
 		}
@@ -510,7 +510,7 @@ public class AdView_old extends FrameLayout{
 							mSdkWebView = new SDKWebView(mContext, adverInfoBean.getImgpath(), true, adverInfoBean.getText_color());
 						
 						mSdkWebView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-						mctv.addView(mSdkWebView);
+						mAdView.addView(mSdkWebView);
 					}
 					
 					String btype = adverInfoBean.getHouse();
@@ -520,14 +520,14 @@ public class AdView_old extends FrameLayout{
 						{
 							if(mManListner != null)
 							{
-								mManListner.onChargeableBannerType(mctv, false);
+								mManListner.onChargeableBannerType(mAdView, false);
 							}								
 						}
 						else // 하우스
 						{
 							if(mManListner != null)
 							{
-								mManListner.onChargeableBannerType(mctv, true);
+								mManListner.onChargeableBannerType(mAdView, true);
 							}
 						}
 					}
@@ -539,7 +539,7 @@ public class AdView_old extends FrameLayout{
 						mrelayout2.setVisibility(View.GONE);
 					RotationAnimationWebView();
 					
-					if(mManListner != null)		mManListner.onFailedToReceive(mctv, 0);
+					if(mManListner != null)		mManListner.onFailedToReceive(mAdView, 0);
 					
 					mcrload_count = 0;
 					return true;
@@ -563,14 +563,14 @@ public class AdView_old extends FrameLayout{
 				{
 					if(mManListner != null)
 					{
-						mManListner.onChargeableBannerType(mctv, false);
+						mManListner.onChargeableBannerType(mAdView, false);
 					}								
 				}
 				else // 하우스
 				{
 					if(mManListner != null)
 					{
-						mManListner.onChargeableBannerType(mctv, true);
+						mManListner.onChargeableBannerType(mAdView, true);
 					}
 				}
 			}
@@ -640,20 +640,20 @@ public class AdView_old extends FrameLayout{
 					
 					
 					
-					if(mctv.bAnimate) // true: animation
+					if(mAdView.bAnimate) // true: animation
 					{
 						if(mrelayout1 == null)
 						{
 							mrelayout1 = new SDKView(mContext, null, image1, null, "", "", tempWidth, height, adverInfoBean.getText_color());
 							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout1);
+							mAdView.addView(mrelayout1);
 						}	
 						
 						if(mrelayout2 == null)
 						{
 							mrelayout2 = new SDKView(mContext, null, image2, null, "", "", tempWidth, height, adverInfoBean.getText_color());
 							mrelayout2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout2);
+							mAdView.addView(mrelayout2);
 						}
 						
 						mrelayout1.setBaseLayoutParm(tempWidth, height);
@@ -689,7 +689,7 @@ public class AdView_old extends FrameLayout{
 						
 						if(default_iv != null && default_iv.getVisibility() == View.VISIBLE)
 							default_iv.setVisibility(View.GONE);
-						if(mManListner != null)		mManListner.onFailedToReceive(mctv, 0);
+						if(mManListner != null)		mManListner.onFailedToReceive(mAdView, 0);
 						
 						isError = false;
 						applyRotation(0, 90);
@@ -701,7 +701,7 @@ public class AdView_old extends FrameLayout{
 						{
 							mrelayout1 = new SDKView(mContext, mSdkDrawable, image1, null, "", "", tempWidth, height, adverInfoBean.getText_color());
 							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout1);
+							mAdView.addView(mrelayout1);
 						}	
 						else
 						{
@@ -741,7 +741,7 @@ public class AdView_old extends FrameLayout{
 						
 						if(default_iv != null && default_iv.getVisibility() == View.VISIBLE)
 							default_iv.setVisibility(View.GONE);
-						if(mManListner != null)		mManListner.onFailedToReceive(mctv, 0);
+						if(mManListner != null)		mManListner.onFailedToReceive(mAdView, 0);
 						
 						isError = false;
 						SetRotateTimer();	
@@ -770,8 +770,8 @@ public class AdView_old extends FrameLayout{
 			}
 			else
 			{
-				if(mManListner != null) mManListner.onFailedToReceive(mctv, -900);
-				mctv.StopService();
+				if(mManListner != null) mManListner.onFailedToReceive(mAdView, -900);
+				mAdView.StopService();
 			}
 		}
 		else
@@ -1080,7 +1080,7 @@ public class AdView_old extends FrameLayout{
 		if(default_iv == null)
 		{		
 			default_iv = new ImageView(mContext);
-			mctv.addView(default_iv);
+			mAdView.addView(default_iv);
 		}
 		default_iv.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 		default_iv.setScaleType(ImageView.ScaleType.CENTER);
@@ -1092,7 +1092,7 @@ public class AdView_old extends FrameLayout{
 		if(default_iv == null)
 		{
 			default_iv = new ImageView(mContext);
-			mctv.addView(default_iv);
+			mAdView.addView(default_iv);
 		}
 		default_iv.setLayoutParams(new LayoutParams(480, 80));	
 		default_iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1358,7 +1358,7 @@ public class AdView_old extends FrameLayout{
 		// 핸들러에서 UI변경을 위임한다.
 		@Override
 		public void handleMessage(Message msg) {
-			if(!mctv.bAnimate && mrelayout1 != null)
+			if(!mAdView.bAnimate && mrelayout1 != null)
 				mrelayout1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
 			invalidate(); // 화면 갱신
 		}
@@ -1485,8 +1485,8 @@ public class AdView_old extends FrameLayout{
 						// Check for suspend ad
 						// Advertise reactive advertising
 						if (mHandler != null) {
-							mHandler.removeCallbacks(mctv.getmRunnable());
-							mHandler.postDelayed(mctv.getmRunnable(), 100);
+							mHandler.removeCallbacks(mAdView.getmRunnable());
+							mHandler.postDelayed(mAdView.getmRunnable(), 100);
 						}
 						dialog.cancel();
 					}
@@ -1567,7 +1567,7 @@ public class AdView_old extends FrameLayout{
 			String strRTime = adverInfoBean.getRotatetime();
 			if (strRTime != null && strRTime.length() > 0) {
 				if (strRTime.equalsIgnoreCase("0")) {
-					mHandler.removeCallbacks(mctv.getmRunnable());
+					mHandler.removeCallbacks(mAdView.getmRunnable());
 					return;
 				}
 				int time = Integer.parseInt(strRTime);
@@ -1575,8 +1575,8 @@ public class AdView_old extends FrameLayout{
 			} else
 				mRotationTime = 10000;
 
-			mHandler.removeCallbacks(mctv.getmRunnable());
-			mHandler.postDelayed(mctv.getmRunnable(), mRotationTime);
+			mHandler.removeCallbacks(mAdView.getmRunnable());
+			mHandler.postDelayed(mAdView.getmRunnable(), mRotationTime);
 		}
 	}
 	
@@ -2529,7 +2529,7 @@ public class AdView_old extends FrameLayout{
 						}
 						else
 						{
-							mctv.StopService();
+							mAdView.StopService();
 							return;
 						}
 					}					
@@ -2596,7 +2596,7 @@ public class AdView_old extends FrameLayout{
 					mWebView.loadUrl(strURL);
 				} catch(Exception e){
 					stopService();
-					if(mManListner != null) mManListner.onFailedToReceive(mctv, -900);
+					if(mManListner != null) mManListner.onFailedToReceive(mAdView, -900);
 				}
 			}
 			else
@@ -2607,7 +2607,7 @@ public class AdView_old extends FrameLayout{
 					
 				} catch(Exception e ){
 					stopService();
-					if(mManListner != null) mManListner.onFailedToReceive(mctv, -900);
+					if(mManListner != null) mManListner.onFailedToReceive(mAdView, -900);
 				}
 				
 			}
