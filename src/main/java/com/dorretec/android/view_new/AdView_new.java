@@ -132,7 +132,7 @@ public class AdView_new extends FrameLayout {
 	private boolean				isFirstShow				= true;
 	private boolean				isFirstShow2			= true;
 	// AlertDialog
-	private AlertDialog			maldrtDlg 				= null;	
+	private AlertDialog			mAlertDlg 				= null;	
 	// Strech value ( 0 - false, 1 - true )
 	private int					nBackStrech 			= 1;
 	private String				initColor				= "#00000000";
@@ -301,10 +301,10 @@ public class AdView_new extends FrameLayout {
 	 * 
 	 */
 	public void StopService() {
-		if(maldrtDlg != null)
+		if(mAlertDlg != null)
 		{
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 		if(mDebug) Log.d("ADSDK", "StopService() mHandler : "+mHandler);
 		if(mHandler != null)
@@ -322,10 +322,10 @@ public class AdView_new extends FrameLayout {
 	 * 
 	 */
 	public void StartService() {
-		if(maldrtDlg != null)
+		if(mAlertDlg != null)
 		{
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 		if(mDebug) Log.d("ADSDK", "StartService() mHandler : "+mHandler);
 	}
@@ -1285,10 +1285,10 @@ public class AdView_new extends FrameLayout {
 	 */
 	public void createAlertDlgAdvertise(String title, String content, final String url)
 	{		
-		if(maldrtDlg != null)
+		if(mAlertDlg != null)
 		{
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 	}
 

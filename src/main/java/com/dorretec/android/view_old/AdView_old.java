@@ -164,7 +164,7 @@ public class AdView_old extends FrameLayout{
 	// SDKView Animation option value
 	private boolean isFirstShow = true;
 	private boolean isFirstShow2 = true;
-	private AlertDialog maldrtDlg = null;
+	private AlertDialog mAlertDlg = null;
 	
 	// Back Strech => back graound image strech
 	private int nBackStrech = 1;
@@ -225,10 +225,10 @@ public class AdView_old extends FrameLayout{
 	/*SDK Use Start Notify method
 	*/	
 	public void StartService(){
-		if(maldrtDlg != null)
+		if(mAlertDlg != null)
 		{
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 		if(mDebug)
 			Log.d("ADSDK", "StartService() mHandler : " + mHandler);
@@ -241,10 +241,10 @@ public class AdView_old extends FrameLayout{
 	 * */
 	public void StopService(){
 		
-		if(maldrtDlg != null)
+		if(mAlertDlg != null)
 		{
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 		
 		if(mDebug)
@@ -1463,14 +1463,14 @@ public class AdView_old extends FrameLayout{
 	public void createAlertDlgAdvertise(String title,
 			String content, final String url) {
 
-		if (maldrtDlg != null) {
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+		if (mAlertDlg != null) {
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 
 		String adURL = url;
 
-		maldrtDlg = new AlertDialog.Builder(mContext).setCancelable(true)
+		mAlertDlg = new AlertDialog.Builder(mContext).setCancelable(true)
 				.setTitle(title).setMessage(content)
 				.setPositiveButton("이동", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
