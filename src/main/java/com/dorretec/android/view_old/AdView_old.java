@@ -812,7 +812,7 @@ public class AdView_old extends FrameLayout{
 				public void run() {
 			    	try {				    	
 						URL text = new URL(URL_DESTROY + strParam);
-						Logger.print(4, mTag, URL_DESTROY + strParam);
+						Logger.print(Log.INFO, mTag, URL_DESTROY + strParam);
 						URLConnection connection = text.openConnection();
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
@@ -861,7 +861,7 @@ public class AdView_old extends FrameLayout{
 			    	 + ShareUtil.getRandParam();
 		}
 		
-		Logger.print(4, mTag, "|||||| : " + getDefultUrl() + "|||||||||||||||");
+		Logger.print(Log.INFO, mTag, "|||||| : " + getDefultUrl() + "|||||||||||||||");
 		return  (URL_CLICK2  + strParam);
 	}
 	
@@ -876,7 +876,7 @@ public class AdView_old extends FrameLayout{
 		    	 + adverInfoBean.getTracking()
 		    	 + m_e_version;
 		
-		Logger.print(4, mTag, URL_CLICK + strParam);		
+		Logger.print(Log.INFO, mTag, URL_CLICK + strParam);		
 		if(network.IsNetWorkConnected())
 		{
 			new Thread(new Runnable(){					
@@ -911,7 +911,7 @@ public class AdView_old extends FrameLayout{
 				 + adverInfoBean.getTracking()
 				 + m_e_version;
 		
-		Logger.print(4, mTag, URL_RETURN + strParam);
+		Logger.print(Log.INFO, mTag, URL_RETURN + strParam);
 		if(network.IsNetWorkConnected())
 		{
 			new Thread(new Runnable(){					
@@ -944,7 +944,7 @@ public class AdView_old extends FrameLayout{
     	 + "&longitude=" + traceGPS.m_strlongitude 
     	 + m_e_version;
 		
-		Logger.print(4, mTag, URL_EXCEPTION2 + strParam);
+		Logger.print(Log.INFO, mTag, URL_EXCEPTION2 + strParam);
 		
 		if(network.IsNetWorkConnected())
 		{
@@ -979,7 +979,7 @@ public class AdView_old extends FrameLayout{
     	 + "&longitude=" + traceGPS.m_strlongitude 
     	 + m_e_version;
 		
-		Logger.print(4, mTag, URL_EXCEPTION3 + strParam);
+		Logger.print(Log.INFO, mTag, URL_EXCEPTION3 + strParam);
 		
 		if(network.IsNetWorkConnected())
 		{
@@ -1018,7 +1018,7 @@ public class AdView_old extends FrameLayout{
 		    	 + "&longitude=" + traceGPS.m_strlongitude 
 		    	 + m_e_version;
 		
-		Logger.print(4, mTag, URL_EXCEPTION + strParam);
+		Logger.print(Log.INFO, mTag, URL_EXCEPTION + strParam);
 		
 		if(network.IsNetWorkConnected())
 		{
@@ -2647,7 +2647,7 @@ public class AdView_old extends FrameLayout{
 							if(adverInfoBean.getClicktype().equalsIgnoreCase("1")) // media type
 							{
 								SendClickInfoToServer();
-								Logger.print(4, mTag, "strURL : " + strURL);
+								Logger.print(Log.INFO, mTag, "strURL : " + strURL);
 								Intent intent = new Intent(mContext, MultimediaView_old.class);
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent.putExtra("mediaURL", strURL);
@@ -2657,7 +2657,7 @@ public class AdView_old extends FrameLayout{
 							else if(adverInfoBean.getClicktype().equalsIgnoreCase("3")) // browser
 							{
 								SendClickInfoToServer();
-								Logger.print(4, mTag, "strURL : " + strURL);
+								Logger.print(Log.INFO, mTag, "strURL : " + strURL);
 								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strURL));
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								mContext.startActivity(intent);
@@ -2666,7 +2666,7 @@ public class AdView_old extends FrameLayout{
 							else if(adverInfoBean.getClicktype().equalsIgnoreCase("5")) // call connect
 							{
 								SendClickInfoToServer();
-								Logger.print(4, mTag, "strURL : " + strURL);
+								Logger.print(Log.INFO, mTag, "strURL : " + strURL);
 								
 								try {
 									Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(strURL));
@@ -2695,16 +2695,16 @@ public class AdView_old extends FrameLayout{
 										
 										rand_url = strURL;
 										SendClickInfoToServer();
-										Logger.print(4, mTag, "rand_url1 : " + rand_url);
+										Logger.print(Log.INFO, mTag, "rand_url1 : " + rand_url);
 										
 										break;
 									case 2: // app half										
 										rand_url =  getClickTag("");
-										Logger.print(4, mTag, "rand_url2 : " + rand_url);
+										Logger.print(Log.INFO, mTag, "rand_url2 : " + rand_url);
 										break;
 									case 3: // m
 										rand_url = getClickTag(strURL);
-										Logger.print(4, mTag, "rand_url3 : " + rand_url);
+										Logger.print(Log.INFO, mTag, "rand_url3 : " + rand_url);
 										break;
 									case 4: // app environment
 										return false;
@@ -2713,7 +2713,7 @@ public class AdView_old extends FrameLayout{
 									default:
 										rand_url = strURL;
 										SendClickInfoToServer();
-										Logger.print(4, mTag, "rand_url4 : " + rand_url);
+										Logger.print(Log.INFO, mTag, "rand_url4 : " + rand_url);
 										break;
 									}
 									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(rand_url));
