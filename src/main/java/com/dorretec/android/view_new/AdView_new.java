@@ -173,7 +173,7 @@ public class AdView_new extends FrameLayout {
 		@Override
 		public void onAnimationEnd(Animation animation) {		
 				if (bAnimStart == true) {
-					image1.post(mRunable);	
+					image1.post(mFlipRunnable);	
 				}else {
 					if (isFirstImage == true) {
 						isFirstImage = false;
@@ -196,7 +196,7 @@ public class AdView_new extends FrameLayout {
 	/**
 	 * flips to the other image with a 3D rotation
 	 */
-	private Runnable mRunable = new Runnable() {
+	private Runnable mFlipRunnable = new Runnable() {
 		@Override
 		public void run() {
 			// Find the center of image
@@ -750,7 +750,7 @@ public class AdView_new extends FrameLayout {
 						mSdkDrawable = new BitmapDrawable(bitmap);
 
 					// In animated mode both layers are built empty and get the drawable from
-					// mRunable during the flip. In static mode a single layer shows it directly.
+					// mFlipRunnable during the flip. In static mode a single layer shows it directly.
 					if(mAdView.bAnimate)
 					{
 						if(mrelayout1 == null)
@@ -823,7 +823,7 @@ public class AdView_new extends FrameLayout {
 						isError = false;
 
 						// The 0-to-90 rotation hides the current face. On its end, mAnimlistener
-						// sees bAnimStart and posts mRunable to flip in the other face.
+						// sees bAnimStart and posts mFlipRunnable to flip in the other face.
 						applyRotation(0, 90);
 					}
 					else
@@ -1168,7 +1168,7 @@ public class AdView_new extends FrameLayout {
 			image2.startAnimation(rotation);
 		}
 		// Set after start so the listener's first onAnimationEnd knows this was the hide half and
-		// posts mRunable.
+		// posts mFlipRunnable.
 		bAnimStart = true;
 	}
 

@@ -1613,7 +1613,7 @@ public class AdView_old extends FrameLayout{
 	{
 		public void onAnimationEnd(Animation animation) {
 			if(bAnimStart){
-				image1.post(mRunable);
+				image1.post(mFlipRunnable);
 			}
 			else{
 				if (isFirstImage) isFirstImage = false; else isFirstImage = true;
@@ -1633,7 +1633,7 @@ public class AdView_old extends FrameLayout{
 	};
 
 	// second half of the flip: shows the other banner view and rotates it into place
-	private Runnable mRunable = new Runnable(){
+	private Runnable mFlipRunnable = new Runnable(){
 		public void run() {
 				    		        
 		        final float centerX = image1.getWidth() / 2.0f;
