@@ -130,7 +130,7 @@ public class AdView_new extends FrameLayout {
 	private String				mdeviceModel			= "";
 	private String				mdeviceOS				= "Android OS";
 	private boolean				isFirstShow				= true;
-	private boolean				isFirstShow2			= true;
+	private boolean				isFirstWebShow			= true;
 	// AlertDialog
 	private AlertDialog			mAlertDlg 				= null;	
 	// Strech value ( 0 - false, 1 - true )
@@ -1179,7 +1179,7 @@ public class AdView_new extends FrameLayout {
 	{		
 		// The first call only schedules the next rotation, because the constructor has already
 		// loaded this ad's content. Later calls reload the current bean into the view.
-		if(isFirstShow2 == false)
+		if(isFirstWebShow == false)
 		{
 			if(mSdkWebView != null )
 			{
@@ -1197,7 +1197,7 @@ public class AdView_new extends FrameLayout {
 		}
 		else
 		{
-			isFirstShow2 = false;
+			isFirstWebShow = false;
 			SetRotateTimer();
 		}		
 	}

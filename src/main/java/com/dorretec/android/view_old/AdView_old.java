@@ -163,7 +163,7 @@ public class AdView_old extends FrameLayout{
 	
 	// SDKView Animation option value
 	private boolean isFirstShow = true;
-	private boolean isFirstShow2 = true;
+	private boolean isFirstWebShow = true;
 	private AlertDialog mAlertDlg = null;
 	
 	// Back Strech => back graound image strech
@@ -1324,7 +1324,7 @@ public class AdView_old extends FrameLayout{
 	
 	private void RotationAnimationWebView() {
 		
-		if(!isFirstShow2)
+		if(!isFirstWebShow)
 		{
 			if(mSdkWebView != null)
 			{
@@ -1348,7 +1348,7 @@ public class AdView_old extends FrameLayout{
 		}
 		else
 		{
-			isFirstShow2 = false;
+			isFirstWebShow = false;
 			SetRotateTimer();
 		}
 	}
