@@ -140,7 +140,7 @@ public class AdView_new extends FrameLayout {
 	private int					mSizeHeight				= 100;
 	private int 				mBaseDensity			= 160;
 	private int					mBaseHeight				= 50;	
-	private boolean				bExitLogo				= true;
+	private boolean				bShowLogo				= true;
 	private boolean				bPtLockeMode			= false;
 	private long				mreload_time			= 2;
 
@@ -1492,7 +1492,7 @@ public class AdView_new extends FrameLayout {
 	 */
 	public void isManLogo(boolean bCheck)
 	{
-		bExitLogo = bCheck;
+		bShowLogo = bCheck;
 	}
 
 	/**
@@ -2046,7 +2046,7 @@ public class AdView_new extends FrameLayout {
 			isButtonAnim = false;
 
 			// 로고 표시
-			if(bExitLogo)
+			if(bShowLogo)
 			{
 				imgview.addView(manbtn_image);				
 			}

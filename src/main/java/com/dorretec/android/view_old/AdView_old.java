@@ -179,7 +179,7 @@ public class AdView_old extends FrameLayout{
 	private int mBaseHeight = 50;
 	
 	// manlogo status (default:true)
-	private boolean bExitLogo = true;
+	private boolean bShowLogo = true;
 	private boolean bAnimate = true;
 	private boolean bPtLockeMode = false;
 	
@@ -1710,7 +1710,7 @@ public class AdView_old extends FrameLayout{
 
 	public void isManLogo(boolean bCheck)
 	{
-		bExitLogo = bCheck;
+		bShowLogo = bCheck;
 	}
 	
 	public void isAnimateImageBanner(boolean bCheck)
@@ -1946,7 +1946,7 @@ public class AdView_old extends FrameLayout{
 			
 			isButtonAnim = false;			
 			
-			if(bExitLogo)
+			if(bShowLogo)
 				imgview.addView(manbtn_image);
 			
 			addView(imgview);
