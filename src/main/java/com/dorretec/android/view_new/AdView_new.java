@@ -141,7 +141,7 @@ public class AdView_new extends FrameLayout {
 	private int 				mBaseDensity			= 160;
 	private int					mBaseHeight				= 50;	
 	private boolean				bShowLogo				= true;
-	private boolean				bPtLockeMode			= false;
+	private boolean				bPointLockerMode			= false;
 	private long				mreload_time			= 2;
 
 	//-------------------------------------------------------------------------------------//
@@ -1501,7 +1501,7 @@ public class AdView_new extends FrameLayout {
 	 */
 	public void setPointLockerMode(boolean bMode)
 	{
-		bPtLockeMode = bMode;
+		bPointLockerMode = bMode;
 	}
 
 	/**
@@ -1859,7 +1859,7 @@ public class AdView_new extends FrameLayout {
 		{						
 			// True while point-locker mode is on or the last load failed. In either case taps
 			// inside the web view do not launch links.
-			return (bPtLockeMode == true || isErrorState == true);	
+			return (bPointLockerMode == true || isErrorState == true);	
 		}
 
 		/**
@@ -2166,7 +2166,7 @@ public class AdView_new extends FrameLayout {
 			boolean bControl = false;
 
 			// ignored in point locker mode
-			if(bPtLockeMode == false)
+			if(bPointLockerMode == false)
 			{
 				// Only ACTION_UP opens the ad. Every event is still consumed (returns true) unless
 				// point-locker mode is on.

@@ -181,7 +181,7 @@ public class AdView_old extends FrameLayout{
 	// manlogo status (default:true)
 	private boolean bShowLogo = true;
 	private boolean bAnimate = true;
-	private boolean bPtLockeMode = false;
+	private boolean bPointLockerMode = false;
 	
 	// reload image request data
 	private long mreload_time = 2L; // 2초 선언
@@ -1720,7 +1720,7 @@ public class AdView_old extends FrameLayout{
 	
 	public void setPointLockerMode(boolean bMode)
 	{
-		bPtLockeMode = bMode;
+		bPointLockerMode = bMode;
 	}
 	
 	public String getRandingURL()
@@ -2042,7 +2042,7 @@ public class AdView_old extends FrameLayout{
 		
 		public boolean onTouchEvent(MotionEvent event) {
 			
-			if(bPtLockeMode)
+			if(bPointLockerMode)
 				return false;
 
 			switch( event.getAction() ) {			
@@ -2618,7 +2618,7 @@ public class AdView_old extends FrameLayout{
 			
 			String strURL;
 
-			if (bPtLockeMode == true)
+			if (bPointLockerMode == true)
 				return true;
 
 			if (isErrorState)
