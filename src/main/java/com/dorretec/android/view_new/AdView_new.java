@@ -75,7 +75,7 @@ public class AdView_new extends FrameLayout {
 	private final String		m_strOS 				= "3";
 	private final String 		m_e_version 			= "&e_version=2";
 	private int					mLocationType 			= 0;					
-	private int 				m_displayWith 			= 0;
+	private int 				m_displayWidth 			= 0;
 	private int					m_displayHeight 		= 0;
 	private boolean				mIsGPSUse 				= false;						// GPS를 지원 하느냐
 	private int					mRotationTime 			= 1000 * 10;					// 기본 10초후 롤링
@@ -291,7 +291,7 @@ public class AdView_new extends FrameLayout {
 		strAppID 	= appID;
 		mIsGPSUse	= adView.ismIsGPSUse();
 		mDebug		= adView.ismDebug();
-		m_displayWith = adView.getM_displayWith();
+		m_displayWidth = adView.getM_displayWith();
 		m_displayHeight = adView.getM_displayHeight();
 
 		Initalize(true);
@@ -704,7 +704,7 @@ public class AdView_new extends FrameLayout {
 						bitmapHeight = mSizeHeight;
 					}
 					//-----------------------------------------------------------------------------------//
-					int tempWidth = m_displayWith;
+					int tempWidth = m_displayWidth;
 					int tempHeight	= m_displayHeight;				
 
 					// 가로 기준 이미지 처리 
@@ -745,7 +745,7 @@ public class AdView_new extends FrameLayout {
 					// Types 2 and 3 use a bitmap filled with the ad's corner color at full display
 					// width instead of the ad image itself.
 					if(nType == 2 || nType == 3)
-						mSdkDrawable = getBackStrech(bitmap, m_displayWith, this.mSizeHeight);
+						mSdkDrawable = getBackStrech(bitmap, m_displayWidth, this.mSizeHeight);
 					else
 						mSdkDrawable = new BitmapDrawable(bitmap);
 

@@ -83,7 +83,7 @@ public class AdView_old extends FrameLayout{
 	private boolean mIsTimeCheck = false;
 	private long mAppStartTime = 0;
 	private long mAppEndTime = 0;
-	private int m_displayWith = 0;
+	private int m_displayWidth = 0;
 	private int m_displayHeight = 0;
 	private String m_strOsversion = null;
 	private String m_strDeviceID = null;
@@ -210,7 +210,7 @@ public class AdView_old extends FrameLayout{
 		mIsGPSUse = adView.ismIsGPSUse();
 		mDebug = adView.ismDebug();
 		URL_TAG = adView.getURL_TAG();
-		m_displayWith = adView.getM_displayWith();
+		m_displayWidth = adView.getM_displayWith();
 		m_displayHeight = adView.getM_displayHeight();
 		mUserAge = adView.getUserAge();
 		mUserGender = adView.getUserGender();
@@ -606,7 +606,7 @@ public class AdView_old extends FrameLayout{
 					}
 					
 					// 화면의 가로, 세로 중 짧은 쪽을 기준 너비로 사용
-					int tempWidth = m_displayWith;
+					int tempWidth = m_displayWidth;
 					int tempHeight = m_displayHeight;
 					if(tempHeight < tempWidth)
 						tempWidth = tempHeight;
@@ -631,7 +631,7 @@ public class AdView_old extends FrameLayout{
 										
 					if(nType == 2 || nType == 3)
 					{
-						mSdkDrawable = getBackStrech(bitmap, m_displayWith, mSizeHeight);
+						mSdkDrawable = getBackStrech(bitmap, m_displayWidth, mSizeHeight);
 					}
 					else
 					{
@@ -1102,7 +1102,7 @@ public class AdView_old extends FrameLayout{
 	private void GetDisplayInfo()
 	{
 		Display display = ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		m_displayWith = display.getWidth();
+		m_displayWidth = display.getWidth();
 		m_displayHeight = display.getHeight();
 	}
 	
@@ -1116,11 +1116,11 @@ public class AdView_old extends FrameLayout{
 			strVersion = strVersion.substring(0,3);
 		
 		String strIndex = "";
-		if(m_displayWith == 240){
+		if(m_displayWidth == 240){
 			strIndex = "_0";
-		} else if (m_displayWith == 320) {
+		} else if (m_displayWidth == 320) {
 			strIndex = "_1";
-		} else if (m_displayWith == 480) {
+		} else if (m_displayWidth == 480) {
 			strIndex = "_2";
 		} else {
 			strIndex = "_1";
