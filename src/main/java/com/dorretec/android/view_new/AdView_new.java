@@ -1518,7 +1518,7 @@ public class AdView_new extends FrameLayout {
 		return randurl;
 	}
 
-	Bitmap bitmap = null;
+	Bitmap mReloadBitmap = null;
 
 	private Handler post_rehandler = new Handler(Looper.getMainLooper()){
 		public void handleMessage(Message msg) {
@@ -1552,23 +1552,23 @@ public class AdView_new extends FrameLayout {
 						// The shared bitmap field is recycled on the worker thread.
 						// finalizeSDKView also recycles it, and mBannerDrawable may still wrap the
 						// old one.
-						if(bitmap != null)
+						if(mReloadBitmap != null)
 						{
-							bitmap.recycle();
-							bitmap = null;
+							mReloadBitmap.recycle();
+							mReloadBitmap = null;
 						}
 						/* sample down to avoid OutOfMemory ERROR */
 						BitmapFactory.Options options = new BitmapFactory.Options();	
 						// Decodes at 1/8 width and height (1/64 of the pixels).
 						options.inSampleSize = 8;
 
-						bitmap = BitmapFactory.decodeStream(is , null, options);
+						mReloadBitmap = BitmapFactory.decodeStream(is , null, options);
 						is.close();
 
 						// Only mBannerDrawable is updated; nothing posts to post_rehandler, so the
 						// web view background is not changed here.
-						if(bitmap != null)
-							mBannerDrawable = new BitmapDrawable(bitmap);
+						if(mReloadBitmap != null)
+							mBannerDrawable = new BitmapDrawable(mReloadBitmap);
 					} catch (Exception e) {						
 					}
 				}
@@ -2151,8 +2151,8 @@ public class AdView_new extends FrameLayout {
 
 			// This recycles the outer class's shared bitmap. Two SDKViews both calling this
 			// recycle it twice.
-			if (bitmap != null)
-				bitmap.recycle();
+			if (mReloadBitmap != null)
+				mReloadBitmap.recycle();
 
 			if (icon_image != null)
 				recycleBitmap(icon_image);

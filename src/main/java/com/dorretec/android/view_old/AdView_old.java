@@ -1363,7 +1363,7 @@ public class AdView_old extends FrameLayout{
 			invalidate(); // 화면 갱신
 		}
 	};
-	Bitmap bitmap = null;
+	Bitmap mReloadBitmap = null;
 	
 	
 	private Handler post_rehandler = new Handler(Looper.getMainLooper()) {
@@ -2032,8 +2032,8 @@ public class AdView_old extends FrameLayout{
 		{
 			if(sdk_image != null)
 				recycleBitmap(sdk_image);
-			if(bitmap != null)
-				bitmap.recycle();
+			if(mReloadBitmap != null)
+				mReloadBitmap.recycle();
 			if(icon_image != null)
 				recycleBitmap(icon_image);
 			if(manbtn_image != null)
@@ -2838,17 +2838,17 @@ public class AdView_old extends FrameLayout{
 						Object content = url.getContent();
 						InputStream is = (InputStream) content;
 						
-						if(bitmap != null) {
-							bitmap.recycle();
-							bitmap = null;
+						if(mReloadBitmap != null) {
+							mReloadBitmap.recycle();
+							mReloadBitmap = null;
 						}
 						
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 8;
-						bitmap = BitmapFactory.decodeStream(is,null, options);
+						mReloadBitmap = BitmapFactory.decodeStream(is,null, options);
 						is.close();
-						if (bitmap != null) {
-							mBannerDrawable = new BitmapDrawable(bitmap);
+						if (mReloadBitmap != null) {
+							mBannerDrawable = new BitmapDrawable(mReloadBitmap);
 						}
 					} catch (Exception e) {
 
