@@ -1520,7 +1520,7 @@ public class AdView_new extends FrameLayout {
 
 	Bitmap mReloadBitmap = null;
 
-	private Handler post_rehandler = new Handler(Looper.getMainLooper()){
+	private Handler mReloadImageHandler = new Handler(Looper.getMainLooper()){
 		public void handleMessage(Message msg) {
 			if(msg != null)
 			{
@@ -1565,7 +1565,7 @@ public class AdView_new extends FrameLayout {
 						mReloadBitmap = BitmapFactory.decodeStream(is , null, options);
 						is.close();
 
-						// Only mBannerDrawable is updated; nothing posts to post_rehandler, so the
+						// Only mBannerDrawable is updated; nothing posts to mReloadImageHandler, so the
 						// web view background is not changed here.
 						if(mReloadBitmap != null)
 							mBannerDrawable = new BitmapDrawable(mReloadBitmap);

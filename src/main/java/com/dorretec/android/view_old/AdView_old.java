@@ -1366,7 +1366,7 @@ public class AdView_old extends FrameLayout{
 	Bitmap mReloadBitmap = null;
 	
 	
-	private Handler post_rehandler = new Handler(Looper.getMainLooper()) {
+	private Handler mReloadImageHandler = new Handler(Looper.getMainLooper()) {
 		// 핸들러에서 UI변경을 위임한다.
 		@Override
 		public void handleMessage(Message msg) {
@@ -2517,9 +2517,9 @@ public class AdView_old extends FrameLayout{
 							{
 								if(mBannerDrawable != null)
 								{
-									Message msg = post_rehandler.obtainMessage();
+									Message msg = mReloadImageHandler.obtainMessage();
 									msg.obj = mBannerDrawable;
-									post_rehandler.sendMessage(msg);
+									mReloadImageHandler.sendMessage(msg);
 									
 									mWebView.setVisibility(GONE);
 								}								
