@@ -186,7 +186,7 @@ public class AdView_old extends FrameLayout{
 	// reload image request data
 	private long mreload_time = 2L; // 2초 선언
 	private int mreload_count = 3;
-	private int mcrload_count = 0;
+	private int mcur_reload_count = 0;
 	
 	@SuppressWarnings("deprecation")
 	public AdView_old(Context context){
@@ -541,7 +541,7 @@ public class AdView_old extends FrameLayout{
 					
 					if(mManListner != null)		mManListner.onFailedToReceive(mAdView, 0);
 					
-					mcrload_count = 0;
+					mcur_reload_count = 0;
 					return true;
 					
 				}
@@ -761,9 +761,9 @@ public class AdView_old extends FrameLayout{
 			
 			bsuccess = false;
 			
-			mcrload_count++;
+			mcur_reload_count++;
 			
-			if(mcrload_count <= mreload_count)
+			if(mcur_reload_count <= mreload_count)
 			{
 				adverInfoBean.setRotatetime(mreload_time + "");
 				SetRotateTimer();
@@ -775,7 +775,7 @@ public class AdView_old extends FrameLayout{
 			}
 		}
 		else
-			mcrload_count = 0;
+			mcur_reload_count = 0;
 		return bsuccess;
 	}
 	
@@ -2497,7 +2497,7 @@ public class AdView_old extends FrameLayout{
 			if(timeoutHandler != null &&  !timeoutHandler.isCancelled())
 				timeoutHandler.cancel(true);
 			
-			if(mcrload_count >= mreload_count)
+			if(mcur_reload_count >= mreload_count)
 			{
 				if(adverInfoBean != null)
 				{
@@ -2505,7 +2505,7 @@ public class AdView_old extends FrameLayout{
 					
 					if(mWebView != null)
 					{
-						if(mreload_count+1 == mcrload_count)
+						if(mreload_count+1 == mcur_reload_count)
 						{
 							
 							sendWebViewTimeoutExciptionlog_img();
@@ -2537,7 +2537,7 @@ public class AdView_old extends FrameLayout{
 			}
 			else
 			{
-				mcrload_count++;
+				mcur_reload_count++;
 			}
 			
 			if(adverInfoBean != null && adverInfoBean.isBreload())
