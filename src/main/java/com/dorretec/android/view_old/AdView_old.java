@@ -2269,7 +2269,7 @@ public class AdView_old extends FrameLayout{
 		}
 	}
 	
-	public class LodingTimeoutTask extends AsyncTask<Void, Void, String> // param, progress,result
+	public class LoadingTimeoutTask extends AsyncTask<Void, Void, String> // param, progress,result
 	{
 		private Time startTime = new Time();
 		private Time currentTime = new Time();
@@ -2279,8 +2279,8 @@ public class AdView_old extends FrameLayout{
 		private SDKWebView sdkView = null;
 		private long load_time = 3 * 1000L;
 
-		public LodingTimeoutTask(SDKWebView View){
-			sdkView = View;			
+		public LoadingTimeoutTask(SDKWebView view){
+			sdkView = view;			
 		}
 		
 		public void setTime(long time)
@@ -2297,7 +2297,7 @@ public class AdView_old extends FrameLayout{
 		@Override
 		protected void onPostExecute(String result) {
 			if (CONNECTION_TIMEOUT.equalsIgnoreCase(result)) {
-				sdkView.stopLodingTimeout();
+				sdkView.stopLoadingTimeout();
 			}
 		}
 
@@ -2326,7 +2326,7 @@ public class AdView_old extends FrameLayout{
 		public boolean bGotolinkType = true;
 		public boolean bLinkType = true;
 		
-		private LodingTimeoutTask timeoutHandler = null;
+		private LoadingTimeoutTask timeoutTask = null;
 		
 		RelativeLayout root;
 			
@@ -2421,9 +2421,9 @@ public class AdView_old extends FrameLayout{
 					@Override
 					public void onPageStarted(WebView view, String url,
 							Bitmap favicon) {
-						timeoutHandler = new LodingTimeoutTask(SDKWebView.this);
-						timeoutHandler.setTime(mreload_time);
-						timeoutHandler.execute();
+						timeoutTask = new LoadingTimeoutTask(SDKWebView.this);
+						timeoutTask.setTime(mreload_time);
+						timeoutTask.execute();
 						super.onPageStarted(view, url, favicon);
 					}
 
@@ -2462,8 +2462,8 @@ public class AdView_old extends FrameLayout{
 					public void onPageFinished(WebView view, String url) {
 						super.onPageFinished(view, url);
 						
-						if(timeoutHandler != null)
-							timeoutHandler.cancel(true);
+						if(timeoutTask != null)
+							timeoutTask.cancel(true);
 					}					
 					
 					@Override
@@ -2487,15 +2487,15 @@ public class AdView_old extends FrameLayout{
 		
 		public void stopService()
 		{
-			if(timeoutHandler != null && !timeoutHandler.isCancelled())
-				timeoutHandler.cancel(true);
+			if(timeoutTask != null && !timeoutTask.isCancelled())
+				timeoutTask.cancel(true);
 		}
 		
 		// stop action
-		public void stopLodingTimeout() {
+		public void stopLoadingTimeout() {
 			
-			if(timeoutHandler != null &&  !timeoutHandler.isCancelled())
-				timeoutHandler.cancel(true);
+			if(timeoutTask != null &&  !timeoutTask.isCancelled())
+				timeoutTask.cancel(true);
 			
 			if(mcur_reload_count >= mreload_count)
 			{
