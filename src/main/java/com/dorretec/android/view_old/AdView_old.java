@@ -933,7 +933,7 @@ public class AdView_old extends FrameLayout{
 		}	
 	}
 	
-	private void sendWebViewTimeoutExciptionlog()
+	private void sendWebViewTimeoutExceptionLog()
 	{		
 		String strParam = getDefultUrl() + ShareUtil.getGoogleAdvertiseIDParameter(mContext)
 		+ "&os=" + m_strOS
@@ -968,7 +968,7 @@ public class AdView_old extends FrameLayout{
 		}	
 	}
 	
-	private void sendWebViewTimeoutExciptionlog_img()
+	private void sendWebViewTimeoutExceptionLog_img()
 	{		
 		String strParam = getDefultUrl() + ShareUtil.getGoogleAdvertiseIDParameter(mContext)
 		+ "&os=" + m_strOS
@@ -1003,7 +1003,7 @@ public class AdView_old extends FrameLayout{
 		}	
 	}
 		
-	private void sendIamgeExceptionlog()
+	private void sendImageExceptionLog()
 	{		
 		String appid = GetAppID();
 		String strParam = "/" + appid
@@ -2508,7 +2508,7 @@ public class AdView_old extends FrameLayout{
 						if(mreload_count+1 == mcur_reload_count)
 						{
 							
-							sendWebViewTimeoutExciptionlog_img();
+							sendWebViewTimeoutExceptionLog_img();
 							
 							if(mSdkWebView != null)
 								mSdkWebView.setBackImage(null);
@@ -2542,7 +2542,7 @@ public class AdView_old extends FrameLayout{
 			
 			if(adverInfoBean != null && adverInfoBean.isBreload())
 			{
-				sendWebViewTimeoutExciptionlog();
+				sendWebViewTimeoutExceptionLog();
 				
 				if(mWebView != null)
 				{
