@@ -337,8 +337,8 @@ public class AdView_old extends FrameLayout{
 		String s = fileName.trim();
 		String dir = CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE + "";	
 		File file = new File(dir);
-		BufferedInputStream in2;
-		BufferedOutputStream out2;
+		BufferedInputStream in;
+		BufferedOutputStream out;
 		URLConnection connection;
 
 		File[] filelist = file.listFiles();
@@ -367,17 +367,17 @@ public class AdView_old extends FrameLayout{
 			connection.setRequestProperty("User-Agent", header);
 			connection.setConnectTimeout(mConnectTimeOut);
 			connection.setReadTimeout(mReadTimeOut);
-			in2 = new BufferedInputStream(connection.getInputStream(),
+			in = new BufferedInputStream(connection.getInputStream(),
 					IO_BUFFER_SIZE);
 
 			final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
-			out2 = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);
+			out = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);
 			try {
-				copy(in2, out2);
+				copy(in, out);
 			} finally {
-				in2.close();
+				in.close();
 			}
-			out2.flush();
+			out.flush();
 			final byte[] data = dataStream.toByteArray();
 
 			File appdir = new File(dir);
@@ -398,7 +398,7 @@ public class AdView_old extends FrameLayout{
 
 			}
 
-			out2.close();
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (mDebug) Log.e("ADSDK", "Failed to grab image : " + e.toString());
