@@ -946,7 +946,7 @@ public class AdView_new extends FrameLayout {
 			{
 				// Fire-and-forget; the landing URL is returned without waiting for the tracking
 				// request.
-				this.SendTrackkingToServer(adBean.getClick_tracking_api());
+				this.SendTrackingToServer(adBean.getClick_tracking_api());
 				strParam = adBean.getLanding_url();
 			}						
 		}
@@ -958,7 +958,7 @@ public class AdView_new extends FrameLayout {
 	 * add tracking api
 	 * @param url
 	 */
-	private void SendTrackkingToServer(String url)
+	private void SendTrackingToServer(String url)
 	{		
 		final String strParam = url;
 		
