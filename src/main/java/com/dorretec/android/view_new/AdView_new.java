@@ -2184,7 +2184,7 @@ public class AdView_new extends FrameLayout {
 					if(network.IsNetWorkConnected())
 					{
 						String strURL = adBean.getLanding_url();
-						String cl_act_type = adBean.getClick_action_type();
+						String clickActionType = adBean.getClick_action_type();
 						// click_option is read but not used, so an empty or non-numeric value
 						// does not stop the click.
 						adBean.getClick_option();
@@ -2193,7 +2193,7 @@ public class AdView_new extends FrameLayout {
 
 						// Action types 0, 3, 5 and any other value all open getClickTag(1). Only
 						// type 5 catches a failure to start the activity.
-						if(cl_act_type.equalsIgnoreCase("0"))
+						if(clickActionType.equalsIgnoreCase("0"))
 						{
 							
 							Logger.print(Log.INFO, mTag, "strURL : "+strURL);
@@ -2201,14 +2201,14 @@ public class AdView_new extends FrameLayout {
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							mContext.startActivity(intent);
 						}
-						else if(cl_act_type.equalsIgnoreCase("3"))
+						else if(clickActionType.equalsIgnoreCase("3"))
 						{
 							Logger.print(Log.INFO, mTag, "strURL : "+strURL);
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getClickTag(1)));
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							mContext.startActivity(intent);
 						}
-						else if(cl_act_type.equalsIgnoreCase("5"))
+						else if(clickActionType.equalsIgnoreCase("5"))
 						{
 							Logger.print(Log.INFO, mTag, "strURL : "+strURL);
 							try {
