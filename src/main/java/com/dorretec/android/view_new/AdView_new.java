@@ -1319,12 +1319,12 @@ public class AdView_new extends FrameLayout {
 			Bitmap bitmap = Bitmap.createBitmap(originBitmap, 0, 0, 1, 1);
 			// The 1x1 corner pixel is scaled to width by height, giving a solid block of that
 			// color.
-			Bitmap re_btimap = Bitmap.createScaledBitmap(bitmap, width, height, true);			
+			Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);			
 
-			re_btimap.getWidth();
-			re_btimap.getHeight();		
+			scaledBitmap.getWidth();
+			scaledBitmap.getHeight();		
 
-			Drawable drawable = new BitmapDrawable(re_btimap);
+			Drawable drawable = new BitmapDrawable(scaledBitmap);
 
 			return drawable;
 		}
