@@ -381,8 +381,8 @@ public class AdView_new extends FrameLayout {
 	public void ImageFileSave(String fileUrl, String fileName ) {
 		if(adBean != null)
 		{
-			int ptype = mAdView.getMedia_type();			
-			if(ptype == 0)
+			int mediaType = mAdView.getMedia_type();			
+			if(mediaType == 0)
 				return;
 		}
 
@@ -594,7 +594,7 @@ public class AdView_new extends FrameLayout {
 		// and the web view treats touches as controller mode.
 		isErrorState = false;
 
-		int nType = 0; 
+		int mediaType = 0; 
 
 		//---------------------------------------------------------------------------------//
 		// media type 0 : web 으로 처리
@@ -604,7 +604,7 @@ public class AdView_new extends FrameLayout {
 		{
 			if(adBean.getAd_type() != null && adBean.getAd_type().length() > 0)
 			{
-				nType = mAdView.getMedia_type();
+				mediaType = mAdView.getMedia_type();
 
 				if(mAdView.getMedia_type() == 0)
 				{
@@ -698,7 +698,7 @@ public class AdView_new extends FrameLayout {
 
 					//-----------------------------------------------------------------------------------//
 					// 1280 x 100 , 640 x 100 image 기본 사이즈 조절
-					if(nType == 2 || nType == 3)
+					if(mediaType == 2 || mediaType == 3)
 					{
 						bitmapWidth = 640;
 						bitmapHeight = mSizeHeight;
@@ -744,7 +744,7 @@ public class AdView_new extends FrameLayout {
 
 					// Types 2 and 3 use a bitmap filled with the ad's corner color at full display
 					// width instead of the ad image itself.
-					if(nType == 2 || nType == 3)
+					if(mediaType == 2 || mediaType == 3)
 						mSdkDrawable = getBackStrech(bitmap, m_displayWidth, this.mSizeHeight);
 					else
 						mSdkDrawable = new BitmapDrawable(bitmap);
