@@ -620,8 +620,8 @@ public class AdView_new extends FrameLayout {
 					// changeURL inside RotationAnimationWebView.
 					if(mSdkWebView == null)
 					{						
-						String ptype = adBean.getHtml();						
-						if(ptype != null && ptype.length() > 0)
+						String html = adBean.getHtml();						
+						if(html != null && html.length() > 0)
 							mSdkWebView = new SDKWebView(mContext, adBean.getHtml(), false, adBean.getBg_color());						
 						else					
 							mSdkWebView = new SDKWebView(mContext, adBean.getImg_path(), true, adBean.getBg_color());	
@@ -633,10 +633,10 @@ public class AdView_new extends FrameLayout {
 
 					// Ad type "4" is reported as non-chargeable and every other type as
 					// chargeable.
-					String btype = adBean.getAd_type();
-					if(btype != null && btype.length() > 0)
+					String adType = adBean.getAd_type();
+					if(adType != null && adType.length() > 0)
 					{
-						if(btype.equalsIgnoreCase("4"))
+						if(adType.equalsIgnoreCase("4"))
 						{
 							if(mManListner != null)
 								mManListner.onChargeableBannerType(mAdView, false);
@@ -1186,8 +1186,8 @@ public class AdView_new extends FrameLayout {
 				if(mSdkWebView.mWebView != null)
 					mSdkWebView.mWebView.setVisibility(View.VISIBLE);
 
-				String ptype = adBean.getHtml();
-				if(ptype != null && ptype.length() > 0)
+				String html = adBean.getHtml();
+				if(html != null && html.length() > 0)
 					mSdkWebView.changeURL(adBean.getHtml(), false);						
 				else					
 					mSdkWebView.changeURL(adBean.getImg_path(), true);	
