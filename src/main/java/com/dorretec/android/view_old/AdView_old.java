@@ -513,10 +513,10 @@ public class AdView_old extends FrameLayout{
 						mAdView.addView(mSdkWebView);
 					}
 					
-					String btype = adverInfoBean.getHouse();
-					if(btype != null && btype.length() > 0)
+					String house = adverInfoBean.getHouse();
+					if(house != null && house.length() > 0)
 					{
-						if(btype.equalsIgnoreCase("0"))
+						if(house.equalsIgnoreCase("0"))
 						{
 							if(mManListner != null)
 							{
@@ -556,10 +556,10 @@ public class AdView_old extends FrameLayout{
 				}
 			}
 			
-			String btype = adverInfoBean.getHouse();
-			if(btype != null && btype.length() > 0)
+			String house = adverInfoBean.getHouse();
+			if(house != null && house.length() > 0)
 			{
-				if(btype.equalsIgnoreCase("0"))
+				if(house.equalsIgnoreCase("0"))
 				{
 					if(mManListner != null)
 					{
