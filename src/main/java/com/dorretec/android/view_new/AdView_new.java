@@ -676,14 +676,14 @@ public class AdView_new extends FrameLayout {
 		boolean isError = true;
 		// adBean is dereferenced without a null check. If no bean was set, this throws before the
 		// try block.
-		String stradfile = adBean.getImg_name();
-		String FileName = this.CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE + "/" + stradfile;
+		String imgName = adBean.getImg_name();
+		String filePath = this.CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE + "/" + imgName;
 		try {			
-			if(!isInsideDir(new File(this.CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE), new File(FileName)))
-				throw new IOException("Invalid image file name : " + stradfile);
+			if(!isInsideDir(new File(this.CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE), new File(filePath)))
+				throw new IOException("Invalid image file name : " + imgName);
 			// A missing file throws FileNotFoundException. The catch below only logs it, and
 			// isError stays true, which drives the retry.
-			FileInputStream fileinputStream = new FileInputStream(FileName);	// Making the image in the stream
+			FileInputStream fileinputStream = new FileInputStream(filePath);	// Making the image in the stream
 			if (fileinputStream != null) {
 				Bitmap bitmap = BitmapFactory.decodeStream(fileinputStream);		// Yields the bitmap
 				fileinputStream.close();
@@ -892,7 +892,7 @@ public class AdView_new extends FrameLayout {
 				else
 				{
 					// 이미지 디코딩 실패하면 파일 삭제
-					File delfile = new File(FileName);
+					File delfile = new File(filePath);
 					delfile.delete();
 				}
 

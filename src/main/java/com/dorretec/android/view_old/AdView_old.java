@@ -577,15 +577,15 @@ public class AdView_old extends FrameLayout{
 		}
 		
 		boolean isError = true;
-		String stradfile = adverInfoBean.getFilename().trim();
-		final String FileName = CANONICAL_PATH +  MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE + "/" + stradfile;
+		String imgName = adverInfoBean.getFilename().trim();
+		final String filePath = CANONICAL_PATH +  MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE + "/" + imgName;
 		
 		try
 		{
-			if(!isInsideDirectory(new File(CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE), new File(FileName)))
-				throw new FileNotFoundException(FileName);
+			if(!isInsideDirectory(new File(CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE), new File(filePath)))
+				throw new FileNotFoundException(filePath);
 			
-			FileInputStream fileinputStream = new FileInputStream(FileName);		
+			FileInputStream fileinputStream = new FileInputStream(filePath);		
 			
 			if(fileinputStream != null){				
 				Bitmap bitmap = BitmapFactory.decodeStream(fileinputStream);
@@ -748,7 +748,7 @@ public class AdView_old extends FrameLayout{
 					}		
 				}
 				else
-					new File(FileName).delete();
+					new File(filePath).delete();
 
 				fileinputStream.close();
 			}
