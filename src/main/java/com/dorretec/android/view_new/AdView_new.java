@@ -1907,29 +1907,29 @@ public class AdView_new extends FrameLayout {
 		 * @param drawable
 		 * @param imgview
 		 * @param icon
-		 * @param tptxt
-		 * @param botext
+		 * @param topText
+		 * @param bottomText
 		 * @param width
 		 * @param height
-		 * @param TextColor
+		 * @param textColor
 		 */
-		public SDKView(Context c, Drawable drawable, RelativeLayout imgview, Drawable icon ,String tptxt, String botext,int width, int height, String TextColor) {
+		public SDKView(Context c, Drawable drawable, RelativeLayout imgview, Drawable icon ,String topText, String bottomText,int width, int height, String textColor) {
 			super(c);
 
-			if(TextColor != null && TextColor.length() > 0)
+			if(textColor != null && textColor.length() > 0)
 			{
-				int idx = TextColor.indexOf("#");
+				int idx = textColor.indexOf("#");
 
 				if(idx == -1)
-					TextColor = "#"+TextColor;
+					textColor = "#"+textColor;
 			}
 			else
-				TextColor = "#FFFFFF";
+				textColor = "#FFFFFF";
 
 			try{
-				Color.parseColor(TextColor);
+				Color.parseColor(textColor);
 			}catch (Exception e) {
-				TextColor = "#FFFFFF";
+				textColor = "#FFFFFF";
 			}
 
 			layout_base = imgview;
@@ -1996,19 +1996,19 @@ public class AdView_new extends FrameLayout {
 			lparam.weight = 1.0f;
 
 			text_top = new TextView(mContext);
-			text_top.setText(tptxt);
+			text_top.setText(topText);
 			text_top.setTextSize(16);
 			text_top.setLayoutParams(lparam);
 			text_top.setGravity(Gravity.BOTTOM);		
-			text_top.setTextColor(Color.parseColor(TextColor));
+			text_top.setTextColor(Color.parseColor(textColor));
 			text_top.setPaintFlags(text_top.getPaintFlags()|Paint.FAKE_BOLD_TEXT_FLAG);
 
 			text_bottom = new TextView(mContext);
-			text_bottom.setText(botext);
+			text_bottom.setText(bottomText);
 			text_bottom.setTextSize(16);
 			text_bottom.setLayoutParams(lparam);
 			text_bottom.setGravity(Gravity.TOP);				
-			text_bottom.setTextColor(Color.parseColor(TextColor));
+			text_bottom.setTextColor(Color.parseColor(textColor));
 
 			text_layout.addView(text_top);
 			text_layout.addView(text_bottom);

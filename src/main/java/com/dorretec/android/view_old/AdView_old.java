@@ -1809,7 +1809,7 @@ public class AdView_old extends FrameLayout{
 		private RelativeLayout layout_base = null;
 		private LinearLayout icon_layout = null;
 
-		public SDKView(Context c, Drawable drawable, RelativeLayout imgview, Drawable icon, String tptxt, String botext, int width, int height, String TextColor) {
+		public SDKView(Context c, Drawable drawable, RelativeLayout imgview, Drawable icon, String topText, String bottomText, int width, int height, String textColor) {
 			super(c);
 			
 			// LinearLayout Create
@@ -1819,20 +1819,20 @@ public class AdView_old extends FrameLayout{
 			// 4) addView layout
 			
 			/*Color text check*/
-			if(TextColor != null && TextColor.length() > 0)
+			if(textColor != null && textColor.length() > 0)
 			{
-				int idx = TextColor.indexOf("#");
+				int idx = textColor.indexOf("#");
 				if(idx == -1)
-					TextColor = "#" + TextColor;
+					textColor = "#" + textColor;
 			}
 			else{
-				TextColor = "#FFFFFF";
+				textColor = "#FFFFFF";
 			}
 			
 			try{
-				Color.parseColor(TextColor);
+				Color.parseColor(textColor);
 			} catch(Exception e){
-				TextColor = "#FFFFFF"; //default
+				textColor = "#FFFFFF"; //default
 			}
 						
 			layout_base = imgview;
@@ -1903,21 +1903,21 @@ public class AdView_old extends FrameLayout{
 			LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			lparam.weight = 1;
 			text_top = new TextView(mContext);
-			text_top.setText(tptxt);			
+			text_top.setText(topText);			
 			text_top.setTextSize(16);
 			
 			text_top.setLayoutParams(lparam);
 			text_top.setGravity(Gravity.BOTTOM);
-			text_top.setTextColor(Color.parseColor(TextColor));
+			text_top.setTextColor(Color.parseColor(textColor));
 			text_top.setPaintFlags(text_top.getPaintFlags()| Paint.FAKE_BOLD_TEXT_FLAG);
 				
 			text_bottom = new TextView(mContext);
-			text_bottom.setText(botext);
+			text_bottom.setText(bottomText);
 			text_bottom.setTextSize(16);
 		
 			text_bottom.setLayoutParams(lparam);
 			text_bottom.setGravity(Gravity.TOP);
-			text_bottom.setTextColor(Color.parseColor(TextColor));
+			text_bottom.setTextColor(Color.parseColor(textColor));
 			
 
 			
