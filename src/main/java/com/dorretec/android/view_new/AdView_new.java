@@ -436,12 +436,12 @@ public class AdView_new extends FrameLayout {
 				connection.setConnectTimeout(mConnectTimeOut);
 				connection.setReadTimeout(mReadTimeOut);
 
-				InputStream isText = connection.getInputStream();
+				InputStream is = connection.getInputStream();
 
 				/**
 				 * read the image into memory
 				 */
-				BufferedInputStream in = new BufferedInputStream(isText, IO_BUFFER_SIZE);
+				BufferedInputStream in = new BufferedInputStream(is, IO_BUFFER_SIZE);
 				// The whole image is buffered in memory before anything touches disk, so a
 				// download that fails partway leaves no partial file behind.
 				final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
@@ -972,8 +972,8 @@ public class AdView_new extends FrameLayout {
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
 					try {
-						URL text = new URL(strParam);
-						URLConnection connection = text.openConnection();
+						URL url = new URL(strParam);
+						URLConnection connection = url.openConnection();
 
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=2.0"; 						
 						connection.setRequestProperty("User-Agent", header);
@@ -982,8 +982,8 @@ public class AdView_new extends FrameLayout {
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);
 
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 					} catch (Exception e) {
 						if(mDebug) Log.e("ADSDK", "Failed to SendClickInfoToServer : "+e.toString());
 					}
@@ -1010,8 +1010,8 @@ public class AdView_new extends FrameLayout {
 					try {
 						// The impression URL is read when the thread is started, so a bean that
 						// setAdverInfoBean sets in between does not change it.
-						URL text = new URL(impression);
-						URLConnection connection = text.openConnection();
+						URL url = new URL(impression);
+						URLConnection connection = url.openConnection();
 
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0"; 						
 						connection.setRequestProperty("User-Agent", header);
@@ -1020,8 +1020,8 @@ public class AdView_new extends FrameLayout {
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);
 
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 					} catch (Exception e) {
 						if(mDebug) Log.e("ADSDK", "Failed to adverInfoBean.getImpression_api() : "+e.toString());
 					}

@@ -811,15 +811,15 @@ public class AdView_old extends FrameLayout{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_DESTROY + strParam);
+						URL url = new URL(URL_DESTROY + strParam);
 						Logger.print(Log.INFO, mTag, URL_DESTROY + strParam);
-						URLConnection connection = text.openConnection();
+						URLConnection connection = url.openConnection();
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 			    	} catch(Exception e) {
 			    		e.printStackTrace();
 			    		if(mDebug) Log.e("ADSDK", "Failed to AppDestroyReportToServer : " + e.toString());
@@ -882,14 +882,14 @@ public class AdView_old extends FrameLayout{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_CLICK + strParam);
-						URLConnection connection = text.openConnection();	
+						URL url = new URL(URL_CLICK + strParam);
+						URLConnection connection = url.openConnection();	
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 			    	} catch(Exception e) {
 			    		if(mDebug) Log.e("ADSDK", "Failed to SendClickInfoToServer : " + e.toString());
 			    	}		    
@@ -917,14 +917,14 @@ public class AdView_old extends FrameLayout{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_RETURN + strParam);
-						URLConnection connection = text.openConnection();	
+						URL url = new URL(URL_RETURN + strParam);
+						URLConnection connection = url.openConnection();	
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 			    	} catch(Exception e) {
 			    		if(mDebug) Log.e("ADSDK", "Failed to SendRollingInfoToServer : " + e.toString());
 			    	}		    
@@ -951,14 +951,14 @@ public class AdView_old extends FrameLayout{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_EXCEPTION2 + strParam);
-						URLConnection connection = text.openConnection();	
+						URL url = new URL(URL_EXCEPTION2 + strParam);
+						URLConnection connection = url.openConnection();	
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);						
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 						
 			    	} catch(Exception e) {
 			    		if(mDebug) Log.e("ADSDK", "Failed to sendIamgeExceptionlog : " + e.toString());
@@ -986,14 +986,14 @@ public class AdView_old extends FrameLayout{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_EXCEPTION3 + strParam);
-						URLConnection connection = text.openConnection();	
+						URL url = new URL(URL_EXCEPTION3 + strParam);
+						URLConnection connection = url.openConnection();	
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);						
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 						
 			    	} catch(Exception e) {
 			    		if(mDebug) Log.e("ADSDK", "Failed to sendIamgeExceptionlog : " + e.toString());
@@ -1025,14 +1025,14 @@ public class AdView_old extends FrameLayout{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_EXCEPTION + strParam);
-						URLConnection connection = text.openConnection();	
+						URL url = new URL(URL_EXCEPTION + strParam);
+						URLConnection connection = url.openConnection();	
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);						
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 						
 			    	} catch(Exception e) {
 			    		if(mDebug) Log.e("ADSDK", "Failed to sendIamgeExceptionlog : " + e.toString());
