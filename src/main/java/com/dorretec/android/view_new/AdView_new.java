@@ -1263,9 +1263,9 @@ public class AdView_new extends FrameLayout {
 				// Both branches open the same asset, so type has no effect. The icon is loaded
 				// once and cached in manIcon.
 				if(type == 0)						
-					is = (InputStream) asset.open("man_icon.png");
+					is = asset.open("man_icon.png");
 				else
-					is = (InputStream) asset.open("man_icon.png");
+					is = asset.open("man_icon.png");
 
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
 				manIcon = new BitmapDrawable(bitmap);
@@ -1644,7 +1644,7 @@ public class AdView_new extends FrameLayout {
 			
 			int iheight= getSDKHeight();
 			// Both root and the WebView get the density-scaled height from getSDKHeight.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, (int) iheight);			
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, iheight);			
 			
 			root.setLayoutParams(params);
 			
@@ -1956,8 +1956,8 @@ public class AdView_new extends FrameLayout {
 					bmp.getWidth();
 					bmp.getHeight();	
 					
-					int iwidth = (int)DisplayUtil.DPFromPixel(mContext , 60);
-					int iheight = (int)DisplayUtil.DPFromPixel(mContext , 60); 
+					int iwidth = DisplayUtil.DPFromPixel(mContext , 60);
+					int iheight = DisplayUtil.DPFromPixel(mContext , 60); 
 					
 					lparams = new LinearLayout.LayoutParams(iwidth, iheight);
 					lparams.setMargins(5, 3, 3, 3);			
@@ -2023,8 +2023,8 @@ public class AdView_new extends FrameLayout {
 			imgview.addView(sdk_image);			
 			imgview.addView(layout_linearbase);
 
-			int mwidth = (int)DisplayUtil.DPFromPixel(mContext , 25);
-			int mheight = (int)DisplayUtil.DPFromPixel(mContext , 20);			
+			int mwidth = DisplayUtil.DPFromPixel(mContext , 25);
+			int mheight = DisplayUtil.DPFromPixel(mContext , 20);			
 
 			RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(mwidth, mheight);			
 			rparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -2087,8 +2087,8 @@ public class AdView_new extends FrameLayout {
 					bmp.getWidth();
 					bmp.getHeight();	
 					
-					int iwidth = (int)DisplayUtil.DPFromPixel(mContext , 60);
-					int iheight = (int)DisplayUtil.DPFromPixel(mContext , 60); 
+					int iwidth = DisplayUtil.DPFromPixel(mContext , 60);
+					int iheight = DisplayUtil.DPFromPixel(mContext , 60); 
 					
 					LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(iwidth, iheight);
 					lparams.setMargins(5, 3, 3, 3);			
