@@ -1413,8 +1413,7 @@ public class AdView_old extends FrameLayout{
 				public void run() {
 					try {								
 						URL url = new URL(urlStr);
-						Object content = url.getContent();
-						InputStream is = (InputStream) content;
+						InputStream is = (InputStream) url.getContent();
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
 						is.close();
 						bitmap.getWidth();
@@ -1468,13 +1467,11 @@ public class AdView_old extends FrameLayout{
 			mAlertDlg = null;
 		}
 
-		String adURL = url;
-
 		mAlertDlg = new AlertDialog.Builder(mContext).setCancelable(true)
 				.setTitle(title).setMessage(content)
 				.setPositiveButton("이동", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(adURL));
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 						mContext.startActivity(intent);
 						dialog.dismiss();
 					}
@@ -1699,9 +1696,8 @@ public class AdView_old extends FrameLayout{
 		
 		float rate = density / (float)mBaseDensity;
 		float fcal = (float)mBaseHeight * rate;
-		int ical = (int)fcal;
 		
-		return ical;
+		return (int)fcal;
 	}
 	
 	private void patchEOFException() {
@@ -2338,9 +2334,7 @@ public class AdView_old extends FrameLayout{
 			
 			mContext = c;
 			mWebView = new WebView(c.getApplicationContext());
-			RelativeLayout layout = new RelativeLayout(c.getApplicationContext());
-			
-			root = layout;
+			root = new RelativeLayout(c.getApplicationContext());
 			
 			int iheight = getSDKHeight();
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,iheight);
@@ -2835,8 +2829,7 @@ public class AdView_old extends FrameLayout{
 				public void run() {
 					try {
 						URL url = new URL(urlStr);
-						Object content = url.getContent();
-						InputStream is = (InputStream) content;
+						InputStream is = (InputStream) url.getContent();
 						
 						if(mReloadBitmap != null) {
 							mReloadBitmap.recycle();
