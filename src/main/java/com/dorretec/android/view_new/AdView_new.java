@@ -111,8 +111,8 @@ public class AdView_new extends FrameLayout {
 	private int 				mConnectTimeOut			= 3000;
 	private int 				mReadTimeOut			= 5000;
 	//-------------------------------------------------------------------------------------//
-	private SDKView				mrelayout1				= null;
-	private SDKView				mrelayout2				= null;
+	private SDKView				mSdkView1				= null;
+	private SDKView				mSdkView2				= null;
 	private SDKWebView			mSdkWebView				= null;
 	private RelativeLayout		image1					= null;
 	private RelativeLayout		image2					= null;
@@ -205,10 +205,10 @@ public class AdView_new extends FrameLayout {
 
 			Flip3dAnimation rotation = null;
 			if (isFirstImage) {				
-				if (mrelayout2 != null) {
-					mrelayout2.setSDKImageDraw(mSdkDrawable);
-					mrelayout2.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
-					mrelayout2.bringToFront();		
+				if (mSdkView2 != null) {
+					mSdkView2.setSDKImageDraw(mSdkDrawable);
+					mSdkView2.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+					mSdkView2.bringToFront();		
 				}
 				image1.setVisibility(View.GONE);
 				image2.setVisibility(View.VISIBLE);
@@ -217,10 +217,10 @@ public class AdView_new extends FrameLayout {
 				// The animation listener is used to trigger the next animation
 				rotation = new Flip3dAnimation(-90, 0, centerX, centerY);
 			} else {
-				if (mrelayout1 != null) {
-					mrelayout1.setSDKImageDraw(mSdkDrawable);
-					mrelayout1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
-					mrelayout1.bringToFront();
+				if (mSdkView1 != null) {
+					mSdkView1.setSDKImageDraw(mSdkDrawable);
+					mSdkView1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+					mSdkView1.bringToFront();
 				}		
 				image2.setVisibility(View.GONE);
 				image1.setVisibility(View.VISIBLE);
@@ -345,12 +345,12 @@ public class AdView_new extends FrameLayout {
 	 * Instance of a resource that is to be deleted
 	 */
 	public void finalizeAdView() {
-		if (mrelayout1 != null) {
-			mrelayout1.finalizeSDKView();
+		if (mSdkView1 != null) {
+			mSdkView1.finalizeSDKView();
 		}
 
-		if (mrelayout2 != null) {
-			mrelayout2.finalizeSDKView();
+		if (mSdkView2 != null) {
+			mSdkView2.finalizeSDKView();
 		}
 	}
 
@@ -611,10 +611,10 @@ public class AdView_new extends FrameLayout {
 					if(mSdkWebView != null)
 						mSdkWebView.setVisibility(View.VISIBLE);
 
-					if(mrelayout1 != null)
-						mrelayout1.setVisibility(View.GONE);
-					if(mrelayout2 != null)
-						mrelayout2.setVisibility(View.GONE);				
+					if(mSdkView1 != null)
+						mSdkView1.setVisibility(View.GONE);
+					if(mSdkView2 != null)
+						mSdkView2.setVisibility(View.GONE);				
 
 					// The web view is created once and then reused. Later ads reach it through
 					// changeURL inside RotationAnimationWebView.
@@ -648,10 +648,10 @@ public class AdView_new extends FrameLayout {
 						}
 					}
 
-					if(mrelayout1 != null)
-						mrelayout1.setVisibility(View.GONE);
-					if(mrelayout2 != null)
-						mrelayout2.setVisibility(View.GONE);
+					if(mSdkView1 != null)
+						mSdkView1.setVisibility(View.GONE);
+					if(mSdkView2 != null)
+						mSdkView2.setVisibility(View.GONE);
 
 					RotationAnimationWebView();		
 
@@ -665,10 +665,10 @@ public class AdView_new extends FrameLayout {
 				{
 					if(mSdkWebView != null)
 						mSdkWebView.setVisibility(View.GONE);
-					if(mrelayout1 != null)					
-						mrelayout1.setVisibility(View.VISIBLE);
-					if(mrelayout2 != null)					
-						mrelayout2.setVisibility(View.VISIBLE);
+					if(mSdkView1 != null)					
+						mSdkView1.setVisibility(View.VISIBLE);
+					if(mSdkView2 != null)					
+						mSdkView2.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -753,30 +753,30 @@ public class AdView_new extends FrameLayout {
 					// mFlipRunnable during the flip. In static mode a single layer shows it directly.
 					if(mAdView.bAnimate)
 					{
-						if(mrelayout1 == null)
+						if(mSdkView1 == null)
 						{
 							if(image1 == null)
 							{
 								image1 = mAdView.getImage1();
 							}
-							mrelayout1 = new SDKView(mContext, null, image1, null, "", "", tempWidth, height, null);
-							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-							mAdView.addView(mrelayout1);
+							mSdkView1 = new SDKView(mContext, null, image1, null, "", "", tempWidth, height, null);
+							mSdkView1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView1);
 						}
 
-						if(mrelayout2 == null)
+						if(mSdkView2 == null)
 						{
 							if(image2 == null)
 							{
 								image2 = mAdView.getImage2();
 							}
-							mrelayout2 = new SDKView(mContext, null, image2, null, "", "", tempWidth, height, null);
-							mrelayout2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-							mAdView.addView(mrelayout2);
+							mSdkView2 = new SDKView(mContext, null, image2, null, "", "", tempWidth, height, null);
+							mSdkView2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView2);
 						}
 
-						mrelayout1.setBaseLayoutParm(tempWidth, height);
-						mrelayout2.setBaseLayoutParm(tempWidth, height);
+						mSdkView1.setBaseLayoutParm(tempWidth, height);
+						mSdkView2.setBaseLayoutParm(tempWidth, height);
 
 						if(adBean != null)
 						{
@@ -828,20 +828,20 @@ public class AdView_new extends FrameLayout {
 					}
 					else
 					{
-						if(mrelayout1 == null)
+						if(mSdkView1 == null)
 						{
-							mrelayout1 = new SDKView(mContext, mSdkDrawable, image1, null, "", "", tempWidth, height, null);
-							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-							mAdView.addView(mrelayout1);
+							mSdkView1 = new SDKView(mContext, mSdkDrawable, image1, null, "", "", tempWidth, height, null);
+							mSdkView1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView1);
 							
 							// The impression is sent here only when the static layer is first
 							// created. Later ads get their impression from updateResults.
 							SendImpsToServer(nIndex);
 						}
 						else
-							mrelayout1.setSDKImageDraw(mSdkDrawable);
+							mSdkView1.setSDKImageDraw(mSdkDrawable);
 
-						mrelayout1.setBaseLayoutParm(tempWidth, height);
+						mSdkView1.setBaseLayoutParm(tempWidth, height);
 
 						if(adBean != null)
 						{
@@ -871,7 +871,7 @@ public class AdView_new extends FrameLayout {
 							}
 						}
 
-						mrelayout1.setChangeType(sdkIcon, sdkTopTxt , sdkBottomTxt);
+						mSdkView1.setChangeType(sdkIcon, sdkTopTxt , sdkBottomTxt);
 
 						if(default_iv != null)
 						{

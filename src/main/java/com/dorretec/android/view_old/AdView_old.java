@@ -134,8 +134,8 @@ public class AdView_old extends FrameLayout{
 	private int mReadTimeOut = 5000;										// request read timeout
 	
 	// SDKView Set
-	private SDKView mrelayout1 = null;
-	private SDKView mrelayout2 = null;
+	private SDKView mSdkView1 = null;
+	private SDKView mSdkView2 = null;
 	private SDKWebView mSdkWebView = null;
 	private RelativeLayout image1 = null;
 	private RelativeLayout image2 = null;
@@ -277,10 +277,10 @@ public class AdView_old extends FrameLayout{
 	public void finalizeAdView()
 	{
 		
-		if(mrelayout1 != null)
-			mrelayout1.finalizeSDKView();
-		if(mrelayout2 != null)
-			mrelayout2.finalizeSDKView();
+		if(mSdkView1 != null)
+			mSdkView1.finalizeSDKView();
+		if(mSdkView2 != null)
+			mSdkView2.finalizeSDKView();
 		
 	}
 	/*Advertising Url Mapping index Initalize
@@ -489,10 +489,10 @@ public class AdView_old extends FrameLayout{
 				{
 					if(mSdkWebView != null)
 						mSdkWebView.setVisibility(View.VISIBLE);
-					if(mrelayout1 != null)
-						mrelayout1.setVisibility(View.GONE);
-					if(mrelayout2 != null)
-						mrelayout2.setVisibility(View.GONE);
+					if(mSdkView1 != null)
+						mSdkView1.setVisibility(View.GONE);
+					if(mSdkView2 != null)
+						mSdkView2.setVisibility(View.GONE);
 					
 					if(mSdkWebView == null)
 					{
@@ -533,10 +533,10 @@ public class AdView_old extends FrameLayout{
 					}
 						
 					
-					if(mrelayout1 != null)
-						mrelayout1.setVisibility(View.GONE);	
-					if(mrelayout2 != null)
-						mrelayout2.setVisibility(View.GONE);
+					if(mSdkView1 != null)
+						mSdkView1.setVisibility(View.GONE);	
+					if(mSdkView2 != null)
+						mSdkView2.setVisibility(View.GONE);
 					RotationAnimationWebView();
 					
 					if(mManListner != null)		mManListner.onFailedToReceive(mAdView, 0);
@@ -549,10 +549,10 @@ public class AdView_old extends FrameLayout{
 				{
 					if(mSdkWebView != null)
 						mSdkWebView.setVisibility(View.GONE);
-					if(mrelayout1 != null)
-						mrelayout1.setVisibility(View.VISIBLE);
-					if(mrelayout2 != null)
-						mrelayout2.setVisibility(View.VISIBLE);
+					if(mSdkView1 != null)
+						mSdkView1.setVisibility(View.VISIBLE);
+					if(mSdkView2 != null)
+						mSdkView2.setVisibility(View.VISIBLE);
 				}
 			}
 			
@@ -642,22 +642,22 @@ public class AdView_old extends FrameLayout{
 					
 					if(mAdView.bAnimate) // true: animation
 					{
-						if(mrelayout1 == null)
+						if(mSdkView1 == null)
 						{
-							mrelayout1 = new SDKView(mContext, null, image1, null, "", "", tempWidth, height, adverInfoBean.getText_color());
-							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-							mAdView.addView(mrelayout1);
+							mSdkView1 = new SDKView(mContext, null, image1, null, "", "", tempWidth, height, adverInfoBean.getText_color());
+							mSdkView1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView1);
 						}	
 						
-						if(mrelayout2 == null)
+						if(mSdkView2 == null)
 						{
-							mrelayout2 = new SDKView(mContext, null, image2, null, "", "", tempWidth, height, adverInfoBean.getText_color());
-							mrelayout2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-							mAdView.addView(mrelayout2);
+							mSdkView2 = new SDKView(mContext, null, image2, null, "", "", tempWidth, height, adverInfoBean.getText_color());
+							mSdkView2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView2);
 						}
 						
-						mrelayout1.setBaseLayoutParm(tempWidth, height);
-						mrelayout2.setBaseLayoutParm(tempWidth, height);
+						mSdkView1.setBaseLayoutParm(tempWidth, height);
+						mSdkView2.setBaseLayoutParm(tempWidth, height);
 						
 						if(adverInfoBean != null && adverInfoBean.getAd_type() != null && adverInfoBean.getAd_type().length() > 0)
 						{
@@ -697,18 +697,18 @@ public class AdView_old extends FrameLayout{
 					} // animation true
 					else // animation false
 					{
-						if(mrelayout1 == null)
+						if(mSdkView1 == null)
 						{
-							mrelayout1 = new SDKView(mContext, mSdkDrawable, image1, null, "", "", tempWidth, height, adverInfoBean.getText_color());
-							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-							mAdView.addView(mrelayout1);
+							mSdkView1 = new SDKView(mContext, mSdkDrawable, image1, null, "", "", tempWidth, height, adverInfoBean.getText_color());
+							mSdkView1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView1);
 						}	
 						else
 						{
-							mrelayout1.setSDKImageDraw(mSdkDrawable);
+							mSdkView1.setSDKImageDraw(mSdkDrawable);
 						}
 						
-						mrelayout1.setBaseLayoutParm(tempWidth, height);
+						mSdkView1.setBaseLayoutParm(tempWidth, height);
 						
 						if(adverInfoBean != null && adverInfoBean.getAd_type() != null && adverInfoBean.getAd_type().length() > 0)
 						{
@@ -737,7 +737,7 @@ public class AdView_old extends FrameLayout{
 								break;
 							}						
 						}
-						mrelayout1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+						mSdkView1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
 						
 						if(default_iv != null && default_iv.getVisibility() == View.VISIBLE)
 							default_iv.setVisibility(View.GONE);
@@ -1358,8 +1358,8 @@ public class AdView_old extends FrameLayout{
 		// 핸들러에서 UI변경을 위임한다.
 		@Override
 		public void handleMessage(Message msg) {
-			if(!mAdView.bAnimate && mrelayout1 != null)
-				mrelayout1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+			if(!mAdView.bAnimate && mSdkView1 != null)
+				mSdkView1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
 			invalidate(); // 화면 갱신
 		}
 	};
@@ -1639,11 +1639,11 @@ public class AdView_old extends FrameLayout{
 		        Flip3dAnimation rotation;
 	        	
         		if (isFirstImage) {
-	        		if(mrelayout2 != null)
+	        		if(mSdkView2 != null)
 	        		{
-	        			mrelayout2.setSDKImageDraw(mSdkDrawable);
-	        			mrelayout2.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
-	        			mrelayout2.bringToFront();
+	        			mSdkView2.setSDKImageDraw(mSdkDrawable);
+	        			mSdkView2.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+	        			mSdkView2.bringToFront();
 	        		}
 	        		
 	        		image1.setVisibility(View.GONE);
@@ -1654,11 +1654,11 @@ public class AdView_old extends FrameLayout{
 	        		
 	        	} else {
 	        		
-	        		if(mrelayout1 != null)
+	        		if(mSdkView1 != null)
 	        		{	        			
-	        			mrelayout1.setSDKImageDraw(mSdkDrawable);
-	        			mrelayout1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
-	        			mrelayout1.bringToFront();
+	        			mSdkView1.setSDKImageDraw(mSdkDrawable);
+	        			mSdkView1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+	        			mSdkView1.bringToFront();
 	        		}
 	        		
 	        		image2.setVisibility(View.GONE);
