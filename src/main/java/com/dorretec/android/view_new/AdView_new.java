@@ -1939,9 +1939,9 @@ public class AdView_new extends FrameLayout {
 			sdk_image.setImageDrawable(drawable);
 
 			/** 레이아웃 margin 처리를 위해서*/
-			LinearLayout.LayoutParams lparam3 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			LinearLayout.LayoutParams linearBaseParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			layout_linearbase = new LinearLayout(mContext);
-			layout_linearbase.setLayoutParams(lparam3);
+			layout_linearbase.setLayoutParams(linearBaseParams);
 			
 			/** 아이콘 레이아웃 */
 			LinearLayout.LayoutParams lparams = null;
@@ -1985,20 +1985,20 @@ public class AdView_new extends FrameLayout {
 			icon_layout.addView(icon_image);		
 
 			/** 텍스트 레이아웃 */			
-			LinearLayout.LayoutParams lparams2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
-			lparams2.setMargins(10, 0, 0, 0);
+			LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
+			textLayoutParams.setMargins(10, 0, 0, 0);
 
 			LinearLayout text_layout = new LinearLayout(mContext);
-			text_layout.setLayoutParams(lparams2);
+			text_layout.setLayoutParams(textLayoutParams);
 			text_layout.setOrientation(LinearLayout.VERTICAL);
 
-			LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			lparam.weight = 1.0f;
+			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			textParams.weight = 1.0f;
 
 			text_top = new TextView(mContext);
 			text_top.setText(topText);
 			text_top.setTextSize(16);
-			text_top.setLayoutParams(lparam);
+			text_top.setLayoutParams(textParams);
 			text_top.setGravity(Gravity.BOTTOM);		
 			text_top.setTextColor(Color.parseColor(textColor));
 			text_top.setPaintFlags(text_top.getPaintFlags()|Paint.FAKE_BOLD_TEXT_FLAG);
@@ -2006,7 +2006,7 @@ public class AdView_new extends FrameLayout {
 			text_bottom = new TextView(mContext);
 			text_bottom.setText(bottomText);
 			text_bottom.setTextSize(16);
-			text_bottom.setLayoutParams(lparam);
+			text_bottom.setLayoutParams(textParams);
 			text_bottom.setGravity(Gravity.TOP);				
 			text_bottom.setTextColor(Color.parseColor(textColor));
 

@@ -1842,9 +1842,9 @@ public class AdView_old extends FrameLayout{
 			//  1. left : icon
 			//  2. right : top/bottom text
 			
-			LinearLayout.LayoutParams lparam3 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			LinearLayout.LayoutParams linearBaseParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			layout_linearbase = new LinearLayout(mContext);
-			layout_linearbase.setLayoutParams(lparam3);
+			layout_linearbase.setLayoutParams(linearBaseParams);
 			
 			LinearLayout.LayoutParams lparams = null;
 			icon_layout = new LinearLayout(mContext);
@@ -1889,20 +1889,20 @@ public class AdView_old extends FrameLayout{
 			icon_layout.addView(icon_image);
 			
 			
-			LinearLayout.LayoutParams lparams2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			lparams2.setMargins(10, 0, 0, 0);
+			LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			textLayoutParams.setMargins(10, 0, 0, 0);
 			
 			LinearLayout text_layout = new LinearLayout(mContext);
-			text_layout.setLayoutParams(lparams2);
+			text_layout.setLayoutParams(textLayoutParams);
 			text_layout.setOrientation(LinearLayout.VERTICAL);
 			
-			LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			lparam.weight = 1;
+			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			textParams.weight = 1;
 			text_top = new TextView(mContext);
 			text_top.setText(topText);			
 			text_top.setTextSize(16);
 			
-			text_top.setLayoutParams(lparam);
+			text_top.setLayoutParams(textParams);
 			text_top.setGravity(Gravity.BOTTOM);
 			text_top.setTextColor(Color.parseColor(textColor));
 			text_top.setPaintFlags(text_top.getPaintFlags()| Paint.FAKE_BOLD_TEXT_FLAG);
@@ -1911,7 +1911,7 @@ public class AdView_old extends FrameLayout{
 			text_bottom.setText(bottomText);
 			text_bottom.setTextSize(16);
 		
-			text_bottom.setLayoutParams(lparam);
+			text_bottom.setLayoutParams(textParams);
 			text_bottom.setGravity(Gravity.TOP);
 			text_bottom.setTextColor(Color.parseColor(textColor));
 			
