@@ -491,9 +491,9 @@ public class AdView_new extends FrameLayout {
 
 	/**
 	 * 
-	 * @param in
-	 * @param out
-	 * @throws IOException
+	 * @param dir
+	 * @param target
+	 * @return whether target lies inside dir
 	 */
 	private boolean isInsideDir(File dir, File target) {
 		try {
