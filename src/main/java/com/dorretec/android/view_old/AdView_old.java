@@ -1075,7 +1075,7 @@ public class AdView_old extends FrameLayout{
 	
 	public void SetDefaultImage(int resid)
 	{
-		isShowDefaultImag = false;
+		isShowDefaultImage = false;
 		
 		if(default_iv == null)
 		{		
@@ -1791,7 +1791,7 @@ public class AdView_old extends FrameLayout{
 	
 	private ImageView default_iv = null;
 	
-	private boolean isShowDefaultImag = true;
+	private boolean isShowDefaultImage = true;
 	private int imgerrcnt = 0;
 	
 	private class SDKView extends RelativeLayout{
