@@ -75,7 +75,7 @@ public class AdView_new extends FrameLayout {
 	private final String		m_strOS 				= "3";
 	private final String 		m_e_version 			= "&e_version=2";
 	private int					mLocationType 			= 0;					
-	private int 				m_displayWith 			= 0;
+	private int 				m_displayWidth 			= 0;
 	private int					m_displayHeight 		= 0;
 	private boolean				mIsGPSUse 				= false;						// GPS를 지원 하느냐
 	private int					mRotationTime 			= 1000 * 10;					// 기본 10초후 롤링
@@ -102,7 +102,7 @@ public class AdView_new extends FrameLayout {
 	// Network Check - Retry
 	Handler 					mHandler 				= new Handler(Looper.getMainLooper());
 	private AdverTiseInfoBeanv2	adBean;
-	private AdView 				mctv					= null;
+	private AdView 				mAdView					= null;
 	private NetWork 			network 				= null;
 	// Image Rotation(web, native)
 	private ImageSwitcher 		m_imageSwitcher 		= null;
@@ -111,8 +111,8 @@ public class AdView_new extends FrameLayout {
 	private int 				mConnectTimeOut			= 3000;
 	private int 				mReadTimeOut			= 5000;
 	//-------------------------------------------------------------------------------------//
-	private SDKView				mrelayout1				= null;
-	private SDKView				mrelayout2				= null;
+	private SDKView				mSdkView1				= null;
+	private SDKView				mSdkView2				= null;
 	private SDKWebView			mSdkWebView				= null;
 	private RelativeLayout		image1					= null;
 	private RelativeLayout		image2					= null;
@@ -130,9 +130,9 @@ public class AdView_new extends FrameLayout {
 	private String				mdeviceModel			= "";
 	private String				mdeviceOS				= "Android OS";
 	private boolean				isFirstShow				= true;
-	private boolean				isFirstShow2			= true;
+	private boolean				isFirstWebShow			= true;
 	// AlertDialog
-	private AlertDialog			maldrtDlg 				= null;	
+	private AlertDialog			mAlertDlg 				= null;	
 	// Strech value ( 0 - false, 1 - true )
 	private int					nBackStrech 			= 1;
 	private String				initColor				= "#00000000";
@@ -140,8 +140,8 @@ public class AdView_new extends FrameLayout {
 	private int					mSizeHeight				= 100;
 	private int 				mBaseDensity			= 160;
 	private int					mBaseHeight				= 50;	
-	private boolean				bExitLogo				= true;
-	private boolean				bPtLockeMode			= false;
+	private boolean				bShowLogo				= true;
+	private boolean				bPointLockerMode			= false;
 	private long				mreload_time			= 2;
 
 	//-------------------------------------------------------------------------------------//
@@ -152,7 +152,7 @@ public class AdView_new extends FrameLayout {
 	private Runnable 	updateResults 				= new Runnable() {
 		public void run() {
 			if(RotationImage(m_imageSwitcher, nFileIdx))
-				if(mctv.getMedia_type()!= 0) 
+				if(mAdView.getMedia_type()!= 0) 
 					SendImpsToServer(nFileIdx);
 		}
 	};
@@ -173,7 +173,7 @@ public class AdView_new extends FrameLayout {
 		@Override
 		public void onAnimationEnd(Animation animation) {		
 				if (bAnimStart == true) {
-					image1.post(mRunable);	
+					image1.post(mFlipRunnable);	
 				}else {
 					if (isFirstImage == true) {
 						isFirstImage = false;
@@ -196,7 +196,7 @@ public class AdView_new extends FrameLayout {
 	/**
 	 * flips to the other image with a 3D rotation
 	 */
-	private Runnable mRunable = new Runnable() {
+	private Runnable mFlipRunnable = new Runnable() {
 		@Override
 		public void run() {
 			// Find the center of image
@@ -205,10 +205,10 @@ public class AdView_new extends FrameLayout {
 
 			Flip3dAnimation rotation = null;
 			if (isFirstImage) {				
-				if (mrelayout2 != null) {
-					mrelayout2.setSDKImageDraw(mSdkDrawable);
-					mrelayout2.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
-					mrelayout2.bringToFront();		
+				if (mSdkView2 != null) {
+					mSdkView2.setSDKImageDraw(mSdkDrawable);
+					mSdkView2.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+					mSdkView2.bringToFront();		
 				}
 				image1.setVisibility(View.GONE);
 				image2.setVisibility(View.VISIBLE);
@@ -217,10 +217,10 @@ public class AdView_new extends FrameLayout {
 				// The animation listener is used to trigger the next animation
 				rotation = new Flip3dAnimation(-90, 0, centerX, centerY);
 			} else {
-				if (mrelayout1 != null) {
-					mrelayout1.setSDKImageDraw(mSdkDrawable);
-					mrelayout1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
-					mrelayout1.bringToFront();
+				if (mSdkView1 != null) {
+					mSdkView1.setSDKImageDraw(mSdkDrawable);
+					mSdkView1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+					mSdkView1.bringToFront();
 				}		
 				image2.setVisibility(View.GONE);
 				image1.setVisibility(View.VISIBLE);
@@ -275,24 +275,24 @@ public class AdView_new extends FrameLayout {
 	 * for App constructor
 	 * @param context
 	 * @param appID
-	 * @param mcon
+	 * @param adView
 	 * @param backstrech
 	 * @param locationType
 	 */
-	public AdView_new(Context context, String appID, AdView mcon, int backstrech, int locationType) {
+	public AdView_new(Context context, String appID, AdView adView, int backstrech, int locationType) {
 		super(context);
-		CANONICAL_PATH = mcon.getCANONICAL_PATH();
+		CANONICAL_PATH = adView.getCANONICAL_PATH();
 		mContext	= context;
-		mctv 		= mcon;
+		mAdView 		= adView;
 		network 	= new NetWork(context);
 		nBackStrech = backstrech;
 		mLocationType = locationType;
 
 		strAppID 	= appID;
-		mIsGPSUse	= mcon.ismIsGPSUse();
-		mDebug		= mcon.ismDebug();
-		m_displayWith = mcon.getM_displayWith();
-		m_displayHeight = mcon.getM_displayHeight();
+		mIsGPSUse	= adView.ismIsGPSUse();
+		mDebug		= adView.ismDebug();
+		m_displayWidth = adView.getM_displayWith();
+		m_displayHeight = adView.getM_displayHeight();
 
 		Initalize(true);
 	}
@@ -301,15 +301,15 @@ public class AdView_new extends FrameLayout {
 	 * 
 	 */
 	public void StopService() {
-		if(maldrtDlg != null)
+		if(mAlertDlg != null)
 		{
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 		if(mDebug) Log.d("ADSDK", "StopService() mHandler : "+mHandler);
 		if(mHandler != null)
 		{
-			mHandler.removeCallbacks(mctv.getmRunnable());
+			mHandler.removeCallbacks(mAdView.getmRunnable());
 			if (mIsGPSUse) {
 				traceGPS.GpsTraceStop();
 			}			
@@ -322,10 +322,10 @@ public class AdView_new extends FrameLayout {
 	 * 
 	 */
 	public void StartService() {
-		if(maldrtDlg != null)
+		if(mAlertDlg != null)
 		{
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 		if(mDebug) Log.d("ADSDK", "StartService() mHandler : "+mHandler);
 	}
@@ -345,12 +345,12 @@ public class AdView_new extends FrameLayout {
 	 * Instance of a resource that is to be deleted
 	 */
 	public void finalizeAdView() {
-		if (mrelayout1 != null) {
-			mrelayout1.finalizeSDKView();
+		if (mSdkView1 != null) {
+			mSdkView1.finalizeSDKView();
 		}
 
-		if (mrelayout2 != null) {
-			mrelayout2.finalizeSDKView();
+		if (mSdkView2 != null) {
+			mSdkView2.finalizeSDKView();
 		}
 	}
 
@@ -361,9 +361,9 @@ public class AdView_new extends FrameLayout {
 
 		mfinNetWork = isNetwork;	
 
-		mManListner = mctv.getmManListner();
-		image1 = mctv.getImage1();
-		image2 = mctv.getImage2();
+		mManListner = mAdView.getmManListner();
+		image1 = mAdView.getImage1();
+		image2 = mAdView.getImage2();
 
 	}
 
@@ -381,8 +381,8 @@ public class AdView_new extends FrameLayout {
 	public void ImageFileSave(String fileUrl, String fileName ) {
 		if(adBean != null)
 		{
-			int ptype = mctv.getMedia_type();			
-			if(ptype == 0)
+			int mediaType = mAdView.getMedia_type();			
+			if(mediaType == 0)
 				return;
 		}
 
@@ -436,12 +436,12 @@ public class AdView_new extends FrameLayout {
 				connection.setConnectTimeout(mConnectTimeOut);
 				connection.setReadTimeout(mReadTimeOut);
 
-				InputStream isText = connection.getInputStream();
+				InputStream is = connection.getInputStream();
 
 				/**
 				 * read the image into memory
 				 */
-				BufferedInputStream in = new BufferedInputStream(isText, IO_BUFFER_SIZE);
+				BufferedInputStream in = new BufferedInputStream(is, IO_BUFFER_SIZE);
 				// The whole image is buffered in memory before anything touches disk, so a
 				// download that fails partway leaves no partial file behind.
 				final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
@@ -491,9 +491,9 @@ public class AdView_new extends FrameLayout {
 
 	/**
 	 * 
-	 * @param in
-	 * @param out
-	 * @throws IOException
+	 * @param dir
+	 * @param target
+	 * @return whether target lies inside dir
 	 */
 	private boolean isInsideDir(File dir, File target) {
 		try {
@@ -541,42 +541,42 @@ public class AdView_new extends FrameLayout {
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mctv, -300);
+							mManListner.onFailedToReceive(mAdView, -300);
 						}
 					}
 					else if(errorCode.equalsIgnoreCase("2"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mctv, -400);	
+							mManListner.onFailedToReceive(mAdView, -400);	
 						}						
 					}
 					else if(errorCode.equalsIgnoreCase("3"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mctv, -500);
+							mManListner.onFailedToReceive(mAdView, -500);
 						}						
 					}
 					else if(errorCode.equalsIgnoreCase("4"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mctv, -600);
+							mManListner.onFailedToReceive(mAdView, -600);
 						}						
 					}
 					else if(errorCode.equalsIgnoreCase("5"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mctv, -700);
+							mManListner.onFailedToReceive(mAdView, -700);
 						}						
 					}
 
 					// On any non-zero code the next scheduled reload is removed, so rotation stops
 					// until something calls SetRotateTimer again.
 					if(mHandler != null)
-						mHandler.removeCallbacks(mctv.getmRunnable());
+						mHandler.removeCallbacks(mAdView.getmRunnable());
 				}
 			}
 		}
@@ -594,7 +594,7 @@ public class AdView_new extends FrameLayout {
 		// and the web view treats touches as controller mode.
 		isErrorState = false;
 
-		int nType = 0; 
+		int mediaType = 0; 
 
 		//---------------------------------------------------------------------------------//
 		// media type 0 : web 으로 처리
@@ -604,60 +604,60 @@ public class AdView_new extends FrameLayout {
 		{
 			if(adBean.getAd_type() != null && adBean.getAd_type().length() > 0)
 			{
-				nType = mctv.getMedia_type();
+				mediaType = mAdView.getMedia_type();
 
-				if(mctv.getMedia_type() == 0)
+				if(mAdView.getMedia_type() == 0)
 				{
 					if(mSdkWebView != null)
 						mSdkWebView.setVisibility(View.VISIBLE);
 
-					if(mrelayout1 != null)
-						mrelayout1.setVisibility(View.GONE);
-					if(mrelayout2 != null)
-						mrelayout2.setVisibility(View.GONE);				
+					if(mSdkView1 != null)
+						mSdkView1.setVisibility(View.GONE);
+					if(mSdkView2 != null)
+						mSdkView2.setVisibility(View.GONE);				
 
 					// The web view is created once and then reused. Later ads reach it through
 					// changeURL inside RotationAnimationWebView.
 					if(mSdkWebView == null)
 					{						
-						String ptype = adBean.getHtml();						
-						if(ptype != null && ptype.length() > 0)
+						String html = adBean.getHtml();						
+						if(html != null && html.length() > 0)
 							mSdkWebView = new SDKWebView(mContext, adBean.getHtml(), false, adBean.getBg_color());						
 						else					
 							mSdkWebView = new SDKWebView(mContext, adBean.getImg_path(), true, adBean.getBg_color());	
 						
 						mSdkWebView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));				
-						mctv.addView(mSdkWebView);
+						mAdView.addView(mSdkWebView);
 					}					
 							
 
 					// Ad type "4" is reported as non-chargeable and every other type as
 					// chargeable.
-					String btype = adBean.getAd_type();
-					if(btype != null && btype.length() > 0)
+					String adType = adBean.getAd_type();
+					if(adType != null && adType.length() > 0)
 					{
-						if(btype.equalsIgnoreCase("4"))
+						if(adType.equalsIgnoreCase("4"))
 						{
 							if(mManListner != null)
-								mManListner.onChargeableBannerType(mctv, false);
+								mManListner.onChargeableBannerType(mAdView, false);
 						}
 						else 
 						{
 							if(mManListner != null)
-								mManListner.onChargeableBannerType(mctv, true);
+								mManListner.onChargeableBannerType(mAdView, true);
 						}
 					}
 
-					if(mrelayout1 != null)
-						mrelayout1.setVisibility(View.GONE);
-					if(mrelayout2 != null)
-						mrelayout2.setVisibility(View.GONE);
+					if(mSdkView1 != null)
+						mSdkView1.setVisibility(View.GONE);
+					if(mSdkView2 != null)
+						mSdkView2.setVisibility(View.GONE);
 
 					RotationAnimationWebView();		
 
 					// A code of 0 to onFailedToReceive serves as the success signal in this SDK.
 					if(mManListner != null)
-						mManListner.onFailedToReceive(mctv, 0);
+						mManListner.onFailedToReceive(mAdView, 0);
 
 					return true;
 				}
@@ -665,10 +665,10 @@ public class AdView_new extends FrameLayout {
 				{
 					if(mSdkWebView != null)
 						mSdkWebView.setVisibility(View.GONE);
-					if(mrelayout1 != null)					
-						mrelayout1.setVisibility(View.VISIBLE);
-					if(mrelayout2 != null)					
-						mrelayout2.setVisibility(View.VISIBLE);
+					if(mSdkView1 != null)					
+						mSdkView1.setVisibility(View.VISIBLE);
+					if(mSdkView2 != null)					
+						mSdkView2.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -676,14 +676,14 @@ public class AdView_new extends FrameLayout {
 		boolean isError = true;
 		// adBean is dereferenced without a null check. If no bean was set, this throws before the
 		// try block.
-		String stradfile = adBean.getImg_name();
-		String FileName = this.CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE + "/" + stradfile;
+		String imgName = adBean.getImg_name();
+		String filePath = this.CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE + "/" + imgName;
 		try {			
-			if(!isInsideDir(new File(this.CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE), new File(FileName)))
-				throw new IOException("Invalid image file name : " + stradfile);
+			if(!isInsideDir(new File(this.CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE), new File(filePath)))
+				throw new IOException("Invalid image file name : " + imgName);
 			// A missing file throws FileNotFoundException. The catch below only logs it, and
 			// isError stays true, which drives the retry.
-			FileInputStream fileinputStream = new FileInputStream(FileName);	// Making the image in the stream
+			FileInputStream fileinputStream = new FileInputStream(filePath);	// Making the image in the stream
 			if (fileinputStream != null) {
 				Bitmap bitmap = BitmapFactory.decodeStream(fileinputStream);		// Yields the bitmap
 				fileinputStream.close();
@@ -698,13 +698,13 @@ public class AdView_new extends FrameLayout {
 
 					//-----------------------------------------------------------------------------------//
 					// 1280 x 100 , 640 x 100 image 기본 사이즈 조절
-					if(nType == 2 || nType == 3)
+					if(mediaType == 2 || mediaType == 3)
 					{
 						bitmapWidth = 640;
 						bitmapHeight = mSizeHeight;
 					}
 					//-----------------------------------------------------------------------------------//
-					int tempWidth = m_displayWith;
+					int tempWidth = m_displayWidth;
 					int tempHeight	= m_displayHeight;				
 
 					// 가로 기준 이미지 처리 
@@ -744,39 +744,39 @@ public class AdView_new extends FrameLayout {
 
 					// Types 2 and 3 use a bitmap filled with the ad's corner color at full display
 					// width instead of the ad image itself.
-					if(nType == 2 || nType == 3)
-						mSdkDrawable = getBackStrech(bitmap, m_displayWith, this.mSizeHeight);
+					if(mediaType == 2 || mediaType == 3)
+						mSdkDrawable = getBackStrech(bitmap, m_displayWidth, this.mSizeHeight);
 					else
 						mSdkDrawable = new BitmapDrawable(bitmap);
 
 					// In animated mode both layers are built empty and get the drawable from
-					// mRunable during the flip. In static mode a single layer shows it directly.
-					if(mctv.bAnimate)
+					// mFlipRunnable during the flip. In static mode a single layer shows it directly.
+					if(mAdView.bAnimate)
 					{
-						if(mrelayout1 == null)
+						if(mSdkView1 == null)
 						{
 							if(image1 == null)
 							{
-								image1 = mctv.getImage1();
+								image1 = mAdView.getImage1();
 							}
-							mrelayout1 = new SDKView(mContext, null, image1, null, "", "", tempWidth, height, null);
-							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout1);
+							mSdkView1 = new SDKView(mContext, null, image1, null, "", "", tempWidth, height, null);
+							mSdkView1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView1);
 						}
 
-						if(mrelayout2 == null)
+						if(mSdkView2 == null)
 						{
 							if(image2 == null)
 							{
-								image2 = mctv.getImage2();
+								image2 = mAdView.getImage2();
 							}
-							mrelayout2 = new SDKView(mContext, null, image2, null, "", "", tempWidth, height, null);
-							mrelayout2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout2);
+							mSdkView2 = new SDKView(mContext, null, image2, null, "", "", tempWidth, height, null);
+							mSdkView2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView2);
 						}
 
-						mrelayout1.setBaseLayoutParm(tempWidth, height);
-						mrelayout2.setBaseLayoutParm(tempWidth, height);
+						mSdkView1.setBaseLayoutParm(tempWidth, height);
+						mSdkView2.setBaseLayoutParm(tempWidth, height);
 
 						if(adBean != null)
 						{
@@ -819,29 +819,29 @@ public class AdView_new extends FrameLayout {
 						}
 
 						if(mManListner != null)
-							mManListner.onFailedToReceive(mctv, 0);
+							mManListner.onFailedToReceive(mAdView, 0);
 						isError = false;
 
 						// The 0-to-90 rotation hides the current face. On its end, mAnimlistener
-						// sees bAnimStart and posts mRunable to flip in the other face.
+						// sees bAnimStart and posts mFlipRunnable to flip in the other face.
 						applyRotation(0, 90);
 					}
 					else
 					{
-						if(mrelayout1 == null)
+						if(mSdkView1 == null)
 						{
-							mrelayout1 = new SDKView(mContext, mSdkDrawable, image1, null, "", "", tempWidth, height, null);
-							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout1);
+							mSdkView1 = new SDKView(mContext, mSdkDrawable, image1, null, "", "", tempWidth, height, null);
+							mSdkView1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView1);
 							
 							// The impression is sent here only when the static layer is first
 							// created. Later ads get their impression from updateResults.
 							SendImpsToServer(nIndex);
 						}
 						else
-							mrelayout1.setSDKImageDraw(mSdkDrawable);
+							mSdkView1.setSDKImageDraw(mSdkDrawable);
 
-						mrelayout1.setBaseLayoutParm(tempWidth, height);
+						mSdkView1.setBaseLayoutParm(tempWidth, height);
 
 						if(adBean != null)
 						{
@@ -871,7 +871,7 @@ public class AdView_new extends FrameLayout {
 							}
 						}
 
-						mrelayout1.setChangeType(sdkIcon, sdkTopTxt , sdkBottomTxt);
+						mSdkView1.setChangeType(sdkIcon, sdkTopTxt , sdkBottomTxt);
 
 						if(default_iv != null)
 						{
@@ -882,7 +882,7 @@ public class AdView_new extends FrameLayout {
 						}
 
 						if(mManListner != null)
-							mManListner.onFailedToReceive(mctv, 0);
+							mManListner.onFailedToReceive(mAdView, 0);
 
 						isError = false;
 
@@ -892,7 +892,7 @@ public class AdView_new extends FrameLayout {
 				else
 				{
 					// 이미지 디코딩 실패하면 파일 삭제
-					File delfile = new File(FileName);
+					File delfile = new File(filePath);
 					delfile.delete();
 				}
 
@@ -918,8 +918,8 @@ public class AdView_new extends FrameLayout {
 			else
 			{
 				if(mManListner != null)
-					mManListner.onFailedToReceive(mctv, -900);
-				mctv.StopService();
+					mManListner.onFailedToReceive(mAdView, -900);
+				mAdView.StopService();
 			}
 		}
 		else
@@ -946,7 +946,7 @@ public class AdView_new extends FrameLayout {
 			{
 				// Fire-and-forget; the landing URL is returned without waiting for the tracking
 				// request.
-				this.SendTrackkingToServer(adBean.getClick_tracking_api());
+				this.SendTrackingToServer(adBean.getClick_tracking_api());
 				strParam = adBean.getLanding_url();
 			}						
 		}
@@ -958,7 +958,7 @@ public class AdView_new extends FrameLayout {
 	 * add tracking api
 	 * @param url
 	 */
-	private void SendTrackkingToServer(String url)
+	private void SendTrackingToServer(String url)
 	{		
 		final String strParam = url;
 		
@@ -972,8 +972,8 @@ public class AdView_new extends FrameLayout {
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
 					try {
-						URL text = new URL(strParam);
-						URLConnection connection = text.openConnection();
+						URL url = new URL(strParam);
+						URLConnection connection = url.openConnection();
 
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=2.0"; 						
 						connection.setRequestProperty("User-Agent", header);
@@ -982,8 +982,8 @@ public class AdView_new extends FrameLayout {
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);
 
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 					} catch (Exception e) {
 						if(mDebug) Log.e("ADSDK", "Failed to SendClickInfoToServer : "+e.toString());
 					}
@@ -1010,8 +1010,8 @@ public class AdView_new extends FrameLayout {
 					try {
 						// The impression URL is read when the thread is started, so a bean that
 						// setAdverInfoBean sets in between does not change it.
-						URL text = new URL(impression);
-						URLConnection connection = text.openConnection();
+						URL url = new URL(impression);
+						URLConnection connection = url.openConnection();
 
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0"; 						
 						connection.setRequestProperty("User-Agent", header);
@@ -1020,8 +1020,8 @@ public class AdView_new extends FrameLayout {
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);
 
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 					} catch (Exception e) {
 						if(mDebug) Log.e("ADSDK", "Failed to adverInfoBean.getImpression_api() : "+e.toString());
 					}
@@ -1056,7 +1056,7 @@ public class AdView_new extends FrameLayout {
 		if(default_iv == null)
 		{
 			default_iv = new ImageView(mContext);
-			mctv.addView(default_iv);
+			mAdView.addView(default_iv);
 		}
 
 		default_iv.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1074,7 +1074,7 @@ public class AdView_new extends FrameLayout {
 		if(default_iv == null)
 		{
 			default_iv = new ImageView(mContext);
-			mctv.addView(default_iv);
+			mAdView.addView(default_iv);
 		}
 
 		// The Drawable overload uses a fixed 480x80 FIT_XY box. The resource overload uses full
@@ -1168,7 +1168,7 @@ public class AdView_new extends FrameLayout {
 			image2.startAnimation(rotation);
 		}
 		// Set after start so the listener's first onAnimationEnd knows this was the hide half and
-		// posts mRunable.
+		// posts mFlipRunnable.
 		bAnimStart = true;
 	}
 
@@ -1179,15 +1179,15 @@ public class AdView_new extends FrameLayout {
 	{		
 		// The first call only schedules the next rotation, because the constructor has already
 		// loaded this ad's content. Later calls reload the current bean into the view.
-		if(isFirstShow2 == false)
+		if(isFirstWebShow == false)
 		{
 			if(mSdkWebView != null )
 			{
 				if(mSdkWebView.mWebView != null)
 					mSdkWebView.mWebView.setVisibility(View.VISIBLE);
 
-				String ptype = adBean.getHtml();
-				if(ptype != null && ptype.length() > 0)
+				String html = adBean.getHtml();
+				if(html != null && html.length() > 0)
 					mSdkWebView.changeURL(adBean.getHtml(), false);						
 				else					
 					mSdkWebView.changeURL(adBean.getImg_path(), true);	
@@ -1197,7 +1197,7 @@ public class AdView_new extends FrameLayout {
 		}
 		else
 		{
-			isFirstShow2 = false;
+			isFirstWebShow = false;
 			SetRotateTimer();
 		}		
 	}
@@ -1263,9 +1263,9 @@ public class AdView_new extends FrameLayout {
 				// Both branches open the same asset, so type has no effect. The icon is loaded
 				// once and cached in manIcon.
 				if(type == 0)						
-					is = (InputStream) asset.open("man_icon.png");
+					is = asset.open("man_icon.png");
 				else
-					is = (InputStream) asset.open("man_icon.png");
+					is = asset.open("man_icon.png");
 
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
 				manIcon = new BitmapDrawable(bitmap);
@@ -1285,10 +1285,10 @@ public class AdView_new extends FrameLayout {
 	 */
 	public void createAlertDlgAdvertise(String title, String content, final String url)
 	{		
-		if(maldrtDlg != null)
+		if(mAlertDlg != null)
 		{
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 	}
 
@@ -1319,12 +1319,12 @@ public class AdView_new extends FrameLayout {
 			Bitmap bitmap = Bitmap.createBitmap(originBitmap, 0, 0, 1, 1);
 			// The 1x1 corner pixel is scaled to width by height, giving a solid block of that
 			// color.
-			Bitmap re_btimap = Bitmap.createScaledBitmap(bitmap, width, height, true);			
+			Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);			
 
-			re_btimap.getWidth();
-			re_btimap.getHeight();		
+			scaledBitmap.getWidth();
+			scaledBitmap.getHeight();		
 
-			Drawable drawable = new BitmapDrawable(re_btimap);
+			Drawable drawable = new BitmapDrawable(scaledBitmap);
 
 			return drawable;
 		}
@@ -1380,7 +1380,7 @@ public class AdView_new extends FrameLayout {
 			}else{
 				if(strRTime.equalsIgnoreCase("0"))
 				{
-					mHandler.removeCallbacks(mctv.getmRunnable());
+					mHandler.removeCallbacks(mAdView.getmRunnable());
 					return;
 				}
 				else
@@ -1391,8 +1391,8 @@ public class AdView_new extends FrameLayout {
 			}
 
 			// Removing first keeps a single pending reload even when several paths call this.
-			mHandler.removeCallbacks(mctv.getmRunnable());
-			mHandler.postDelayed(mctv.getmRunnable(), mRotationTime);
+			mHandler.removeCallbacks(mAdView.getmRunnable());
+			mHandler.postDelayed(mAdView.getmRunnable(), mRotationTime);
 		}
 	}
 
@@ -1492,7 +1492,7 @@ public class AdView_new extends FrameLayout {
 	 */
 	public void isManLogo(boolean bCheck)
 	{
-		bExitLogo = bCheck;
+		bShowLogo = bCheck;
 	}
 
 	/**
@@ -1501,7 +1501,7 @@ public class AdView_new extends FrameLayout {
 	 */
 	public void setPointLockerMode(boolean bMode)
 	{
-		bPtLockeMode = bMode;
+		bPointLockerMode = bMode;
 	}
 
 	/**
@@ -1518,9 +1518,9 @@ public class AdView_new extends FrameLayout {
 		return randurl;
 	}
 
-	Bitmap bitmap = null;
+	Bitmap mReloadBitmap = null;
 
-	private Handler post_rehandler = new Handler(Looper.getMainLooper()){
+	private Handler mReloadImageHandler = new Handler(Looper.getMainLooper()){
 		public void handleMessage(Message msg) {
 			if(msg != null)
 			{
@@ -1552,23 +1552,23 @@ public class AdView_new extends FrameLayout {
 						// The shared bitmap field is recycled on the worker thread.
 						// finalizeSDKView also recycles it, and mBannerDrawable may still wrap the
 						// old one.
-						if(bitmap != null)
+						if(mReloadBitmap != null)
 						{
-							bitmap.recycle();
-							bitmap = null;
+							mReloadBitmap.recycle();
+							mReloadBitmap = null;
 						}
 						/* sample down to avoid OutOfMemory ERROR */
 						BitmapFactory.Options options = new BitmapFactory.Options();	
 						// Decodes at 1/8 width and height (1/64 of the pixels).
 						options.inSampleSize = 8;
 
-						bitmap = BitmapFactory.decodeStream(is , null, options);
+						mReloadBitmap = BitmapFactory.decodeStream(is , null, options);
 						is.close();
 
-						// Only mBannerDrawable is updated; nothing posts to post_rehandler, so the
+						// Only mBannerDrawable is updated; nothing posts to mReloadImageHandler, so the
 						// web view background is not changed here.
-						if(bitmap != null)
-							mBannerDrawable = new BitmapDrawable(bitmap);
+						if(mReloadBitmap != null)
+							mBannerDrawable = new BitmapDrawable(mReloadBitmap);
 					} catch (Exception e) {						
 					}
 				}
@@ -1644,7 +1644,7 @@ public class AdView_new extends FrameLayout {
 			
 			int iheight= getSDKHeight();
 			// Both root and the WebView get the density-scaled height from getSDKHeight.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, (int) iheight);			
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, iheight);			
 			
 			root.setLayoutParams(params);
 			
@@ -1833,7 +1833,7 @@ public class AdView_new extends FrameLayout {
 						} catch (Exception e) {
 							stopService();
 							if(mManListner != null)
-								mManListner.onFailedToReceive(mctv, -900);
+								mManListner.onFailedToReceive(mAdView, -900);
 						}
 					}
 					else
@@ -1844,7 +1844,7 @@ public class AdView_new extends FrameLayout {
 						} catch (Exception e) {
 							stopService();
 							if(mManListner != null)
-								mManListner.onFailedToReceive(mctv, -900);
+								mManListner.onFailedToReceive(mAdView, -900);
 						}					
 					}
 				}
@@ -1859,7 +1859,7 @@ public class AdView_new extends FrameLayout {
 		{						
 			// True while point-locker mode is on or the last load failed. In either case taps
 			// inside the web view do not launch links.
-			return (bPtLockeMode == true || isErrorState == true);	
+			return (bPointLockerMode == true || isErrorState == true);	
 		}
 
 		/**
@@ -1907,29 +1907,29 @@ public class AdView_new extends FrameLayout {
 		 * @param drawable
 		 * @param imgview
 		 * @param icon
-		 * @param tptxt
-		 * @param botext
+		 * @param topText
+		 * @param bottomText
 		 * @param width
 		 * @param height
-		 * @param TextColor
+		 * @param textColor
 		 */
-		public SDKView(Context c, Drawable drawable, RelativeLayout imgview, Drawable icon ,String tptxt, String botext,int width, int height, String TextColor) {
+		public SDKView(Context c, Drawable drawable, RelativeLayout imgview, Drawable icon ,String topText, String bottomText,int width, int height, String textColor) {
 			super(c);
 
-			if(TextColor != null && TextColor.length() > 0)
+			if(textColor != null && textColor.length() > 0)
 			{
-				int idx = TextColor.indexOf("#");
+				int idx = textColor.indexOf("#");
 
 				if(idx == -1)
-					TextColor = "#"+TextColor;
+					textColor = "#"+textColor;
 			}
 			else
-				TextColor = "#FFFFFF";
+				textColor = "#FFFFFF";
 
 			try{
-				Color.parseColor(TextColor);
+				Color.parseColor(textColor);
 			}catch (Exception e) {
-				TextColor = "#FFFFFF";
+				textColor = "#FFFFFF";
 			}
 
 			layout_base = imgview;
@@ -1939,9 +1939,9 @@ public class AdView_new extends FrameLayout {
 			sdk_image.setImageDrawable(drawable);
 
 			/** 레이아웃 margin 처리를 위해서*/
-			LinearLayout.LayoutParams lparam3 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			LinearLayout.LayoutParams linearBaseParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			layout_linearbase = new LinearLayout(mContext);
-			layout_linearbase.setLayoutParams(lparam3);
+			layout_linearbase.setLayoutParams(linearBaseParams);
 			
 			/** 아이콘 레이아웃 */
 			LinearLayout.LayoutParams lparams = null;
@@ -1956,8 +1956,8 @@ public class AdView_new extends FrameLayout {
 					bmp.getWidth();
 					bmp.getHeight();	
 					
-					int iwidth = (int)DisplayUtil.DPFromPixel(mContext , 60);
-					int iheight = (int)DisplayUtil.DPFromPixel(mContext , 60); 
+					int iwidth = DisplayUtil.DPFromPixel(mContext , 60);
+					int iheight = DisplayUtil.DPFromPixel(mContext , 60); 
 					
 					lparams = new LinearLayout.LayoutParams(iwidth, iheight);
 					lparams.setMargins(5, 3, 3, 3);			
@@ -1985,30 +1985,30 @@ public class AdView_new extends FrameLayout {
 			icon_layout.addView(icon_image);		
 
 			/** 텍스트 레이아웃 */			
-			LinearLayout.LayoutParams lparams2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
-			lparams2.setMargins(10, 0, 0, 0);
+			LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
+			textLayoutParams.setMargins(10, 0, 0, 0);
 
 			LinearLayout text_layout = new LinearLayout(mContext);
-			text_layout.setLayoutParams(lparams2);
+			text_layout.setLayoutParams(textLayoutParams);
 			text_layout.setOrientation(LinearLayout.VERTICAL);
 
-			LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			lparam.weight = 1.0f;
+			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			textParams.weight = 1.0f;
 
 			text_top = new TextView(mContext);
-			text_top.setText(tptxt);
+			text_top.setText(topText);
 			text_top.setTextSize(16);
-			text_top.setLayoutParams(lparam);
+			text_top.setLayoutParams(textParams);
 			text_top.setGravity(Gravity.BOTTOM);		
-			text_top.setTextColor(Color.parseColor(TextColor));
+			text_top.setTextColor(Color.parseColor(textColor));
 			text_top.setPaintFlags(text_top.getPaintFlags()|Paint.FAKE_BOLD_TEXT_FLAG);
 
 			text_bottom = new TextView(mContext);
-			text_bottom.setText(botext);
+			text_bottom.setText(bottomText);
 			text_bottom.setTextSize(16);
-			text_bottom.setLayoutParams(lparam);
+			text_bottom.setLayoutParams(textParams);
 			text_bottom.setGravity(Gravity.TOP);				
-			text_bottom.setTextColor(Color.parseColor(TextColor));
+			text_bottom.setTextColor(Color.parseColor(textColor));
 
 			text_layout.addView(text_top);
 			text_layout.addView(text_bottom);
@@ -2023,8 +2023,8 @@ public class AdView_new extends FrameLayout {
 			imgview.addView(sdk_image);			
 			imgview.addView(layout_linearbase);
 
-			int mwidth = (int)DisplayUtil.DPFromPixel(mContext , 25);
-			int mheight = (int)DisplayUtil.DPFromPixel(mContext , 20);			
+			int mwidth = DisplayUtil.DPFromPixel(mContext , 25);
+			int mheight = DisplayUtil.DPFromPixel(mContext , 20);			
 
 			RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(mwidth, mheight);			
 			rparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -2046,7 +2046,7 @@ public class AdView_new extends FrameLayout {
 			isButtonAnim = false;
 
 			// 로고 표시
-			if(bExitLogo)
+			if(bShowLogo)
 			{
 				imgview.addView(manbtn_image);				
 			}
@@ -2087,8 +2087,8 @@ public class AdView_new extends FrameLayout {
 					bmp.getWidth();
 					bmp.getHeight();	
 					
-					int iwidth = (int)DisplayUtil.DPFromPixel(mContext , 60);
-					int iheight = (int)DisplayUtil.DPFromPixel(mContext , 60); 
+					int iwidth = DisplayUtil.DPFromPixel(mContext , 60);
+					int iheight = DisplayUtil.DPFromPixel(mContext , 60); 
 					
 					LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(iwidth, iheight);
 					lparams.setMargins(5, 3, 3, 3);			
@@ -2151,8 +2151,8 @@ public class AdView_new extends FrameLayout {
 
 			// This recycles the outer class's shared bitmap. Two SDKViews both calling this
 			// recycle it twice.
-			if (bitmap != null)
-				bitmap.recycle();
+			if (mReloadBitmap != null)
+				mReloadBitmap.recycle();
 
 			if (icon_image != null)
 				recycleBitmap(icon_image);
@@ -2166,7 +2166,7 @@ public class AdView_new extends FrameLayout {
 			boolean bControl = false;
 
 			// ignored in point locker mode
-			if(bPtLockeMode == false)
+			if(bPointLockerMode == false)
 			{
 				// Only ACTION_UP opens the ad. Every event is still consumed (returns true) unless
 				// point-locker mode is on.
@@ -2184,7 +2184,7 @@ public class AdView_new extends FrameLayout {
 					if(network.IsNetWorkConnected())
 					{
 						String strURL = adBean.getLanding_url();
-						String cl_act_type = adBean.getClick_action_type();
+						String clickActionType = adBean.getClick_action_type();
 						// click_option is read but not used, so an empty or non-numeric value
 						// does not stop the click.
 						adBean.getClick_option();
@@ -2193,7 +2193,7 @@ public class AdView_new extends FrameLayout {
 
 						// Action types 0, 3, 5 and any other value all open getClickTag(1). Only
 						// type 5 catches a failure to start the activity.
-						if(cl_act_type.equalsIgnoreCase("0"))
+						if(clickActionType.equalsIgnoreCase("0"))
 						{
 							
 							Logger.print(Log.INFO, mTag, "strURL : "+strURL);
@@ -2201,14 +2201,14 @@ public class AdView_new extends FrameLayout {
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							mContext.startActivity(intent);
 						}
-						else if(cl_act_type.equalsIgnoreCase("3"))
+						else if(clickActionType.equalsIgnoreCase("3"))
 						{
 							Logger.print(Log.INFO, mTag, "strURL : "+strURL);
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getClickTag(1)));
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							mContext.startActivity(intent);
 						}
-						else if(cl_act_type.equalsIgnoreCase("5"))
+						else if(clickActionType.equalsIgnoreCase("5"))
 						{
 							Logger.print(Log.INFO, mTag, "strURL : "+strURL);
 							try {

@@ -83,7 +83,7 @@ public class AdView_old extends FrameLayout{
 	private boolean mIsTimeCheck = false;
 	private long mAppStartTime = 0;
 	private long mAppEndTime = 0;
-	private int m_displayWith = 0;
+	private int m_displayWidth = 0;
 	private int m_displayHeight = 0;
 	private String m_strOsversion = null;
 	private String m_strDeviceID = null;
@@ -115,7 +115,7 @@ public class AdView_old extends FrameLayout{
 	private final String MEZZO_IMAGE = "image";
 	private final int IO_BUFFER_SIZE = 4 * 1024;
 	private String CANONICAL_PATH = "";
-	private AdView mctv;
+	private AdView mAdView;
 	private Handler SendMsghandler = new Handler(Looper.getMainLooper());
 	
 	private int nFileIdx = 0;
@@ -134,8 +134,8 @@ public class AdView_old extends FrameLayout{
 	private int mReadTimeOut = 5000;										// request read timeout
 	
 	// SDKView Set
-	private SDKView mrelayout1 = null;
-	private SDKView mrelayout2 = null;
+	private SDKView mSdkView1 = null;
+	private SDKView mSdkView2 = null;
 	private SDKWebView mSdkWebView = null;
 	private RelativeLayout image1 = null;
 	private RelativeLayout image2 = null;
@@ -163,8 +163,8 @@ public class AdView_old extends FrameLayout{
 	
 	// SDKView Animation option value
 	private boolean isFirstShow = true;
-	private boolean isFirstShow2 = true;
-	private AlertDialog maldrtDlg = null;
+	private boolean isFirstWebShow = true;
+	private AlertDialog mAlertDlg = null;
 	
 	// Back Strech => back graound image strech
 	private int nBackStrech = 1;
@@ -179,14 +179,14 @@ public class AdView_old extends FrameLayout{
 	private int mBaseHeight = 50;
 	
 	// manlogo status (default:true)
-	private boolean bExitLogo = true;
+	private boolean bShowLogo = true;
 	private boolean bAnimate = true;
-	private boolean bPtLockeMode = false;
+	private boolean bPointLockerMode = false;
 	
 	// reload image request data
 	private long mreload_time = 2L; // 2초 선언
 	private int mreload_count = 3;
-	private int mcrload_count = 0;
+	private int mcur_reload_count = 0;
 	
 	@SuppressWarnings("deprecation")
 	public AdView_old(Context context){
@@ -195,25 +195,25 @@ public class AdView_old extends FrameLayout{
 		
 	}
 	
-	public AdView_old(Context context, String appID, AdView mcon, int backstrech, int locationType){
+	public AdView_old(Context context, String appID, AdView adView, int backstrech, int locationType){
 		super(context);
 		mAppStartTime = System.currentTimeMillis();
 		mContext = context;	
-		CANONICAL_PATH = mcon.getCANONICAL_PATH();
+		CANONICAL_PATH = adView.getCANONICAL_PATH();
 		
 		mContext = context;
-		mctv = mcon;
+		mAdView = adView;
 		network = new NetWork(context);
 		nBackStrech = backstrech;
 		mLocationType = locationType;
 		strAppID = appID;
-		mIsGPSUse = mcon.ismIsGPSUse();
-		mDebug = mcon.ismDebug();
-		URL_TAG = mcon.getURL_TAG();
-		m_displayWith = mcon.getM_displayWith();
-		m_displayHeight = mcon.getM_displayHeight();
-		mUserAge = mcon.getUserAge();
-		mUserGender = mcon.getUserGender();
+		mIsGPSUse = adView.ismIsGPSUse();
+		mDebug = adView.ismDebug();
+		URL_TAG = adView.getURL_TAG();
+		m_displayWidth = adView.getM_displayWith();
+		m_displayHeight = adView.getM_displayHeight();
+		mUserAge = adView.getUserAge();
+		mUserGender = adView.getUserGender();
 		GetDeviceInfo();
 		Initalize(true);
 		
@@ -225,10 +225,10 @@ public class AdView_old extends FrameLayout{
 	/*SDK Use Start Notify method
 	*/	
 	public void StartService(){
-		if(maldrtDlg != null)
+		if(mAlertDlg != null)
 		{
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 		if(mDebug)
 			Log.d("ADSDK", "StartService() mHandler : " + mHandler);
@@ -241,17 +241,17 @@ public class AdView_old extends FrameLayout{
 	 * */
 	public void StopService(){
 		
-		if(maldrtDlg != null)
+		if(mAlertDlg != null)
 		{
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 		
 		if(mDebug)
 			Log.d("ADSDK", "StopService() mHandler : " + mHandler);
 		if(mHandler != null)
 		{
-			mHandler.removeCallbacks(mctv.getmRunnable());
+			mHandler.removeCallbacks(mAdView.getmRunnable());
 			if(mIsGPSUse) {
 				traceGPS.GpsTraceStop();
 			}
@@ -277,10 +277,10 @@ public class AdView_old extends FrameLayout{
 	public void finalizeAdView()
 	{
 		
-		if(mrelayout1 != null)
-			mrelayout1.finalizeSDKView();
-		if(mrelayout2 != null)
-			mrelayout2.finalizeSDKView();
+		if(mSdkView1 != null)
+			mSdkView1.finalizeSDKView();
+		if(mSdkView2 != null)
+			mSdkView2.finalizeSDKView();
 		
 	}
 	/*Advertising Url Mapping index Initalize
@@ -288,10 +288,10 @@ public class AdView_old extends FrameLayout{
 	public void Initalize(boolean isNetwork)
 	{
 		mfinNetWork = isNetwork;
-		mManListner = mctv.getmManListner();
+		mManListner = mAdView.getmManListner();
 		
-		image1 = mctv.getImage1();
-		image2 = mctv.getImage2();
+		image1 = mAdView.getImage1();
+		image2 = mAdView.getImage2();
 		
 	}
 	
@@ -301,7 +301,7 @@ public class AdView_old extends FrameLayout{
 		if(url == null || url.length() <= 0)
 			return;
 		
-		if(mctv.getMedia_type() == 1)
+		if(mAdView.getMedia_type() == 1)
 		{
 			getReloadImage(url);
 		}
@@ -337,8 +337,8 @@ public class AdView_old extends FrameLayout{
 		String s = fileName.trim();
 		String dir = CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE + "";	
 		File file = new File(dir);
-		BufferedInputStream in2;
-		BufferedOutputStream out2;
+		BufferedInputStream in;
+		BufferedOutputStream out;
 		URLConnection connection;
 
 		File[] filelist = file.listFiles();
@@ -367,17 +367,17 @@ public class AdView_old extends FrameLayout{
 			connection.setRequestProperty("User-Agent", header);
 			connection.setConnectTimeout(mConnectTimeOut);
 			connection.setReadTimeout(mReadTimeOut);
-			in2 = new BufferedInputStream(connection.getInputStream(),
+			in = new BufferedInputStream(connection.getInputStream(),
 					IO_BUFFER_SIZE);
 
 			final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
-			out2 = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);
+			out = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);
 			try {
-				copy(in2, out2);
+				copy(in, out);
 			} finally {
-				in2.close();
+				in.close();
 			}
-			out2.flush();
+			out.flush();
 			final byte[] data = dataStream.toByteArray();
 
 			File appdir = new File(dir);
@@ -398,7 +398,7 @@ public class AdView_old extends FrameLayout{
 
 			}
 
-			out2.close();
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (mDebug) Log.e("ADSDK", "Failed to grab image : " + e.toString());
@@ -435,27 +435,27 @@ public class AdView_old extends FrameLayout{
 				{
 					if(errorCode.equalsIgnoreCase("1"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mctv, -300);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -300);
 					}
 					else if(errorCode.equalsIgnoreCase("2"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mctv, -400);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -400);
 					}
 					else if(errorCode.equalsIgnoreCase("3"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mctv, -500);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -500);
 					}
 					else if(errorCode.equalsIgnoreCase("4"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mctv, -600);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -600);
 					}
 					else if(errorCode.equalsIgnoreCase("5"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mctv, -700);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -700);
 					}	
 					
 					if(mHandler != null)
-						mHandler.removeCallbacks(mctv.getmRunnable());
+						mHandler.removeCallbacks(mAdView.getmRunnable());
 				}
 			}
 		}
@@ -489,10 +489,10 @@ public class AdView_old extends FrameLayout{
 				{
 					if(mSdkWebView != null)
 						mSdkWebView.setVisibility(View.VISIBLE);
-					if(mrelayout1 != null)
-						mrelayout1.setVisibility(View.GONE);
-					if(mrelayout2 != null)
-						mrelayout2.setVisibility(View.GONE);
+					if(mSdkView1 != null)
+						mSdkView1.setVisibility(View.GONE);
+					if(mSdkView2 != null)
+						mSdkView2.setVisibility(View.GONE);
 					
 					if(mSdkWebView == null)
 					{
@@ -510,38 +510,38 @@ public class AdView_old extends FrameLayout{
 							mSdkWebView = new SDKWebView(mContext, adverInfoBean.getImgpath(), true, adverInfoBean.getText_color());
 						
 						mSdkWebView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
-						mctv.addView(mSdkWebView);
+						mAdView.addView(mSdkWebView);
 					}
 					
-					String btype = adverInfoBean.getHouse();
-					if(btype != null && btype.length() > 0)
+					String house = adverInfoBean.getHouse();
+					if(house != null && house.length() > 0)
 					{
-						if(btype.equalsIgnoreCase("0"))
+						if(house.equalsIgnoreCase("0"))
 						{
 							if(mManListner != null)
 							{
-								mManListner.onChargeableBannerType(mctv, false);
+								mManListner.onChargeableBannerType(mAdView, false);
 							}								
 						}
 						else // 하우스
 						{
 							if(mManListner != null)
 							{
-								mManListner.onChargeableBannerType(mctv, true);
+								mManListner.onChargeableBannerType(mAdView, true);
 							}
 						}
 					}
 						
 					
-					if(mrelayout1 != null)
-						mrelayout1.setVisibility(View.GONE);	
-					if(mrelayout2 != null)
-						mrelayout2.setVisibility(View.GONE);
+					if(mSdkView1 != null)
+						mSdkView1.setVisibility(View.GONE);	
+					if(mSdkView2 != null)
+						mSdkView2.setVisibility(View.GONE);
 					RotationAnimationWebView();
 					
-					if(mManListner != null)		mManListner.onFailedToReceive(mctv, 0);
+					if(mManListner != null)		mManListner.onFailedToReceive(mAdView, 0);
 					
-					mcrload_count = 0;
+					mcur_reload_count = 0;
 					return true;
 					
 				}
@@ -549,43 +549,43 @@ public class AdView_old extends FrameLayout{
 				{
 					if(mSdkWebView != null)
 						mSdkWebView.setVisibility(View.GONE);
-					if(mrelayout1 != null)
-						mrelayout1.setVisibility(View.VISIBLE);
-					if(mrelayout2 != null)
-						mrelayout2.setVisibility(View.VISIBLE);
+					if(mSdkView1 != null)
+						mSdkView1.setVisibility(View.VISIBLE);
+					if(mSdkView2 != null)
+						mSdkView2.setVisibility(View.VISIBLE);
 				}
 			}
 			
-			String btype = adverInfoBean.getHouse();
-			if(btype != null && btype.length() > 0)
+			String house = adverInfoBean.getHouse();
+			if(house != null && house.length() > 0)
 			{
-				if(btype.equalsIgnoreCase("0"))
+				if(house.equalsIgnoreCase("0"))
 				{
 					if(mManListner != null)
 					{
-						mManListner.onChargeableBannerType(mctv, false);
+						mManListner.onChargeableBannerType(mAdView, false);
 					}								
 				}
 				else // 하우스
 				{
 					if(mManListner != null)
 					{
-						mManListner.onChargeableBannerType(mctv, true);
+						mManListner.onChargeableBannerType(mAdView, true);
 					}
 				}
 			}
 		}
 		
 		boolean isError = true;
-		String stradfile = adverInfoBean.getFilename().trim();
-		final String FileName = CANONICAL_PATH +  MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE + "/" + stradfile;
+		String imgName = adverInfoBean.getFilename().trim();
+		final String filePath = CANONICAL_PATH +  MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE + "/" + imgName;
 		
 		try
 		{
-			if(!isInsideDirectory(new File(CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE), new File(FileName)))
-				throw new FileNotFoundException(FileName);
+			if(!isInsideDirectory(new File(CANONICAL_PATH + MEZZO_DIRECTORY + strAppID + MEZZO_IMAGE), new File(filePath)))
+				throw new FileNotFoundException(filePath);
 			
-			FileInputStream fileinputStream = new FileInputStream(FileName);		
+			FileInputStream fileinputStream = new FileInputStream(filePath);		
 			
 			if(fileinputStream != null){				
 				Bitmap bitmap = BitmapFactory.decodeStream(fileinputStream);
@@ -606,7 +606,7 @@ public class AdView_old extends FrameLayout{
 					}
 					
 					// 화면의 가로, 세로 중 짧은 쪽을 기준 너비로 사용
-					int tempWidth = m_displayWith;
+					int tempWidth = m_displayWidth;
 					int tempHeight = m_displayHeight;
 					if(tempHeight < tempWidth)
 						tempWidth = tempHeight;
@@ -631,7 +631,7 @@ public class AdView_old extends FrameLayout{
 										
 					if(nType == 2 || nType == 3)
 					{
-						mSdkDrawable = getBackStrech(bitmap, m_displayWith, mSizeHeight);
+						mSdkDrawable = getBackStrech(bitmap, m_displayWidth, mSizeHeight);
 					}
 					else
 					{
@@ -640,24 +640,24 @@ public class AdView_old extends FrameLayout{
 					
 					
 					
-					if(mctv.bAnimate) // true: animation
+					if(mAdView.bAnimate) // true: animation
 					{
-						if(mrelayout1 == null)
+						if(mSdkView1 == null)
 						{
-							mrelayout1 = new SDKView(mContext, null, image1, null, "", "", tempWidth, height, adverInfoBean.getText_color());
-							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout1);
+							mSdkView1 = new SDKView(mContext, null, image1, null, "", "", tempWidth, height, adverInfoBean.getText_color());
+							mSdkView1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView1);
 						}	
 						
-						if(mrelayout2 == null)
+						if(mSdkView2 == null)
 						{
-							mrelayout2 = new SDKView(mContext, null, image2, null, "", "", tempWidth, height, adverInfoBean.getText_color());
-							mrelayout2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout2);
+							mSdkView2 = new SDKView(mContext, null, image2, null, "", "", tempWidth, height, adverInfoBean.getText_color());
+							mSdkView2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView2);
 						}
 						
-						mrelayout1.setBaseLayoutParm(tempWidth, height);
-						mrelayout2.setBaseLayoutParm(tempWidth, height);
+						mSdkView1.setBaseLayoutParm(tempWidth, height);
+						mSdkView2.setBaseLayoutParm(tempWidth, height);
 						
 						if(adverInfoBean != null && adverInfoBean.getAd_type() != null && adverInfoBean.getAd_type().length() > 0)
 						{
@@ -689,7 +689,7 @@ public class AdView_old extends FrameLayout{
 						
 						if(default_iv != null && default_iv.getVisibility() == View.VISIBLE)
 							default_iv.setVisibility(View.GONE);
-						if(mManListner != null)		mManListner.onFailedToReceive(mctv, 0);
+						if(mManListner != null)		mManListner.onFailedToReceive(mAdView, 0);
 						
 						isError = false;
 						applyRotation(0, 90);
@@ -697,18 +697,18 @@ public class AdView_old extends FrameLayout{
 					} // animation true
 					else // animation false
 					{
-						if(mrelayout1 == null)
+						if(mSdkView1 == null)
 						{
-							mrelayout1 = new SDKView(mContext, mSdkDrawable, image1, null, "", "", tempWidth, height, adverInfoBean.getText_color());
-							mrelayout1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-							mctv.addView(mrelayout1);
+							mSdkView1 = new SDKView(mContext, mSdkDrawable, image1, null, "", "", tempWidth, height, adverInfoBean.getText_color());
+							mSdkView1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+							mAdView.addView(mSdkView1);
 						}	
 						else
 						{
-							mrelayout1.setSDKImageDraw(mSdkDrawable);
+							mSdkView1.setSDKImageDraw(mSdkDrawable);
 						}
 						
-						mrelayout1.setBaseLayoutParm(tempWidth, height);
+						mSdkView1.setBaseLayoutParm(tempWidth, height);
 						
 						if(adverInfoBean != null && adverInfoBean.getAd_type() != null && adverInfoBean.getAd_type().length() > 0)
 						{
@@ -737,18 +737,18 @@ public class AdView_old extends FrameLayout{
 								break;
 							}						
 						}
-						mrelayout1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+						mSdkView1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
 						
 						if(default_iv != null && default_iv.getVisibility() == View.VISIBLE)
 							default_iv.setVisibility(View.GONE);
-						if(mManListner != null)		mManListner.onFailedToReceive(mctv, 0);
+						if(mManListner != null)		mManListner.onFailedToReceive(mAdView, 0);
 						
 						isError = false;
 						SetRotateTimer();	
 					}		
 				}
 				else
-					new File(FileName).delete();
+					new File(filePath).delete();
 
 				fileinputStream.close();
 			}
@@ -761,21 +761,21 @@ public class AdView_old extends FrameLayout{
 			
 			bsuccess = false;
 			
-			mcrload_count++;
+			mcur_reload_count++;
 			
-			if(mcrload_count <= mreload_count)
+			if(mcur_reload_count <= mreload_count)
 			{
 				adverInfoBean.setRotatetime(mreload_time + "");
 				SetRotateTimer();
 			}
 			else
 			{
-				if(mManListner != null) mManListner.onFailedToReceive(mctv, -900);
-				mctv.StopService();
+				if(mManListner != null) mManListner.onFailedToReceive(mAdView, -900);
+				mAdView.StopService();
 			}
 		}
 		else
-			mcrload_count = 0;
+			mcur_reload_count = 0;
 		return bsuccess;
 	}
 	
@@ -811,15 +811,15 @@ public class AdView_old extends FrameLayout{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_DESTROY + strParam);
-						Logger.print(4, mTag, URL_DESTROY + strParam);
-						URLConnection connection = text.openConnection();
+						URL url = new URL(URL_DESTROY + strParam);
+						Logger.print(Log.INFO, mTag, URL_DESTROY + strParam);
+						URLConnection connection = url.openConnection();
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 			    	} catch(Exception e) {
 			    		e.printStackTrace();
 			    		if(mDebug) Log.e("ADSDK", "Failed to AppDestroyReportToServer : " + e.toString());
@@ -861,7 +861,7 @@ public class AdView_old extends FrameLayout{
 			    	 + ShareUtil.getRandParam();
 		}
 		
-		Logger.print(4, mTag, "|||||| : " + getDefultUrl() + "|||||||||||||||");
+		Logger.print(Log.INFO, mTag, "|||||| : " + getDefultUrl() + "|||||||||||||||");
 		return  (URL_CLICK2  + strParam);
 	}
 	
@@ -876,20 +876,20 @@ public class AdView_old extends FrameLayout{
 		    	 + adverInfoBean.getTracking()
 		    	 + m_e_version;
 		
-		Logger.print(4, mTag, URL_CLICK + strParam);		
+		Logger.print(Log.INFO, mTag, URL_CLICK + strParam);		
 		if(network.IsNetWorkConnected())
 		{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_CLICK + strParam);
-						URLConnection connection = text.openConnection();	
+						URL url = new URL(URL_CLICK + strParam);
+						URLConnection connection = url.openConnection();	
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 			    	} catch(Exception e) {
 			    		if(mDebug) Log.e("ADSDK", "Failed to SendClickInfoToServer : " + e.toString());
 			    	}		    
@@ -911,20 +911,20 @@ public class AdView_old extends FrameLayout{
 				 + adverInfoBean.getTracking()
 				 + m_e_version;
 		
-		Logger.print(4, mTag, URL_RETURN + strParam);
+		Logger.print(Log.INFO, mTag, URL_RETURN + strParam);
 		if(network.IsNetWorkConnected())
 		{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_RETURN + strParam);
-						URLConnection connection = text.openConnection();	
+						URL url = new URL(URL_RETURN + strParam);
+						URLConnection connection = url.openConnection();	
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 			    	} catch(Exception e) {
 			    		if(mDebug) Log.e("ADSDK", "Failed to SendRollingInfoToServer : " + e.toString());
 			    	}		    
@@ -933,7 +933,7 @@ public class AdView_old extends FrameLayout{
 		}	
 	}
 	
-	private void sendWebViewTimeoutExciptionlog()
+	private void sendWebViewTimeoutExceptionLog()
 	{		
 		String strParam = getDefultUrl() + ShareUtil.getGoogleAdvertiseIDParameter(mContext)
 		+ "&os=" + m_strOS
@@ -944,21 +944,21 @@ public class AdView_old extends FrameLayout{
     	 + "&longitude=" + traceGPS.m_strlongitude 
     	 + m_e_version;
 		
-		Logger.print(4, mTag, URL_EXCEPTION2 + strParam);
+		Logger.print(Log.INFO, mTag, URL_EXCEPTION2 + strParam);
 		
 		if(network.IsNetWorkConnected())
 		{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_EXCEPTION2 + strParam);
-						URLConnection connection = text.openConnection();	
+						URL url = new URL(URL_EXCEPTION2 + strParam);
+						URLConnection connection = url.openConnection();	
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);						
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 						
 			    	} catch(Exception e) {
 			    		if(mDebug) Log.e("ADSDK", "Failed to sendIamgeExceptionlog : " + e.toString());
@@ -968,7 +968,7 @@ public class AdView_old extends FrameLayout{
 		}	
 	}
 	
-	private void sendWebViewTimeoutExciptionlog_img()
+	private void sendWebViewTimeoutExceptionLog_img()
 	{		
 		String strParam = getDefultUrl() + ShareUtil.getGoogleAdvertiseIDParameter(mContext)
 		+ "&os=" + m_strOS
@@ -979,21 +979,21 @@ public class AdView_old extends FrameLayout{
     	 + "&longitude=" + traceGPS.m_strlongitude 
     	 + m_e_version;
 		
-		Logger.print(4, mTag, URL_EXCEPTION3 + strParam);
+		Logger.print(Log.INFO, mTag, URL_EXCEPTION3 + strParam);
 		
 		if(network.IsNetWorkConnected())
 		{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_EXCEPTION3 + strParam);
-						URLConnection connection = text.openConnection();	
+						URL url = new URL(URL_EXCEPTION3 + strParam);
+						URLConnection connection = url.openConnection();	
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);						
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 						
 			    	} catch(Exception e) {
 			    		if(mDebug) Log.e("ADSDK", "Failed to sendIamgeExceptionlog : " + e.toString());
@@ -1003,7 +1003,7 @@ public class AdView_old extends FrameLayout{
 		}	
 	}
 		
-	private void sendIamgeExceptionlog()
+	private void sendImageExceptionLog()
 	{		
 		String appid = GetAppID();
 		String strParam = "/" + appid
@@ -1018,21 +1018,21 @@ public class AdView_old extends FrameLayout{
 		    	 + "&longitude=" + traceGPS.m_strlongitude 
 		    	 + m_e_version;
 		
-		Logger.print(4, mTag, URL_EXCEPTION + strParam);
+		Logger.print(Log.INFO, mTag, URL_EXCEPTION + strParam);
 		
 		if(network.IsNetWorkConnected())
 		{
 			new Thread(new Runnable(){					
 				public void run() {
 			    	try {				    	
-						URL text = new URL(URL_EXCEPTION + strParam);
-						URLConnection connection = text.openConnection();	
+						URL url = new URL(URL_EXCEPTION + strParam);
+						URLConnection connection = url.openConnection();	
 						String header = mdeviceModel + " " + mdeviceVersion + " " + mdeviceOS + " MezzoSDKVer=1.0";
 						connection.setRequestProperty("User-Agent", header);
 						connection.setConnectTimeout(mConnectTimeOut);
 						connection.setReadTimeout(mReadTimeOut);						
-						InputStream isText = connection.getInputStream();
-						isText.close();
+						InputStream is = connection.getInputStream();
+						is.close();
 						
 			    	} catch(Exception e) {
 			    		if(mDebug) Log.e("ADSDK", "Failed to sendIamgeExceptionlog : " + e.toString());
@@ -1075,12 +1075,12 @@ public class AdView_old extends FrameLayout{
 	
 	public void SetDefaultImage(int resid)
 	{
-		isShowDefaultImag = false;
+		isShowDefaultImage = false;
 		
 		if(default_iv == null)
 		{		
 			default_iv = new ImageView(mContext);
-			mctv.addView(default_iv);
+			mAdView.addView(default_iv);
 		}
 		default_iv.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 		default_iv.setScaleType(ImageView.ScaleType.CENTER);
@@ -1092,7 +1092,7 @@ public class AdView_old extends FrameLayout{
 		if(default_iv == null)
 		{
 			default_iv = new ImageView(mContext);
-			mctv.addView(default_iv);
+			mAdView.addView(default_iv);
 		}
 		default_iv.setLayoutParams(new LayoutParams(480, 80));	
 		default_iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1102,7 +1102,7 @@ public class AdView_old extends FrameLayout{
 	private void GetDisplayInfo()
 	{
 		Display display = ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		m_displayWith = display.getWidth();
+		m_displayWidth = display.getWidth();
 		m_displayHeight = display.getHeight();
 	}
 	
@@ -1116,11 +1116,11 @@ public class AdView_old extends FrameLayout{
 			strVersion = strVersion.substring(0,3);
 		
 		String strIndex = "";
-		if(m_displayWith == 240){
+		if(m_displayWidth == 240){
 			strIndex = "_0";
-		} else if (m_displayWith == 320) {
+		} else if (m_displayWidth == 320) {
 			strIndex = "_1";
-		} else if (m_displayWith == 480) {
+		} else if (m_displayWidth == 480) {
 			strIndex = "_2";
 		} else {
 			strIndex = "_1";
@@ -1324,7 +1324,7 @@ public class AdView_old extends FrameLayout{
 	
 	private void RotationAnimationWebView() {
 		
-		if(!isFirstShow2)
+		if(!isFirstWebShow)
 		{
 			if(mSdkWebView != null)
 			{
@@ -1348,7 +1348,7 @@ public class AdView_old extends FrameLayout{
 		}
 		else
 		{
-			isFirstShow2 = false;
+			isFirstWebShow = false;
 			SetRotateTimer();
 		}
 	}
@@ -1358,15 +1358,15 @@ public class AdView_old extends FrameLayout{
 		// 핸들러에서 UI변경을 위임한다.
 		@Override
 		public void handleMessage(Message msg) {
-			if(!mctv.bAnimate && mrelayout1 != null)
-				mrelayout1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+			if(!mAdView.bAnimate && mSdkView1 != null)
+				mSdkView1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
 			invalidate(); // 화면 갱신
 		}
 	};
-	Bitmap bitmap = null;
+	Bitmap mReloadBitmap = null;
 	
 	
-	private Handler post_rehandler = new Handler(Looper.getMainLooper()) {
+	private Handler mReloadImageHandler = new Handler(Looper.getMainLooper()) {
 		// 핸들러에서 UI변경을 위임한다.
 		@Override
 		public void handleMessage(Message msg) {
@@ -1413,8 +1413,7 @@ public class AdView_old extends FrameLayout{
 				public void run() {
 					try {								
 						URL url = new URL(urlStr);
-						Object content = url.getContent();
-						InputStream is = (InputStream) content;
+						InputStream is = (InputStream) url.getContent();
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
 						is.close();
 						bitmap.getWidth();
@@ -1463,18 +1462,16 @@ public class AdView_old extends FrameLayout{
 	public void createAlertDlgAdvertise(String title,
 			String content, final String url) {
 
-		if (maldrtDlg != null) {
-			maldrtDlg.dismiss();
-			maldrtDlg = null;
+		if (mAlertDlg != null) {
+			mAlertDlg.dismiss();
+			mAlertDlg = null;
 		}
 
-		String adURL = url;
-
-		maldrtDlg = new AlertDialog.Builder(mContext).setCancelable(true)
+		mAlertDlg = new AlertDialog.Builder(mContext).setCancelable(true)
 				.setTitle(title).setMessage(content)
 				.setPositiveButton("이동", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(adURL));
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 						mContext.startActivity(intent);
 						dialog.dismiss();
 					}
@@ -1485,8 +1482,8 @@ public class AdView_old extends FrameLayout{
 						// Check for suspend ad
 						// Advertise reactive advertising
 						if (mHandler != null) {
-							mHandler.removeCallbacks(mctv.getmRunnable());
-							mHandler.postDelayed(mctv.getmRunnable(), 100);
+							mHandler.removeCallbacks(mAdView.getmRunnable());
+							mHandler.postDelayed(mAdView.getmRunnable(), 100);
 						}
 						dialog.cancel();
 					}
@@ -1567,7 +1564,7 @@ public class AdView_old extends FrameLayout{
 			String strRTime = adverInfoBean.getRotatetime();
 			if (strRTime != null && strRTime.length() > 0) {
 				if (strRTime.equalsIgnoreCase("0")) {
-					mHandler.removeCallbacks(mctv.getmRunnable());
+					mHandler.removeCallbacks(mAdView.getmRunnable());
 					return;
 				}
 				int time = Integer.parseInt(strRTime);
@@ -1575,8 +1572,8 @@ public class AdView_old extends FrameLayout{
 			} else
 				mRotationTime = 10000;
 
-			mHandler.removeCallbacks(mctv.getmRunnable());
-			mHandler.postDelayed(mctv.getmRunnable(), mRotationTime);
+			mHandler.removeCallbacks(mAdView.getmRunnable());
+			mHandler.postDelayed(mAdView.getmRunnable(), mRotationTime);
 		}
 	}
 	
@@ -1613,7 +1610,7 @@ public class AdView_old extends FrameLayout{
 	{
 		public void onAnimationEnd(Animation animation) {
 			if(bAnimStart){
-				image1.post(mRunable);
+				image1.post(mFlipRunnable);
 			}
 			else{
 				if (isFirstImage) isFirstImage = false; else isFirstImage = true;
@@ -1633,7 +1630,7 @@ public class AdView_old extends FrameLayout{
 	};
 
 	// second half of the flip: shows the other banner view and rotates it into place
-	private Runnable mRunable = new Runnable(){
+	private Runnable mFlipRunnable = new Runnable(){
 		public void run() {
 				    		        
 		        final float centerX = image1.getWidth() / 2.0f;
@@ -1642,11 +1639,11 @@ public class AdView_old extends FrameLayout{
 		        Flip3dAnimation rotation;
 	        	
         		if (isFirstImage) {
-	        		if(mrelayout2 != null)
+	        		if(mSdkView2 != null)
 	        		{
-	        			mrelayout2.setSDKImageDraw(mSdkDrawable);
-	        			mrelayout2.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
-	        			mrelayout2.bringToFront();
+	        			mSdkView2.setSDKImageDraw(mSdkDrawable);
+	        			mSdkView2.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+	        			mSdkView2.bringToFront();
 	        		}
 	        		
 	        		image1.setVisibility(View.GONE);
@@ -1657,11 +1654,11 @@ public class AdView_old extends FrameLayout{
 	        		
 	        	} else {
 	        		
-	        		if(mrelayout1 != null)
+	        		if(mSdkView1 != null)
 	        		{	        			
-	        			mrelayout1.setSDKImageDraw(mSdkDrawable);
-	        			mrelayout1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
-	        			mrelayout1.bringToFront();
+	        			mSdkView1.setSDKImageDraw(mSdkDrawable);
+	        			mSdkView1.setChangeType(sdkIcon, sdkTopTxt, sdkBottomTxt);
+	        			mSdkView1.bringToFront();
 	        		}
 	        		
 	        		image2.setVisibility(View.GONE);
@@ -1699,9 +1696,8 @@ public class AdView_old extends FrameLayout{
 		
 		float rate = density / (float)mBaseDensity;
 		float fcal = (float)mBaseHeight * rate;
-		int ical = (int)fcal;
 		
-		return ical;
+		return (int)fcal;
 	}
 	
 	private void patchEOFException() {
@@ -1710,7 +1706,7 @@ public class AdView_old extends FrameLayout{
 
 	public void isManLogo(boolean bCheck)
 	{
-		bExitLogo = bCheck;
+		bShowLogo = bCheck;
 	}
 	
 	public void isAnimateImageBanner(boolean bCheck)
@@ -1720,7 +1716,7 @@ public class AdView_old extends FrameLayout{
 	
 	public void setPointLockerMode(boolean bMode)
 	{
-		bPtLockeMode = bMode;
+		bPointLockerMode = bMode;
 	}
 	
 	public String getRandingURL()
@@ -1795,7 +1791,7 @@ public class AdView_old extends FrameLayout{
 	
 	private ImageView default_iv = null;
 	
-	private boolean isShowDefaultImag = true;
+	private boolean isShowDefaultImage = true;
 	private int imgerrcnt = 0;
 	
 	private class SDKView extends RelativeLayout{
@@ -1809,7 +1805,7 @@ public class AdView_old extends FrameLayout{
 		private RelativeLayout layout_base = null;
 		private LinearLayout icon_layout = null;
 
-		public SDKView(Context c, Drawable drawable, RelativeLayout imgview, Drawable icon, String tptxt, String botext, int width, int height, String TextColor) {
+		public SDKView(Context c, Drawable drawable, RelativeLayout imgview, Drawable icon, String topText, String bottomText, int width, int height, String textColor) {
 			super(c);
 			
 			// LinearLayout Create
@@ -1819,20 +1815,20 @@ public class AdView_old extends FrameLayout{
 			// 4) addView layout
 			
 			/*Color text check*/
-			if(TextColor != null && TextColor.length() > 0)
+			if(textColor != null && textColor.length() > 0)
 			{
-				int idx = TextColor.indexOf("#");
+				int idx = textColor.indexOf("#");
 				if(idx == -1)
-					TextColor = "#" + TextColor;
+					textColor = "#" + textColor;
 			}
 			else{
-				TextColor = "#FFFFFF";
+				textColor = "#FFFFFF";
 			}
 			
 			try{
-				Color.parseColor(TextColor);
+				Color.parseColor(textColor);
 			} catch(Exception e){
-				TextColor = "#FFFFFF"; //default
+				textColor = "#FFFFFF"; //default
 			}
 						
 			layout_base = imgview;
@@ -1846,9 +1842,9 @@ public class AdView_old extends FrameLayout{
 			//  1. left : icon
 			//  2. right : top/bottom text
 			
-			LinearLayout.LayoutParams lparam3 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			LinearLayout.LayoutParams linearBaseParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			layout_linearbase = new LinearLayout(mContext);
-			layout_linearbase.setLayoutParams(lparam3);
+			layout_linearbase.setLayoutParams(linearBaseParams);
 			
 			LinearLayout.LayoutParams lparams = null;
 			icon_layout = new LinearLayout(mContext);
@@ -1893,31 +1889,31 @@ public class AdView_old extends FrameLayout{
 			icon_layout.addView(icon_image);
 			
 			
-			LinearLayout.LayoutParams lparams2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			lparams2.setMargins(10, 0, 0, 0);
+			LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			textLayoutParams.setMargins(10, 0, 0, 0);
 			
 			LinearLayout text_layout = new LinearLayout(mContext);
-			text_layout.setLayoutParams(lparams2);
+			text_layout.setLayoutParams(textLayoutParams);
 			text_layout.setOrientation(LinearLayout.VERTICAL);
 			
-			LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			lparam.weight = 1;
+			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			textParams.weight = 1;
 			text_top = new TextView(mContext);
-			text_top.setText(tptxt);			
+			text_top.setText(topText);			
 			text_top.setTextSize(16);
 			
-			text_top.setLayoutParams(lparam);
+			text_top.setLayoutParams(textParams);
 			text_top.setGravity(Gravity.BOTTOM);
-			text_top.setTextColor(Color.parseColor(TextColor));
+			text_top.setTextColor(Color.parseColor(textColor));
 			text_top.setPaintFlags(text_top.getPaintFlags()| Paint.FAKE_BOLD_TEXT_FLAG);
 				
 			text_bottom = new TextView(mContext);
-			text_bottom.setText(botext);
+			text_bottom.setText(bottomText);
 			text_bottom.setTextSize(16);
 		
-			text_bottom.setLayoutParams(lparam);
+			text_bottom.setLayoutParams(textParams);
 			text_bottom.setGravity(Gravity.TOP);
-			text_bottom.setTextColor(Color.parseColor(TextColor));
+			text_bottom.setTextColor(Color.parseColor(textColor));
 			
 
 			
@@ -1946,7 +1942,7 @@ public class AdView_old extends FrameLayout{
 			
 			isButtonAnim = false;			
 			
-			if(bExitLogo)
+			if(bShowLogo)
 				imgview.addView(manbtn_image);
 			
 			addView(imgview);
@@ -2032,8 +2028,8 @@ public class AdView_old extends FrameLayout{
 		{
 			if(sdk_image != null)
 				recycleBitmap(sdk_image);
-			if(bitmap != null)
-				bitmap.recycle();
+			if(mReloadBitmap != null)
+				mReloadBitmap.recycle();
 			if(icon_image != null)
 				recycleBitmap(icon_image);
 			if(manbtn_image != null)
@@ -2042,7 +2038,7 @@ public class AdView_old extends FrameLayout{
 		
 		public boolean onTouchEvent(MotionEvent event) {
 			
-			if(bPtLockeMode)
+			if(bPointLockerMode)
 				return false;
 
 			switch( event.getAction() ) {			
@@ -2269,7 +2265,7 @@ public class AdView_old extends FrameLayout{
 		}
 	}
 	
-	public class LodingTimeoutTask extends AsyncTask<Void, Void, String> // param, progress,result
+	public class LoadingTimeoutTask extends AsyncTask<Void, Void, String> // param, progress,result
 	{
 		private Time startTime = new Time();
 		private Time currentTime = new Time();
@@ -2279,8 +2275,8 @@ public class AdView_old extends FrameLayout{
 		private SDKWebView sdkView = null;
 		private long load_time = 3 * 1000L;
 
-		public LodingTimeoutTask(SDKWebView View){
-			sdkView = View;			
+		public LoadingTimeoutTask(SDKWebView view){
+			sdkView = view;			
 		}
 		
 		public void setTime(long time)
@@ -2297,7 +2293,7 @@ public class AdView_old extends FrameLayout{
 		@Override
 		protected void onPostExecute(String result) {
 			if (CONNECTION_TIMEOUT.equalsIgnoreCase(result)) {
-				sdkView.stopLodingTimeout();
+				sdkView.stopLoadingTimeout();
 			}
 		}
 
@@ -2326,7 +2322,7 @@ public class AdView_old extends FrameLayout{
 		public boolean bGotolinkType = true;
 		public boolean bLinkType = true;
 		
-		private LodingTimeoutTask timeoutHandler = null;
+		private LoadingTimeoutTask timeoutTask = null;
 		
 		RelativeLayout root;
 			
@@ -2338,9 +2334,7 @@ public class AdView_old extends FrameLayout{
 			
 			mContext = c;
 			mWebView = new WebView(c.getApplicationContext());
-			RelativeLayout layout = new RelativeLayout(c.getApplicationContext());
-			
-			root = layout;
+			root = new RelativeLayout(c.getApplicationContext());
 			
 			int iheight = getSDKHeight();
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,iheight);
@@ -2421,9 +2415,9 @@ public class AdView_old extends FrameLayout{
 					@Override
 					public void onPageStarted(WebView view, String url,
 							Bitmap favicon) {
-						timeoutHandler = new LodingTimeoutTask(SDKWebView.this);
-						timeoutHandler.setTime(mreload_time);
-						timeoutHandler.execute();
+						timeoutTask = new LoadingTimeoutTask(SDKWebView.this);
+						timeoutTask.setTime(mreload_time);
+						timeoutTask.execute();
 						super.onPageStarted(view, url, favicon);
 					}
 
@@ -2462,8 +2456,8 @@ public class AdView_old extends FrameLayout{
 					public void onPageFinished(WebView view, String url) {
 						super.onPageFinished(view, url);
 						
-						if(timeoutHandler != null)
-							timeoutHandler.cancel(true);
+						if(timeoutTask != null)
+							timeoutTask.cancel(true);
 					}					
 					
 					@Override
@@ -2487,17 +2481,17 @@ public class AdView_old extends FrameLayout{
 		
 		public void stopService()
 		{
-			if(timeoutHandler != null && !timeoutHandler.isCancelled())
-				timeoutHandler.cancel(true);
+			if(timeoutTask != null && !timeoutTask.isCancelled())
+				timeoutTask.cancel(true);
 		}
 		
 		// stop action
-		public void stopLodingTimeout() {
+		public void stopLoadingTimeout() {
 			
-			if(timeoutHandler != null &&  !timeoutHandler.isCancelled())
-				timeoutHandler.cancel(true);
+			if(timeoutTask != null &&  !timeoutTask.isCancelled())
+				timeoutTask.cancel(true);
 			
-			if(mcrload_count >= mreload_count)
+			if(mcur_reload_count >= mreload_count)
 			{
 				if(adverInfoBean != null)
 				{
@@ -2505,10 +2499,10 @@ public class AdView_old extends FrameLayout{
 					
 					if(mWebView != null)
 					{
-						if(mreload_count+1 == mcrload_count)
+						if(mreload_count+1 == mcur_reload_count)
 						{
 							
-							sendWebViewTimeoutExciptionlog_img();
+							sendWebViewTimeoutExceptionLog_img();
 							
 							if(mSdkWebView != null)
 								mSdkWebView.setBackImage(null);
@@ -2517,9 +2511,9 @@ public class AdView_old extends FrameLayout{
 							{
 								if(mBannerDrawable != null)
 								{
-									Message msg = post_rehandler.obtainMessage();
+									Message msg = mReloadImageHandler.obtainMessage();
 									msg.obj = mBannerDrawable;
-									post_rehandler.sendMessage(msg);
+									mReloadImageHandler.sendMessage(msg);
 									
 									mWebView.setVisibility(GONE);
 								}								
@@ -2529,7 +2523,7 @@ public class AdView_old extends FrameLayout{
 						}
 						else
 						{
-							mctv.StopService();
+							mAdView.StopService();
 							return;
 						}
 					}					
@@ -2537,12 +2531,12 @@ public class AdView_old extends FrameLayout{
 			}
 			else
 			{
-				mcrload_count++;
+				mcur_reload_count++;
 			}
 			
 			if(adverInfoBean != null && adverInfoBean.isBreload())
 			{
-				sendWebViewTimeoutExciptionlog();
+				sendWebViewTimeoutExceptionLog();
 				
 				if(mWebView != null)
 				{
@@ -2596,7 +2590,7 @@ public class AdView_old extends FrameLayout{
 					mWebView.loadUrl(strURL);
 				} catch(Exception e){
 					stopService();
-					if(mManListner != null) mManListner.onFailedToReceive(mctv, -900);
+					if(mManListner != null) mManListner.onFailedToReceive(mAdView, -900);
 				}
 			}
 			else
@@ -2607,7 +2601,7 @@ public class AdView_old extends FrameLayout{
 					
 				} catch(Exception e ){
 					stopService();
-					if(mManListner != null) mManListner.onFailedToReceive(mctv, -900);
+					if(mManListner != null) mManListner.onFailedToReceive(mAdView, -900);
 				}
 				
 			}
@@ -2618,7 +2612,7 @@ public class AdView_old extends FrameLayout{
 			
 			String strURL;
 
-			if (bPtLockeMode == true)
+			if (bPointLockerMode == true)
 				return true;
 
 			if (isErrorState)
@@ -2647,7 +2641,7 @@ public class AdView_old extends FrameLayout{
 							if(adverInfoBean.getClicktype().equalsIgnoreCase("1")) // media type
 							{
 								SendClickInfoToServer();
-								Logger.print(4, mTag, "strURL : " + strURL);
+								Logger.print(Log.INFO, mTag, "strURL : " + strURL);
 								Intent intent = new Intent(mContext, MultimediaView_old.class);
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent.putExtra("mediaURL", strURL);
@@ -2657,7 +2651,7 @@ public class AdView_old extends FrameLayout{
 							else if(adverInfoBean.getClicktype().equalsIgnoreCase("3")) // browser
 							{
 								SendClickInfoToServer();
-								Logger.print(4, mTag, "strURL : " + strURL);
+								Logger.print(Log.INFO, mTag, "strURL : " + strURL);
 								Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strURL));
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								mContext.startActivity(intent);
@@ -2666,7 +2660,7 @@ public class AdView_old extends FrameLayout{
 							else if(adverInfoBean.getClicktype().equalsIgnoreCase("5")) // call connect
 							{
 								SendClickInfoToServer();
-								Logger.print(4, mTag, "strURL : " + strURL);
+								Logger.print(Log.INFO, mTag, "strURL : " + strURL);
 								
 								try {
 									Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(strURL));
@@ -2695,16 +2689,16 @@ public class AdView_old extends FrameLayout{
 										
 										rand_url = strURL;
 										SendClickInfoToServer();
-										Logger.print(4, mTag, "rand_url1 : " + rand_url);
+										Logger.print(Log.INFO, mTag, "rand_url1 : " + rand_url);
 										
 										break;
 									case 2: // app half										
 										rand_url =  getClickTag("");
-										Logger.print(4, mTag, "rand_url2 : " + rand_url);
+										Logger.print(Log.INFO, mTag, "rand_url2 : " + rand_url);
 										break;
 									case 3: // m
 										rand_url = getClickTag(strURL);
-										Logger.print(4, mTag, "rand_url3 : " + rand_url);
+										Logger.print(Log.INFO, mTag, "rand_url3 : " + rand_url);
 										break;
 									case 4: // app environment
 										return false;
@@ -2713,7 +2707,7 @@ public class AdView_old extends FrameLayout{
 									default:
 										rand_url = strURL;
 										SendClickInfoToServer();
-										Logger.print(4, mTag, "rand_url4 : " + rand_url);
+										Logger.print(Log.INFO, mTag, "rand_url4 : " + rand_url);
 										break;
 									}
 									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(rand_url));
@@ -2835,20 +2829,19 @@ public class AdView_old extends FrameLayout{
 				public void run() {
 					try {
 						URL url = new URL(urlStr);
-						Object content = url.getContent();
-						InputStream is = (InputStream) content;
+						InputStream is = (InputStream) url.getContent();
 						
-						if(bitmap != null) {
-							bitmap.recycle();
-							bitmap = null;
+						if(mReloadBitmap != null) {
+							mReloadBitmap.recycle();
+							mReloadBitmap = null;
 						}
 						
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 8;
-						bitmap = BitmapFactory.decodeStream(is,null, options);
+						mReloadBitmap = BitmapFactory.decodeStream(is,null, options);
 						is.close();
-						if (bitmap != null) {
-							mBannerDrawable = new BitmapDrawable(bitmap);
+						if (mReloadBitmap != null) {
+							mBannerDrawable = new BitmapDrawable(mReloadBitmap);
 						}
 					} catch (Exception e) {
 
