@@ -45,6 +45,7 @@ import com.dorretec.android.bean.AdverTiseInfoBeanv2;
 import com.dorretec.android.listner.ManAdListner;
 import com.dorretec.android.network.NetWork;
 import com.dorretec.android.network.traceGPS;
+import com.dorretec.android.share.InterBannerKey;
 import com.dorretec.android.util.DisplayUtil;
 import com.dorretec.android.util.Logger;
 import com.dorretec.android.view.AdView;
@@ -541,35 +542,35 @@ public class AdView_new extends FrameLayout {
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mAdView, -300);
+							mManListner.onFailedToReceive(mAdView, InterBannerKey.MAN_API_TYPE_ERROR);
 						}
 					}
 					else if(errorCode.equalsIgnoreCase("2"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mAdView, -400);	
+							mManListner.onFailedToReceive(mAdView, InterBannerKey.MAN_APP_ID_ERROR);	
 						}						
 					}
 					else if(errorCode.equalsIgnoreCase("3"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mAdView, -500);
+							mManListner.onFailedToReceive(mAdView, InterBannerKey.MAN_WINDOW_ID_ERROR);
 						}						
 					}
 					else if(errorCode.equalsIgnoreCase("4"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mAdView, -600);
+							mManListner.onFailedToReceive(mAdView, InterBannerKey.MAN_ID_BAD);
 						}						
 					}
 					else if(errorCode.equalsIgnoreCase("5"))
 					{
 						if(mManListner != null)
 						{
-							mManListner.onFailedToReceive(mAdView, -700);
+							mManListner.onFailedToReceive(mAdView, InterBannerKey.MAN_ID_NO_AD);
 						}						
 					}
 

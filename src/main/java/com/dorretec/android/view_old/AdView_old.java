@@ -51,6 +51,7 @@ import com.dorretec.android.bean.AdverTiseInfoBean;
 import com.dorretec.android.listner.ManAdListner;
 import com.dorretec.android.network.NetWork;
 import com.dorretec.android.network.traceGPS;
+import com.dorretec.android.share.InterBannerKey;
 import com.dorretec.android.share.ShareUtil;
 import com.dorretec.android.util.DisplayUtil;
 import com.dorretec.android.util.Logger;
@@ -435,23 +436,23 @@ public class AdView_old extends FrameLayout{
 				{
 					if(errorCode.equalsIgnoreCase("1"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -300);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, InterBannerKey.MAN_API_TYPE_ERROR);
 					}
 					else if(errorCode.equalsIgnoreCase("2"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -400);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, InterBannerKey.MAN_APP_ID_ERROR);
 					}
 					else if(errorCode.equalsIgnoreCase("3"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -500);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, InterBannerKey.MAN_WINDOW_ID_ERROR);
 					}
 					else if(errorCode.equalsIgnoreCase("4"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -600);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, InterBannerKey.MAN_ID_BAD);
 					}
 					else if(errorCode.equalsIgnoreCase("5"))
 					{
-						if(mManListner != null) mManListner.onFailedToReceive(mAdView, -700);
+						if(mManListner != null) mManListner.onFailedToReceive(mAdView, InterBannerKey.MAN_ID_NO_AD);
 					}	
 					
 					if(mHandler != null)
