@@ -2186,9 +2186,6 @@ public class AdView_new extends FrameLayout {
 					{
 						String strURL = adBean.getLanding_url();
 						String clickActionType = adBean.getClick_action_type();
-						// click_option is read but not used, so an empty or non-numeric value
-						// does not stop the click.
-						adBean.getClick_option();
 
 						playSoundEffect(SoundEffectConstants.CLICK);
 
